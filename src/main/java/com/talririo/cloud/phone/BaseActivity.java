@@ -1,0 +1,233 @@
+package com.talririo.cloud.phone;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.io.File;
+
+import jni.talririo.com.NativeFunction;
+import jni.talririo.com.SessionManager;
+
+import unnamed.AccountStore;
+import unnamed.DeviceUtil;
+import unnamed.KillBackgroundTask;
+import unnamed.LoginPrefs;
+import unnamed.SessionExceptionReceiver;
+
+public class BaseActivity extends Activity
+{
+	public static final int REQUEST_CODE_1 = 1;
+	public static final int REQUEST_CODE_2 = 2;
+	public static final int REQUEST_CODE_3 = 3;
+	public static final int REQUEST_CODE_4 = 4;
+	public static final int REQUEST_CODE_5 = 5;
+	public static final int REQUEST_CODE_6 = 6;
+	public static final int REQUEST_CODE_7 = 7;
+	public static final int REQUEST_CODE_8 = 8;
+	public static final int REQUEST_CODE_9 = 9;
+
+	public static final int REQUEST_CODE_160 = 160;
+
+	private static final String	KILL_SELF_ACTION   = "com.talririo.kill.self";
+	public static final int REQUEST_CODE_161 = 161;
+	public static final String UPLOAD_SHARE_ACTION = "com.talririo.icab.talririo.uploadshare";
+	public static final String MULTI_UPLOAD_SHARE_ACTION = "com.talririo.icab.talririo.multiuploadshare";
+	public static final String	IBOX_CHANGED_ACTION  = "com.talririo.ibox.changed";
+	public static final String LOCAL_CHANGED_ACTION = "com.talririo.local.changed";
+	public static final String LOCAL_REMOVED_ACTION = "com.talririo.local.removed";
+	public static final String KILL_BACKGROUND_ACTION = "com.talririo.kill.background";
+
+	public ProgressDialog showProgressDialog(int resid, boolean canBack)
+	{
+		ProgressDialog pd = null;
+
+		try
+		{
+			pd = new ProgressDialog(this);
+			pd.setCanceledOnTouchOutside(canBack);
+			pd.setCancelable(canBack);
+			pd.setMessage(getString(resid));
+			if(!isFinishing())
+				pd.show();
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			pd = null;
+		}
+
+		return pd;
+	}
+
+	public void finishWithCode(int code)
+	{
+		finish();
+	}
+
+	public ProgressDialog showCancelableProgressDialog(int res)
+	{
+		return showProgressDialog(res, true);
+	}
+
+	public void showToastById(int resid)
+	{
+		try
+		{
+			Log.i("TEST", DeviceUtil.getLocalizedString(this, resid));
+			showToast(DeviceUtil.getLocalizedString(this, resid));
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			showToast(getString(resid));
+		}
+	}
+
+	public void showToast(String text)
+	{
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+	}
+
+	protected void killSelfIfBackground()
+	{
+		if(LoginPrefs.isLogout)
+		{
+			try
+			{
+				ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+				ActivityManager.RunningTaskInfo task = am.getRunningTasks(1).get(0);
+				String runningPkg = task.baseActivity.getPackageName();
+				String myPkg = getPackageName();
+				if(!myPkg.equals(runningPkg))
+				{
+					sendBroadcast(new Intent(KILL_SELF_ACTION));
+					AccountStore.execute(new KillBackgroundTask(this, am, myPkg));
+				}
+			}
+			catch(Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
+	}
+
+	protected void announceForeground()
+	{
+		sendBroadcast(new Intent("com.talririo.cloud.phone.ACT_FOREGROUND").putExtra("foreground", true));
+	}
+
+	protected void announceBackground()
+	{
+		sendBroadcast(new Intent("com.talririo.cloud.phone.ACT_FOREGROUND").putExtra("foreground", false));
+	}
+
+	private BroadcastReceiver sessionReceiver;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+
+		if(savedInstanceState != null)
+		{
+			try
+			{
+				if(SessionManager.getSession() != 0)
+				{
+					return;
+				}
+			}
+			catch(Exception e)
+			{
+				e.printStackTrace();
+			}
+
+			File dir = getFilesDir();
+			try
+			{
+				int sessionId = NativeFunction.CSessionRevert(dir.getAbsolutePath() + "/talririo.Session");
+				Log.e("big","session-->" + sessionId);
+				if(sessionId != 0)
+				{
+					SessionManager.setSession(sessionId);
+				}
+				else
+				{
+					Log.e("big", "killself");
+					android.os.Process.killProcess(android.os.Process.myPid());
+				}
+			}
+			catch(Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
+
+		sessionReceiver = new SessionExceptionReceiver(this);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.talririo.cloud.phone.SessionExpception");
+		filter.addAction(KILL_SELF_ACTION);
+		registerReceiver(sessionReceiver, filter);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		try
+		{
+			unregisterReceiver(sessionReceiver);
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		announceForeground();
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		announceBackground();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+
+		File dir = getFilesDir();
+		try
+		{
+			NativeFunction.CSessionRestore(SessionManager.getSession(), dir.getAbsolutePath() + "/talririo.Session");
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+
+		super.onSaveInstanceState(outState);
+	}
+
+	@Override
+	protected void onStop()
+	{
+		super.onStop();
+		killSelfIfBackground();
+	}
+}

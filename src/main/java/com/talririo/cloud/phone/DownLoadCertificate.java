@@ -1,0 +1,98 @@
+package com.talririo.cloud.phone;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.talririo.icab.talririo.R;
+
+import unnamed.ConfirmDialogListener;
+import unnamed.DeleteItemDialogListener;
+import unnamed.DownloadCallback;
+import unnamed.DownloadCertificateAdapter;
+import unnamed.DownloadCertificateClickListener;
+import unnamed.AccountStore;
+import unnamed.ServerListToggleListener;
+import unnamed.SubmitActionListener;
+
+public class DownLoadCertificate extends BaseActivity {
+
+    ConfirmDialogListener confirmListener = new DeleteItemDialogListener(this);
+    public EditText nameEdit;
+    public EditText pwdEdit;
+    public DownloadCertificateAdapter downloader;
+    public EditText serverEdit;
+    public PopupWindow popupWindow;
+
+    @Override
+    protected void killSelfIfBackground() {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.download_certificate);
+        View leftView = (View) findViewById(R.id.btn_back);
+        View rightView = (View) findViewById(R.id.btn_download);
+        serverEdit = (EditText) findViewById(R.id.et_server);
+        nameEdit = (EditText) findViewById(R.id.et_name);
+        pwdEdit = (EditText) findViewById(R.id.et_pwd);
+        pwdEdit.setImeOptions(EditorInfo.IME_ACTION_GO);
+        pwdEdit.setOnEditorActionListener(new SubmitActionListener(this, rightView));
+        DownloadCertificateClickListener listener = new DownloadCertificateClickListener(this);
+        leftView.setOnClickListener(listener);
+        rightView.setOnClickListener(listener);
+        findViewById(R.id.drop_server).setOnClickListener(new ServerListToggleListener(this, serverEdit));
+        serverEdit.setText(getIntent().getStringExtra("server"));
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+    
+    void showConfirmDialog(String certificate, DialogInterface.OnClickListener listener) {
+        try {
+            AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+            dialog.setPositiveButton(R.string.SHORTCUT_DELETE, listener);
+            dialog.setNegativeButton(R.string.SHORTCUT_CANCEL, null);
+            dialog.setMessage(String.format(this.getString(R.string.SHORTCUT_DEL_CONFIRM_PHONE), new Object[] { certificate}));
+            if (!this.isFinishing()) {
+                dialog.show();
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void downloadCertificate(final String host, String email, String pwd) {
+        if (AccountStore.checkCertificate(this, host, email, pwd, 0)) {
+            ProgressDialog dialog = showCancelableProgressDialog(R.string.CERT_DOWNLOADING_PHONE);
+            AccountStore.downloadCertificate(this, host, email, pwd, new DownloadCallback(this, host, email, dialog));
+        }
+    }
+
+    public void onCertificateSelected(String certificate) {
+        confirmListener.certificate = certificate;
+        showConfirmDialog(certificate, confirmListener);
+    }
+
+    boolean dismissPopup() {
+        if ((popupWindow != null) && (popupWindow.isShowing())) {
+            popupWindow.dismiss();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void onErrorCode(int errcode) {
+    }
+
+}

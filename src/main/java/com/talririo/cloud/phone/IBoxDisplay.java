@@ -1,0 +1,5 @@
+package com.talririo.cloud.phone;
+
+public class IBoxDisplay extends BaseActivity {
+
+}

@@ -1,0 +1,46 @@
+package com.talririo.cloud.phone;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.talririo.cloud.phone.entity.UserEntity;
+import com.talririo.icab.talririo.R;
+
+import unnamed.LoginVerifyThread;
+import unnamed.SmsVerifyClickListener;
+
+public class SMSVerify extends BaseActivity {
+
+	UserEntity user;
+	
+    @Override
+    protected void killSelfIfBackground() {
+    }
+    
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.sms_verify);
+		View leftView = (View) findViewById(R.id.btn_back);
+		View verifyBtn = (View) findViewById(R.id.btn_sms);
+		View confirmBtn = (View) findViewById(R.id.btn_verify);
+		EditText verifyET = (EditText) findViewById(R.id.et_code);
+		SmsVerifyClickListener listener = new SmsVerifyClickListener(this, verifyET);
+		leftView.setOnClickListener(listener);
+		verifyBtn.setOnClickListener(listener);
+		confirmBtn.setOnClickListener(listener);
+		user = this.getIntent().getParcelableExtra("user");
+	}
+
+	public void requestSmsCode() {
+		ProgressDialog dialog = this.showCancelableProgressDialog(R.string.SMS_REQUEST_PHONE);
+		new LoginVerifyThread(this, dialog).start();
+
+	}
+
+	public void onVerifyResult(String veifyCode) {
+	}
+
+}

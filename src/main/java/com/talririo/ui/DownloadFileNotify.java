@@ -1,0 +1,88 @@
+package com.talririo.ui;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import java.io.File;
+
+import unnamed.DrawableRes;
+import unnamed.IdRes;
+import unnamed.LayoutRes;
+import unnamed.StringRes;
+
+/**
+ * <pre>
+ *     使用自定义RemoteViews布局的下载进度通知.
+ * </pre>
+ */
+public class DownloadFileNotify extends DownFileNotifyBase {
+    public static final String TAG = DownloadFileNotify.class.getName();
+    private Notification mNotification=null;
+
+    public DownloadFileNotify(Context context, String name, String cookie, String savePath, long len) {
+        super(context, name, cookie, savePath, len);
+        Intent nIntent = new Intent();
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, nIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+
+        mNotification = new Notification(DrawableRes.notification_icon, getTitle(),
+                System.currentTimeMillis());
+        mNotification.contentView = new RemoteViews(mContext.getPackageName(),
+                LayoutRes.download_notification);
+
+        mNotification.contentIntent = pendingIntent;// 该通知要启动的Intent
+        mNotification.contentView.setImageViewResource(IdRes.notification_icon, DrawableRes.notification_icon);
+        mNotification.contentView
+                .setTextViewText(IdRes.notification_title, getTitle());
+        mNotification.contentView.setTextViewText(IdRes.notification_text, mContext
+                .getResources().getString(StringRes.downloading));
+        mNotification.contentView
+                .setProgressBar(IdRes.notification_progress, 100, 0, false);
+    }
+
+    @Override
+    public void downloadBegin() {
+        mNotificationManager.notify(getNotifyID(), mNotification);
+        Log.i("NotifyID", getNotifyID() + " Begin to notify and download");
+    }
+
+    @Override
+    public void downloadFinish() {
+        // 取消通知
+        mNotificationManager.cancel(getNotifyID());
+        // 打开下载的文件
+        Intent openfile_intent = new Intent();
+        openfile_intent.setAction(Intent.ACTION_VIEW);
+        openfile_intent.setDataAndType(Uri.fromFile(new File(getSavePath())),this.getMIMEType(getTitle()));
+        if (!this.checkIntentValid(mContext, openfile_intent)) {
+            mNotification.contentView.setTextViewText(IdRes.notification_text,
+                    mContext.getResources().getString(StringRes.open_file_failed));
+            mNotification.contentView.setViewVisibility(IdRes.notification_progress,
+                    View.GONE);
+        } else {
+            mNotification.contentView.setTextViewText(IdRes.notification_text,
+                    mContext.getResources().getString(StringRes.download_complete));
+            Log.i("Download_complete", mContext.getResources().getString(StringRes.download_complete));
+            mNotification.contentView.setViewVisibility(IdRes.notification_progress,
+                    View.GONE);
+            PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0,
+                    openfile_intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            mNotification.contentIntent = pendingIntent;// 该通知要启动的Intent
+        }
+        mNotificationManager.notify(getNotifyID(), mNotification);
+        Log.i("NotifyID", getNotifyID() + " Downloadcomplete");
+    }
+
+    @Override
+    public void downloadRefresh(int pos) {
+        mNotification.contentView.setProgressBar(IdRes.notification_progress, 100, pos,
+                false);//百分比刷新进度条
+        mNotificationManager.notify(getNotifyID(), mNotification);
+    }
+
+}

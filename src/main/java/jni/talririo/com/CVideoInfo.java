@@ -1,0 +1,6 @@
+package jni.talririo.com;
+
+public class CVideoInfo extends Info
+{
+	public String  mUri;
+}

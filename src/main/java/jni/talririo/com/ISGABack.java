@@ -1,0 +1,7 @@
+package jni.talririo.com;
+
+import unnamed.VideoInfoHolder;
+
+public interface ISGABack {
+	void OnSGACallBack(VideoInfoHolder holder);
+}

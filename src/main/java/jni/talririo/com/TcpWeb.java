@@ -1,0 +1,7 @@
+package jni.talririo.com;
+
+public class TcpWeb extends Info {
+
+	public String mUri;
+	
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.talririo.cloud.phone.Login;
+
+public class AccountListAdapter extends ViewHolderAdapter {
+    public String selected;
+    final Login login;
+
+    public AccountListAdapter(Login login, Context context) {
+        super(context);
+        this.login = login;
+    }
+
+    @Override
+    protected void bindView(ViewHolder holder, int i) {
+        String s = (String) getItem(i);
+        holder.deleteView.setTag(s);
+        holder.valueView.setText(s);
+        if (s.equals(selected))
+            holder.selectView.setVisibility(0);
+        else
+            holder.selectView.setVisibility(4);
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+
+import com.talririo.cloud.phone.ICab;
+import com.talririo.icab.talririo.R;
+
+public class ActionBarClickListener implements View.OnClickListener {
+
+    final ICab cab;
+
+    public ActionBarClickListener(ICab cab) {
+
+        this.cab = cab;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+            case R.id.btn_cancel:
+                cab.showEditMenu();
+                break;
+
+            case R.id.btn_del:
+                cab.performEditAction();
+                break;
+
+        }
+        cab.shareDialog.hide();
+    }
+
+}

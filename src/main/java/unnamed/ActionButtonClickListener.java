@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.view.View;
+
+import com.talririo.cloud.phone.ICab;
+import com.talririo.cloud.phone.entity.IboxFile;
+import com.talririo.icab.talririo.R;
+
+public class ActionButtonClickListener implements View.OnClickListener {
+    final ICab cab;
+
+    public ActionButtonClickListener(ICab cab) {
+        this.cab = cab;
+    }
+
+    public void onClick(View v) {
+        switch (v.getId()) {
+        case R.id.btn_move:
+            if (cab.hasSelectedFiles()) {
+                cab.copyFiles(7, null);
+            }
+            break;
+
+        case R.id.btn_backup:
+            if (cab.hasSelectedFiles())
+                cab.backupToFolder((IboxFile) null, (4 != cab.currentTab ? false : true));
+            break;
+
+        case R.id.btn_rm:
+            if (cab.hasSelectedFiles())
+                cab.showDeleteWarning();
+            break;
+
+        case R.id.btn_create:
+            if (4 == cab.currentTab)
+                cab.insertIboxFile(cab.localBrowser.items, 1);
+            else
+                cab.insertIboxFile(cab.iboxBrowser.items, 0);
+            break;
+
+        default:
+            break;
+        }
+    }
+}

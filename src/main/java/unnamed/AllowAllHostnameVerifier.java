@@ -1,0 +1,19 @@
+package unnamed;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+public final class AllowAllHostnameVerifier implements HostnameVerifier {
+
+	private static final HostnameVerifier PLATFORM = HttpsURLConnection.getDefaultHostnameVerifier();
+
+	/**
+	 * @see javax.net.ssl.HostnameVerifier#verify(java.lang.String,
+	 *      javax.net.ssl.SSLSession)
+	 */
+	@Override
+	public boolean verify(String arg0, SSLSession arg1) {
+		return PLATFORM.verify(arg0, arg1);
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.talririo.cloud.phone.ICabDisplay;
+
+import jni.talririo.com.IcabAppInfo;
+
+public class AppIconClickListener
+    implements android.view.View.OnClickListener
+{
+    @Override
+    public void onClick(View v)
+    {
+        IcabAppInfo icabappinfo = (IcabAppInfo)v.getTag();
+        ICabDisplay.getRemoteView(display).launchApp(icabappinfo);
+    }
+
+    final ICabDisplay display;
+
+    public AppIconClickListener(ICabDisplay display)
+    {
+        this.display = display;
+    }
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import com.talririo.icab.talririo.R;
+
+public class AppInfoUtil {
+
+	private static final String PREFS_NAME = "config";
+	private static final String KEY_FIRST_RUN = "first";
+	
+	public static String productIcab = "ICAB";
+	public static String productIbox = "IBOX";
+	public static String productWebcam = "Webcam";
+	public static String productIapps = "IAPPS";
+	
+	public static boolean isFirstRun(Context context) {
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		return prefs.getBoolean(KEY_FIRST_RUN, true);
+	}
+	
+	public static void clearFirstRun(Context context) {
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putBoolean(KEY_FIRST_RUN, false);
+		editor.commit();
+	}
+	
+	public static String getVersionName(Context context) {
+		String version = "", pkgname = context.getPackageName();
+		try {
+			PackageManager pm = context.getPackageManager();
+			PackageInfo pinfo = pm.getPackageInfo(pkgname, 0);
+			version = pinfo.versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		return version;
+	}
+	
+	public static String getVersionInfo(Context context) {
+		String version = "", pkgname = context.getPackageName();
+		try {
+			PackageManager pm = context.getPackageManager();
+			ApplicationInfo app = pm.getApplicationInfo(pkgname, 0);
+			ZipFile zip = new ZipFile(app.sourceDir);
+			ZipEntry file = zip.getEntry("classes.dex");
+			long time = file.getTime();
+			version = new SimpleDateFormat("yyyyMMdd").format(new Date(time));
+			PackageInfo pinfo = pm.getPackageInfo(pkgname, 0);
+			return String.format(context.getString(R.string.SHORTCUT_SOFTWAREVER, version + "  " + pinfo.versionName));
+			
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return "";
+	}
+}

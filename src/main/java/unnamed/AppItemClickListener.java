@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.talririo.cloud.phone.ICabDisplay;
+
+import jni.talririo.com.IcabAppInfo;
+
+class AppItemClickListener
+    implements AdapterView.OnItemClickListener
+{
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        ICabDisplay.getRemoteView(controller.display).selectApp((IcabAppInfo)controller.display.adapter.getItem(i));
+    }
+
+    final AppListController controller;
+
+    AppItemClickListener(AppListController controller)
+    {
+        super();
+        this.controller = controller;
+    }
+}

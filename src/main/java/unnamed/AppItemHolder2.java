@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import jni.talririo.com.Info;
+
+public class AppItemHolder2
+{
+    final AppItemAdapter owner;
+    public ImageView iconView;
+    public TextView nameView;
+    public TextView openView;
+    public Info info;
+
+    public AppItemHolder2(AppItemAdapter adapter)
+    {
+        super();
+        owner = adapter;
+    }
+}

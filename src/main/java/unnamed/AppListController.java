@@ -1,0 +1,87 @@
+package unnamed;
+
+import com.talririo.cloud.phone.ICabDisplay;
+
+import jni.talririo.com.IcabAppInfo;
+
+/**
+ * 远程桌面窗口上的应用导航列表。
+ */
+public class AppListController
+    implements AppListListener
+{
+    final ICabDisplay display;
+
+    public AppListController(ICabDisplay display)
+    {
+        this.display = display;
+    }
+
+    @Override
+    public void refresh()
+    {
+        if(display.adapter == null)
+        {
+        	display.adapter = new AppInfoAdapter(display, display);
+            ICabDisplay.getGallery(display).setAdapter(display.adapter);
+            ICabDisplay.getGallery(display).setOnItemClickListener(new AppItemClickListener(this));
+            ICabDisplay.getAppListView(display).setOnTouchListener(new AppListTouchListener(this));
+        }
+        if(!display.backRequested)
+        {
+        	display.adapter.clear();
+        	display.adapter.setNotifyOnChange(false);
+            if(!ICabDisplay.getAppListView(display).isShown())
+            {
+            	display.showLaunchView();
+            }
+        } else
+        {
+        	display.adapter.clear();
+        	display.adapter.setNotifyOnChange(false);
+        	ICabDisplay.getAppListView(display).setVisibility(8);
+        }
+    }
+
+    @Override
+    public void onAppAdded(IcabAppInfo icabappinfo)
+    {
+    	display.adapter.add(icabappinfo);
+        if(icabappinfo.nResID == display.resId)
+        {
+        	display.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void showList()
+    {
+        if(!display.backRequested)
+        {
+        	ICabDisplay.getGallery(display).setVisibility(0);
+        	ICabDisplay.getAppListView(display).setVisibility(0);
+        	display.adapter.notifyDataSetChanged();
+        	ICabDisplay.getGallery(display).setSelection(0);
+        } else
+        {
+        	ICabDisplay.getAppListView(display).setVisibility(8);
+            ICabDisplay.getGallery(display).setVisibility(8);
+        }
+    }
+
+    @Override
+    public void onAppRemoved(IcabAppInfo icabappinfo)
+    {
+    	display.adapter.remove(icabappinfo);
+        if(display.adapter.isEmpty())
+        {
+        	display.hideLaunchView();
+        }
+    }
+
+    @Override
+    public void onAppChanged(IcabAppInfo icabappinfo)
+    {
+    	display.hideLaunchView();
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class AppListTouchListener
+    implements android.view.View.OnTouchListener
+{
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent)
+    {
+    	controller.display.hideLaunchView();
+        return false;
+    }
+
+    final AppListController controller;
+
+    AppListTouchListener(AppListController controller)
+    {
+        super();
+        this.controller = controller;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.talririo.cloud.phone.ICab;
+
+public class BackClickListener implements View.OnClickListener {
+
+    final ICab cab;
+
+    public BackClickListener(ICab cab) {
+
+        this.cab = cab;
+    }
+
+    @Override
+    public void onClick(View v) {
+        cab.showSearchDialogDefault();
+    }
+
+}

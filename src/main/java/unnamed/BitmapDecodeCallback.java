@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.graphics.BitmapFactory;
+
+public interface BitmapDecodeCallback {
+
+	public void onPrepare();
+	
+	public void decode(BitmapFactory.Options opt);
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+import com.talririo.cloud.phone.ICab;
+
+public class CabClickDelegate implements View.OnClickListener {
+    final ICab cab;
+
+    public CabClickDelegate(final ICab cab) {
+        this.cab = cab;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        cab.showDropMenu(view);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.talririo.cloud.phone.ICab;
+
+import jni.talririo.com.Info;
+import jni.talririo.com.NativeFunction;
+import jni.talririo.com.ProxyManager;
+import jni.talririo.com.SessionManager;
+
+public class CabOpenThread extends Thread {
+    final ICab cab;
+    final Info info;
+
+    public CabOpenThread(ICab cab, Info info) {
+        super();
+        this.cab = cab;
+        this.info = info;
+    }
+
+    public void run() {
+        ProxyManager.getSessionManager();
+        NativeFunction.nativeSendOpenLOGToSGA(SessionManager.getSession(), info.mID, info.mName, "cab");
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.talririo.cloud.phone.ICab;
+import com.talririo.cloud.phone.entity.IboxFile;
+
+public class CabUndoClickListener implements View.OnClickListener {
+    final ICab cab;
+
+    public CabUndoClickListener(ICab cab) {
+        this.cab = cab;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        final IboxFile file = (IboxFile) view.getTag();
+        file.checked = false;
+        cab.selectedFiles.add(file);
+        cab.performEditAction();
+        view.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.talririo.cloud.phone.ICabDisplay;
+
+public class CancelClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        display.setResult(4);
+        display.finish();
+    }
+
+    final ICabDisplay display;
+
+    public CancelClickListener(ICabDisplay display)
+    {
+        this.display = display;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CancellableTask extends Runnable {
+    public void cancel();
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.talririo.cloud.phone.Setting;
+import com.talririo.icab.talririo.R;
+
+public class ClearCacheClickListener implements View.OnClickListener {
+
+    final Setting setting;
+
+    public ClearCacheClickListener(Setting setting) {
+        this.setting = setting;
+
+    }
+
+    public void onClick(View arg0) {
+        DialogInterface.OnClickListener listener = new ClearCacheConfirmListener(this);
+
+        try {
+            AlertDialog.Builder labelDialog = new AlertDialog.Builder(setting);
+            labelDialog.setMessage(setting.getString(R.string.ARE_YOU_SURE_CLEAR_CACHE));
+            labelDialog.setPositiveButton(R.string.SHORTCUT_OK, listener);
+            labelDialog.setNegativeButton(R.string.SHORTCUT_CANCEL, null);
+
+            if (!setting.isFinishing()) {
+                labelDialog.show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.talririo.cloud.phone.Setting;
+
+public class ConfirmSettingsClickListener implements DialogInterface.OnClickListener {
+
+    final Setting setting;
+
+    public ConfirmSettingsClickListener(Setting setting) {
+        this.setting = setting;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        int networkCode;
+
+        if (NetworkInfoHelper.networkType == "3G") {
+            networkCode = 0;
+        } else {
+            networkCode = 1;
+        }
+
+        StatisticsReporter.report(networkCode, setting, setting.user.getAccount(), setting.user.getSessionId());
+        AccountStore.logout(new SettingsConfirmCallback(this));
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.app.ProgressDialog;
+
+import com.talririo.cloud.phone.IboxCreateNew;
+import com.talririo.icab.talririo.R;
+
+public class CreateFolderCallback implements OperationCallback {
+    final IboxCreateNew activity;
+    final boolean folder;
+    final String name;
+    final ProgressDialog dialog;
+
+    public CreateFolderCallback(IboxCreateNew iboxcreatenew, boolean flag, String s, ProgressDialog progressdialog) {
+        activity = iboxcreatenew;
+        folder = flag;
+        name = s;
+        dialog = progressdialog;
+    }
+
+    @Override
+    public void onResult(int callResult) {
+        try {
+            if (callResult != 0) {
+                if (folder) {
+                    activity.showToast(activity.getString(R.string.CREATE_FAILED, new Object[]{
+                            name
+                    }));
+                } else {
+                    activity.showToastById(callResult);
+                }
+            }
+            activity.onOperationDone(callResult, folder);
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        finally {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.os.Handler;
+
+class DetectorHandler extends Handler {
+    final TapGestureDetector detector;
+
+    DetectorHandler(TapGestureDetector detector) {
+        this.detector = detector;
+    }
+
+    DetectorHandler(TapGestureDetector detector, Handler handler) {
+        super(handler.getLooper());
+        this.detector = detector;
+    }
+}

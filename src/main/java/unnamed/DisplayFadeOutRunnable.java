@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.talririo.cloud.phone.ICabDisplay;
+
+public class DisplayFadeOutRunnable implements Runnable {
+    final ICabDisplay display;
+    final View view;
+
+    public DisplayFadeOutRunnable(ICabDisplay icabdisplay, View view1) {
+        display = icabdisplay;
+        view = view1;
+    }
+
+    public void run() {
+        Animation animation = AnimationFactory.createAlphaAnimation(1.0F, 0.0F);
+        animation.setAnimationListener(new FadeOutAnimationListener2(this));
+        view.clearAnimation();
+        view.setAnimation(animation);
+        animation.start();
+    }
+}

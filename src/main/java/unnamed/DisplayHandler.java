@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.talririo.cloud.phone.ICabDisplay;
+import com.talririo.cloud.phone.entity.DefaultUser;
+import com.talririo.ui.MyToast;
+
+public class DisplayHandler extends Handler
+{
+    final ICabDisplay display;
+
+    public DisplayHandler(ICabDisplay display)
+    {
+        super();
+        this.display = display;
+    }
+
+    @Override
+    public void handleMessage(Message message)
+    {
+        switch (message.what)
+        {
+            case 1:
+                ICabDisplay.updateDisplay(display);
+                break;
+            case 2:
+                Log.i("ICabDisplay", "MSG_SINGLECLICK ");
+                if (ServerConfig.logoutSingleClick)
+                {
+                    ICabDisplay.closeDisplayQuietly(display);
+                    break;
+                }
+                ICabDisplay.getRemoteView(display).close();
+                display.finish();
+                break;
+            case 3:
+                Log.i("ICabDisplay", "MSG_DOULECLICK ");
+                ICabDisplay.closeDisplayQuietly(display);
+                break;
+            case 5:
+            	 try
+                 {
+                     if ((display.multiSgaLine == null) || (display.multiSgaLine.isEmpty()))
+                     {
+
+                         display.finish();
+                         return;
+                     }
+                     String[] lines = display.multiSgaLine.split(",");
+                     int i = message.arg1;
+                     if ((i < 0) || (i >= lines.length))
+                     {
+                         new MyToast(this.display, false).show("无法获取多线路信息，请尝试联系管理员.");
+                         display.finish();
+                         break;
+                     }
+                     AccountStore.login(new DefaultUser(display, lines[i], display.username, display.password), new MultiLineLoginCallback(this));
+                     break;
+                 }
+                 catch (Exception e)
+                 {
+                     e.printStackTrace();
+                 }
+                 break;
+            default:
+                break;
+            }
+        super.handleMessage(message);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.talririo.cloud.phone.ICabDisplay;
+
+import jni.talririo.com.LoginReturn;
+
+/**
+ * 登录之后的回调函数
+ */
+public class DisplayLoginCallback2
+    implements LoginCallback2
+{
+    final ICabDisplay display;
+
+    /**
+     * @param display 当前远程桌面
+     */
+    public DisplayLoginCallback2(ICabDisplay display)
+    {
+        this.display = display;
+    }
+
+    @Override
+    public void onLoginResult(LoginReturn loginreturn)
+    {
+        display.onLoginResult(loginreturn, display.terminalIp, display.runFolder, display.runFile);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+import com.talririo.cloud.phone.ICabDisplay;
+
+public class DisplayLongClickListener implements View.OnLongClickListener {
+    final ICabDisplay display;
+
+    public DisplayLongClickListener(ICabDisplay icabdisplay) {
+        display = icabdisplay;
+    }
+
+    public boolean onLongClick(View view) {
+        ICabDisplay.getRemoteView(display).setLocked(true);
+        ICabDisplay.getStatusText(display).performClick();
+        return true;
+    }
+}

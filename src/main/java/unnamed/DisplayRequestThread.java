@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.talririo.cloud.phone.ICabDisplay;
+
+public class DisplayRequestThread extends Thread {
+    final ICabDisplay display;
+    final String value;
+
+    public DisplayRequestThread(ICabDisplay icabdisplay, String s) {
+        super();
+        display = icabdisplay;
+        value = s;
+    }
+
+    public void run() {
+        try {
+            ICabDisplay.getRemoteView(display).connect(value);
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.os.Message;
+
+import com.talririo.cloud.phone.ICabDisplay;
+
+import jni.talririo.com.NativeFunction;
+
+public class DisplaySelectRunnable implements Runnable {
+    final ICabDisplay display;
+    final String items[];
+
+    public DisplaySelectRunnable(ICabDisplay icabdisplay, String as[]) {
+        display = icabdisplay;
+        items = as;
+    }
+
+    public void run() {
+        int result = NativeFunction.nativeSelectMultiLine(items);
+        Message message = ICabDisplay.getHandler(display).obtainMessage(5, result, 0);
+        ICabDisplay.getHandler(display).sendMessage(message);
+    }
+}

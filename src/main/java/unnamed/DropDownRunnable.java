@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.talririo.cloud.phone.view.DropPop$2;
+
+public class DropDownRunnable implements Runnable {
+    final DropPop$2 args;
+    public DropDownRunnable(DropPop$2 pop$args) {
+        args = pop$args;
+    }
+
+    public void run() {
+        args.owner.showAsDropDown(args.anchor, args.offsetX, args.offsetY);
+    }
+}

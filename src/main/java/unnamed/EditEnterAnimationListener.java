@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup.MarginLayoutParams;
+import android.view.animation.Animation;
+import android.widget.RelativeLayout;
+
+import com.talririo.cloud.phone.ICab;
+import com.talririo.icab.talririo.R;
+
+public class EditEnterAnimationListener extends AnimationListenerAdapter {
+    final ICab cab;
+
+    public EditEnterAnimationListener(ICab cab) {
+        super();
+        this.cab = cab;
+    }
+
+    public void onAnimationEnd(Animation animationb) {
+        cab.leftButton.setText(R.string.IBOXCLOUD_EDIT_SELECTALL);
+        cab.editLabel.setText(R.string.IBOXCLOUD_EDIT_FINISH);
+        cab.editMenuView.clearAnimation();
+        cab.showView(cab.leftButton);
+        View view = cab.currentListView();
+        if (view != null) {
+            view.clearAnimation();
+            MarginLayoutParams params;
+            params = (RelativeLayout.LayoutParams) view.getLayoutParams();
+            params.rightMargin = params.leftMargin;
+            params.leftMargin = 0;
+            view.setLayoutParams(params);
+        }
+        cab.editMode = !cab.editMode;
+        MarginLayoutParams params = (RelativeLayout.LayoutParams) cab.editMenuView.getLayoutParams();
+        params.bottomMargin = 0;
+        cab.editMenuView.setLayoutParams(params);
+    }
+
+    public void onAnimationStart(Animation animationt) {
+        if (cab.currentUser.isOnline()) {
+            cab.statusText.setVisibility(8);
+        } else {
+            cab.statusText.setVisibility(0);
+        }
+        if (cab.currentTab == 0) {
+            cab.uploadHelper.setEditable(false);
+            cab.emptyIcon.setVisibility(8);
+        }
+        if (cab.currentTab == 2) {
+            cab.statusText.setVisibility(4);
+            cab.editCreateButton.setVisibility(4);
+            cab.editMoveButton.setVisibility(4);
+        } else {
+            cab.statusText.setVisibility(0);
+            cab.statusText.setText(cab.currentTab == 0 ? R.string.DOWNLOAD : R.string.UPLOAD);
+            cab.editCreateButton.setVisibility(0);
+            cab.editMoveButton.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.graphics.Point;
+import android.widget.ArrayAdapter;
+
+import com.talririo.cloud.phone.Upload;
+import com.talririo.cloud.phone.entity.IboxFile;
+
+import java.util.Stack;
+
+public class FileListCallback implements CabStateHolder
+{
+    final Upload upload;
+    public ArrayAdapter adapter;
+    public boolean restoring;
+    public Stack scrollStack;
+
+    public FileListCallback(Upload upload)
+    {
+        this.upload = upload;
+        this.restoring = false;
+        scrollStack = new Stack();
+    }
+
+    @Override
+    public void restoreScroll(int index)
+    {
+        adapter.notifyDataSetChanged();
+        if (restoring && !scrollStack.isEmpty())
+        {
+            Point scrollTo = (Point) scrollStack.pop();
+            upload.listView.setSelectionFromTop(scrollTo.x, scrollTo.y);
+        }
+        restoring = false;
+    }
+
+    @Override
+    public void addFile(int cabId, IboxFile file)
+    {
+        if (file != null) adapter.add(file);
+    }
+
+    @Override
+    public void clearFiles(int cabId)
+    {
+        adapter.clear();
+        adapter.setNotifyOnChange(false);
+    }
+
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.talririo.cloud.phone.HeartbeatService;
+
+import java.util.Timer;
+
+public class HeartbeatHandler extends Handler {
+	
+	final HeartbeatService service;
+	
+	public HeartbeatHandler(HeartbeatService _service) {
+		service = _service;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			service.heartbeatTask = new HeartbeatTask(service);
+			new Timer().schedule(service.heartbeatTask, msg.arg1);
+			break;
+		case 2:
+			service.sendBroadcast(new Intent("com.talririo.cloud.phone.SessionExpception").putExtra("error", msg.arg1));
+			break;
+		case 3:
+			HeartbeatService.showForeground(service);
+			break;
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.talririo.cloud.phone.HeartbeatService;
+
+import java.util.TimerTask;
+
+import jni.talririo.com.cylanlib;
+
+public class HeartbeatTask extends TimerTask {
+
+	final HeartbeatService service;
+
+	HeartbeatTask(HeartbeatService _service) {
+		service = _service;
+	}
+
+	public void run() {
+		if (service.stopped)
+			return;
+		int progress = cylanlib.b();
+		Log.i(HeartbeatService.TAG, "send heart :" + progress);
+		if (service.stopped)
+			return;
+		if (progress == 0) {
+			HeartbeatService.setFailCount(service, 0);
+			Message ok = HeartbeatService.getHandler(service).obtainMessage(1, HeartbeatService.getHeartbeatInterval(), 0);
+			ok.arg1 = HeartbeatService.getHeartbeatInterval();
+			HeartbeatService.getHandler(service).sendMessage(ok);
+		} else if (progress == 4) {
+			Message fail = HeartbeatService.getHandler(service).obtainMessage(2, progress, 0);
+			HeartbeatService.getHandler(service).sendMessage(fail);
+		} else if (HeartbeatService.incrementFailCount(service) > HeartbeatService.getMaxRetries(service)) {
+			Message fail = HeartbeatService.getHandler(service).obtainMessage(2, progress, 0);
+			HeartbeatService.getHandler(service).sendMessage(fail);
+			HeartbeatService.setFailCount(service, 0);
+		} else {
+			Message fail = HeartbeatService.getHandler(service).obtainMessage(1,
+					HeartbeatService.getHeartbeatInterval() / 3, 0);
+			HeartbeatService.getHandler(service).sendMessage(fail);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.talririo.cloud.phone.ICab;
+
+public class ICabTouchListener implements View.OnTouchListener {
+	final ICab cab;
+
+	public ICabTouchListener(ICab _cab) {
+		cab = _cab;
+	}
+	
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			ICab.handleTouchUp(cab);
+		}
+		return true;
+	}
+}

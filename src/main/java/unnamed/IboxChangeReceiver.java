@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.talririo.cloud.phone.ICab;
+import com.talririo.cloud.phone.entity.IboxFile;
+
+public class IboxChangeReceiver extends BroadcastReceiver {
+	final ICab cab;
+
+	public IboxChangeReceiver(ICab _cab) {
+		cab = _cab;
+	}
+	
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		if ("com.talririo.ibox.changed".equals(action)) {
+			cab.showEditMenu();
+			cab.onIboxChanged(
+					intent.getStringExtra("path"), true);
+		}
+		else if ("com.talririo.local.changed".equals(action)) {
+			cab.showEditMenu();
+			cab.navigateToPathPublic(
+					cab.localBrowser.currentPath);
+			if (intent.getBooleanExtra("clearCache", false)) {
+				if (cab.downloadGroupAdapter != null)
+					cab.downloadGroupAdapter.clearCache();
+				if (cab.uploadGroupAdapter != null)
+					cab.uploadGroupAdapter.clearCache();
+			}
+		}
+		else if ("com.talririo.local.removed".equals(action)) {
+			IboxFile file = intent.getParcelableExtra("data");
+			if (cab.localAdapter != null)
+				cab.localAdapter.remove(file);
+		}
+		else if ("com.talririo.icab.closeprocess".equals(action))
+			cab.setResourceOpenInList(intent.getIntExtra("resId", 0), false);
+		else if ("com.talririo.icab.openprocess".equals(action))
+			cab.setResourceOpenInList(intent.getIntExtra("resId", 0), true);
+	}
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.talririo.cloud.phone.ICab;
+
+public class ItemClickHandler implements AdapterView.OnItemClickListener {
+    final ICab cab;
+
+    public ItemClickHandler(ICab cab) {
+        this.cab = cab;
+    }
+
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        FileEntry file = (FileEntry) parent.getItemAtPosition(position);
+        if (file.checked || !cab.currentUser.isOnline()) {
+            ICab.markItemSelected(cab, view);
+            if (AppInfoUtil.productIbox.equals(file.type))
+                ICab.openIboxEntry(cab);
+            else if (AppInfoUtil.productWebcam.equals(file.type))
+                ICab.openWebcamEntry(cab);
+            else if (AppInfoUtil.productIcab.equals(file.type)) {
+                ICab.openIcabEntry(cab);
+                ICab.openIcabSecondary(cab);
+            } else
+                ICab.openIappsEntry(cab);
+        } else {
+            cab.confirmSwitchOnline(view, position, id);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.talririo.icab.talririo.R;
+
+import jni.talririo.com.LoginReturn;
+
+class LocalPwdLoginResultRunnable implements Runnable{
+	
+	final LocalPwdLoginThread owner;
+	final LoginReturn loginReturn;
+	
+	LocalPwdLoginResultRunnable(final LocalPwdLoginThread owner, final LoginReturn loginReturn){
+		this.owner = owner;
+		this.loginReturn = loginReturn;
+	}
+
+	@Override
+	public void run() {
+		owner.dialog.dismiss();
+		if(loginReturn == null){
+			owner.activity.showToast(owner.activity.getString(R.string.ERR_UNSUCCESS));
+		}else if(loginReturn.mLoginState == 0){
+			owner.activity.onLoginSuccess(owner.entity, loginReturn);
+		}else{
+			owner.activity.showToastById(loginReturn.mLoginState);
+		}
+	}
+}

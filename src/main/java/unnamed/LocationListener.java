@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.view.View;
+
+public interface LocationListener {
+	
+	void onLocationChanged(View v, int newLocation[], int oldLocation[]);
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.talririo.cloud.oem.Loginzhongshan;
+
+public class LoginActionClickListener implements View.OnClickListener {
+
+	final Loginzhongshan activity;
+	
+	public LoginActionClickListener(final Loginzhongshan activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final View view) {
+		view.setEnabled(false);
+		if(activity.passwordLogin){
+			activity.reloadAccountLogin(true);
+		}else{
+			activity.reloadCertificateLogin(true);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.animation.AlphaAnimation;
+
+import com.talririo.cloud.phone.Login;
+
+public class LoginFadeRunnable implements Runnable {
+    final AlphaAnimation animation;
+    final Login login;
+
+    public LoginFadeRunnable(Login login, AlphaAnimation alphaAnimation) {
+        this.login = login;
+        animation = alphaAnimation;
+    }
+
+    public void run() {
+        login.loginFrame.setVisibility(0);
+        login.loginFrame.startAnimation(animation);
+    }
+}

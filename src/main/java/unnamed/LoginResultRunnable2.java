@@ -1,0 +1,49 @@
+package unnamed;
+
+import jni.talririo.com.cylanlib;
+
+class LoginResultRunnable2
+    implements Runnable
+{
+    final LoginProgressCallback callback;
+    final int codes[];
+    final String sessionKey;
+
+    LoginResultRunnable2(LoginProgressCallback loginprogresscallback, int codes[], String key)
+    {
+        callback = loginprogresscallback;
+        this.codes = codes;
+        sessionKey = key;
+    }
+
+    @Override
+    public void run()
+    {
+        callback.dialog.dismiss();
+        if(codes[0] == 0)
+        {
+            AccountStore.removeEntry(callback.login, callback.account, 2);
+            AccountStore.removeEntry(callback.login, callback.account, 1);
+            callback.login.closeFrame(callback.login.downloadCeFrame);
+            if(AccountStore.saveEntry(callback.login, callback.account, callback.password, sessionKey) > 0L)
+            {
+                callback.login.resultCache.clear();
+                AccountStore.loadEntries(callback.login, callback.account, callback.login.resultCache);
+                callback.login.etServerCe.setText(callback.account);
+                callback.login.etCertificate.setText(callback.password);
+                callback.login.etCertificate.setTag(sessionKey);
+            }
+        } else
+        {
+            String s;
+            if(codes[0] == 4)
+            {
+                s = cylanlib.getSgaErrorLocalized(callback.login, codes[1]);
+            } else
+            {
+                s = cylanlib.getSessionErrorString(callback.login, codes[0]);
+            }
+            callback.login.showToast(s);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.talririo.cloud.phone.Login;
+import com.talririo.cloud.phone.entity.UserEntity;
+
+public class LoginRetryListener implements DialogInterface.OnClickListener {
+    final Login login;
+    final UserEntity entity;
+    final String userName;
+    final String userPassword;
+    final String serverAddress;
+
+    public LoginRetryListener(Login login, UserEntity entity, String userName, String userPassword, String serverAddress) {
+        this.login = login;
+        this.entity = entity;
+        this.userName = userName;
+        this.userPassword = userPassword;
+        this.serverAddress = serverAddress;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialoginterface, final int which) {
+        login.offlineLogin(entity, userName, userPassword, serverAddress, 0);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import jni.talririo.com.LoginReturn;
+
+class MultiLineLoginCallback
+    implements LoginCallback2
+{
+    final DisplayHandler handler;
+
+    MultiLineLoginCallback(DisplayHandler handler)
+    {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onLoginResult(LoginReturn loginreturn)
+    {
+        handler.display.onLoginResult(loginreturn, handler.display.terminalIp, handler.display.runFolder, handler.display.runFile);
+    }
+}

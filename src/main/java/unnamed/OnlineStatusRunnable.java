@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.talririo.cloud.phone.ICab;
+import com.talririo.icab.talririo.R;
+
+class OnlineStatusRunnable implements Runnable{
+    final ProgressDismissCallback owner;
+
+    OnlineStatusRunnable(ProgressDismissCallback owner){
+        this.owner=owner;
+    }
+
+    @Override
+    public void run() {
+        owner.host.cab.currentUser.setOnline(true);
+        owner.host.cab.switchButton.setText(R.string.SHORTCUT_ONLINE);
+        ICab.refreshState(owner.host.cab);
+        ICab.reloadAdapter(owner.host.cab, owner.host.cab.iboxAdapter);
+        ICab.reloadAdapter(owner.host.cab, owner.host.cab.resourceAdapter);
+        ICab.reloadAdapter(owner.host.cab, owner.host.cab.videoAdapter);
+        owner.host.cab.showOfflineIbox();
+        ICab.refreshUserInfo(owner.host.cab);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.animation.Animation;
+
+class OpenAnimationListener implements android.view.animation.Animation.AnimationListener {
+
+    final FolderCoverPanel panel;
+    OpenAnimationListener(FolderCoverPanel _pnl) {
+        panel = _pnl;
+    }
+
+	public void onAnimationEnd(Animation arg0) {
+		// open animation finished
+		panel.handler.sendEmptyMessage(101);
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+
+    public void onAnimationStart(Animation animation) {
+
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.view.MotionEvent;
+
+class PanGestureListener implements GestureCallbacks {
+	private MotionEvent mDown= null;
+	final ZoomRemoteView view;
+
+	PanGestureListener(ZoomRemoteView zoomremoteview) {
+		super();
+		view = zoomremoteview;
+
+		mDown = null;
+	}
+
+	@Override
+	public boolean onDown(MotionEvent motionevent) {
+		this.mDown = MotionEvent.obtain(motionevent);
+		view.remoteView.setScrollable(false);
+		return true;
+	}
+
+	@Override
+	public boolean onDoubleTap(MotionEvent motionevent) {
+		return true;
+	}
+
+	@Override
+	public boolean onScroll(MotionEvent motioneventMove, MotionEvent e2) {
+		  final float thresh = 10.0F;
+		  float yDelta = e2.getY() - mDown.getY();
+
+		  if (yDelta > thresh) {
+		    mDown.recycle();
+		    mDown = MotionEvent.obtain(e2);
+		  } else if (yDelta < -thresh) {
+		    mDown.recycle();
+		    mDown = MotionEvent.obtain(e2);
+		  }
+		  
+		return true;
+	}
+
+	@Override
+	public boolean onSingleTapUp(MotionEvent e) {
+		
+		if (mDown != null) {
+			mDown.recycle();
+			mDown = null;
+		}
+		view.remoteView.setScrollable(view.viewState.autoStart
+								|| view.viewState.secure ? false : true);
+		return true;
+	}
+}

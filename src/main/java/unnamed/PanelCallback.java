@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface PanelCallback {
+	 public abstract void onOpening();
+
+	 public abstract void onClosed();
+}

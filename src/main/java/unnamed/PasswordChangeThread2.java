@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.app.ProgressDialog;
+
+import com.talririo.cloud.phone.Setting;
+
+import jni.talririo.com.cylanlib;
+
+public class PasswordChangeThread2 extends Thread {
+
+    final Setting setting;
+    final String oldPassword;
+    final String newPassword;
+    final ProgressDialog progressDialog;
+
+    public PasswordChangeThread2(Setting setting, String oldPassword, String newPassword, ProgressDialog progressDialog) {
+        this.setting = setting;
+        this.oldPassword = oldPassword;
+        this.newPassword = newPassword;
+        this.progressDialog = progressDialog;
+    }
+
+    public void run() {
+        int ret = 0;
+        if (AccountStore.loginMode == 0)
+            ret = cylanlib.c(oldPassword, newPassword);
+        else
+            ret = cylanlib.c(AccountStore.userName, newPassword);
+
+        setting.runOnUiThread(new PasswordChangeResultTask(this, ret));
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.talririo.cloud.oem.Loginzhongshan;
+import com.talririo.cloud.phone.entity.UserEntity;
+import com.talririo.icab.talririo.R;
+
+public class PinVerifyClickListener implements View.OnClickListener{
+
+	final Loginzhongshan activity;
+	final UserEntity entity;
+
+	public PinVerifyClickListener(final Loginzhongshan activity, final UserEntity entity){
+		this.activity = activity;
+		this.entity = entity;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		switch(v.getId()){
+		case R.id.btn_verify:
+			activity.verifyLocalPassword(entity, activity.verifyCodeEdit.getText().toString());
+			break;
+		case R.id.btn_back:
+			activity.showPanel(activity.verifyReturnPanel);
+			break;
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.talririo.cloud.phone.ICab;
+import com.talririo.cloud.phone.entity.IboxFile;
+
+public class PopupItemClickListener implements AdapterView.OnItemClickListener {
+    final ICab cab;
+
+    public PopupItemClickListener(ICab cab) {
+        this.cab = cab;
+    }
+
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        SearchResultViewHolder holder = (SearchResultViewHolder) view.getTag();
+        cab.openFileWithOptions(
+                (IboxFile) parent.getItemAtPosition(position),
+                ICab.iconBitmapOf(cab, holder.icon),
+                0, 0,
+                cab.searchHelper.items);
+        cab.searchDialog.dismiss();
+    }
+}

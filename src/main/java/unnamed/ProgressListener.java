@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract interface ProgressListener
+{
+  public abstract void onProgress(int value);
+}

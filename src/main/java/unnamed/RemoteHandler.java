@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Message;
+
+class RemoteHandler extends Handler {
+	final ZoomRemoteView view;
+
+	RemoteHandler(ZoomRemoteView zoomremoteview) {
+		super();
+		view = zoomremoteview;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 2:
+			view.sendKeyEvent(msg.arg1, (Point) msg.obj);
+			return;
+
+		case 0:
+			view.handler.removeMessages(0x0800);
+			view.moveView(-msg.arg1, -msg.arg2);
+			if (msg.obj != null && ((Boolean) msg.obj).booleanValue()) {
+				Point point = view.toRemotePoint(null);
+				view.sendDelayedMove(point.x, point.y);
+			}
+			return;
+
+		case 1:
+			try {
+				view.invalidate((Rect) view.history.pop());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return;
+
+		case 3:
+			if (view.remoteView != null) {
+				view.remoteView.sendMouse(0x0800, msg.arg1, msg.arg2);
+			}
+			return;
+
+		default:
+			return;
+		}
+	}
+}

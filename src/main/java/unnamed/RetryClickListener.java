@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.talririo.cloud.phone.ICabDisplay;
+
+class RetryClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        ICabDisplay.getBackButton(task.display).performClick();
+    }
+
+    final ShowOpenErrorDialog task;
+
+    RetryClickListener(ShowOpenErrorDialog showopenerrordialog)
+    {
+        task = showopenerrordialog;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+class SendPasswordResultRunnable
+    implements Runnable
+{
+    final SendPasswordThread thread;
+    final int code;
+
+    SendPasswordResultRunnable(SendPasswordThread sendpasswordthread, int i)
+    {
+        thread = sendpasswordthread;
+        code = i;
+    }
+
+    @Override
+    public void run()
+    {
+        if(code == 0)
+        {
+            thread.login.showToast(thread.login.getString(com.talririo.icab.talririo.R.string.LOGIN_MESSAGEPASSWORD_SENDMSG));
+        } else
+        {
+            thread.login.showToastById(code);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import jni.talririo.com.CyRemoteView;
+
+public class SendTextRunnable implements Runnable {
+
+	final CyRemoteView view;
+	final String text;
+
+	public SendTextRunnable(CyRemoteView view, String text) {
+		this.view = view;
+		this.text = text;
+	}
+
+	@Override
+	public void run() {
+		if ((view.connInfo != null) && (view.connInfo.state != ConnState.DISCONNECTED)) {
+			view.showToast(text);
+		}
+		CyRemoteView.closeView(view);
+	}
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.View;
+
+class ServerTagClickListener implements View.OnClickListener {
+	
+	final ServerListToggleListener owner;
+	
+	ServerTagClickListener(final ServerListToggleListener owner){
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		owner.activity.onCertificateSelected((String)v.getTag());
+	}
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.talririo.service.MyDownloadService;
+
+public class ServiceDownloadController extends DownloadBinderStub {
+        final MyDownloadService service ;
+        public ServiceDownloadController(MyDownloadService service){
+            this.service = service ; 
+        }
+        @Override
+        public void clearListener() {
+                MyDownloadService.setTask(service,null);
+        }
+
+        @Override
+        public void cancelTask(String url) {
+                MyDownloadService.setSaveDir(service,url);
+        }
+
+        @Override
+        public void startTask(final String url,int taskId) {
+                DownloadThread t1 = new DownloadThread(this,url,taskId) ;
+                t1.start();
+        }
+
+        @Override
+        public void setListener(DownloadCallback2 task) {
+               MyDownloadService.setTask(service,task);
+        }
+    }

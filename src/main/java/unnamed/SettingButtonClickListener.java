@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.talririo.cloud.phone.Setting;
+import com.talririo.icab.talririo.R;
+
+public class SettingButtonClickListener implements View.OnClickListener {
+
+  final Setting setting;
+
+  public SettingButtonClickListener(Setting setting) {
+    this.setting = setting;
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    switch (view.getId())
+    {
+      default:
+        return;
+      case R.id.logout_account:
+        this.setting.showLogConfirm();
+        return;
+      case R.id.pwd:
+    }
+    this.setting.showChangePassword();
+  }
+}

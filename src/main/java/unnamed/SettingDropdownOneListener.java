@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.talririo.cloud.phone.Setting;
+
+public class SettingDropdownOneListener implements AdapterView.OnItemClickListener
+{
+	final Setting setting;
+	final View targetView;
+	
+	public SettingDropdownOneListener(Setting setting, View targetView)
+	{
+		this.setting = setting;
+		this.targetView = targetView;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView aAdapterView, View aView, int aPosition, long id)
+	{
+		EditText editText = (EditText) targetView;
+		editText.setText((CharSequence) Setting.getAges(setting).get(aPosition));
+		setting.agePopup.dismiss();
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+class SettingsConfirmCallback implements LogoutResultCallback {
+
+    final ConfirmSettingsClickListener listener;
+
+    SettingsConfirmCallback(ConfirmSettingsClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResult(int resultCode) {
+        listener.setting.setResult(161);
+        listener.setting.finish();
+    }
+}

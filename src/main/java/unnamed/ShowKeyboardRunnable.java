@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.inputmethod.InputMethodManager;
+
+import com.talririo.cloud.phone.IboxCreateNew;
+
+public class ShowKeyboardRunnable implements Runnable {
+    final IboxCreateNew activity;
+
+    public ShowKeyboardRunnable(IboxCreateNew activity1) {
+        activity = activity1;
+    }
+
+    public void run() {
+        ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.nameEdit, 0);
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.app.AlertDialog;
+
+import com.talririo.cloud.phone.ICabDisplay;
+
+public class ShowOpenErrorDialog
+    implements Runnable
+{
+    @Override
+    public void run()
+    {
+        try
+        {
+            AlertDialog alertdialog = (new AlertDialog.Builder(display)).create();
+            alertdialog.setMessage(display.getString(com.talririo.icab.talririo.R.string.ICAB_OPEN_APP_ERROR));
+            alertdialog.setButton(-1, display.getString(com.talririo.icab.talririo.R.string.SHORTCUT_OK), new RetryClickListener(this));
+
+            if(!display.isFinishing())
+            {
+                alertdialog.show();
+            }
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+
+    final ICabDisplay display;
+
+    public ShowOpenErrorDialog(ICabDisplay display)
+    {
+        this.display = display;
+    }
+}

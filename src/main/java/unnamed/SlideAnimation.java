@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.Interpolator;
+import android.view.animation.TranslateAnimation;
+
+import com.talririo.cloud.oem.Loginzhongshan;
+
+public class SlideAnimation extends TranslateAnimation implements Animation.AnimationListener {
+    boolean reverse;
+    View view;
+    final Loginzhongshan activity;
+
+    public SlideAnimation(Loginzhongshan activity, View view) {
+        this(activity, view, false);
+    }
+
+    public SlideAnimation(
+            Loginzhongshan activity,
+            View view, boolean reverse) {
+        super(reverse ? 0.0F
+                : (float) activity.getResources()
+                                 .getDisplayMetrics().widthPixels,
+                reverse ? (float) activity.getResources()
+                                  .getDisplayMetrics().widthPixels
+                        : 0.0F,
+                0.0F, 0.0F);
+        this.activity = activity;
+        this.configure(view, reverse);
+    }
+
+    public SlideAnimation(
+            Loginzhongshan activity,
+            View view, boolean reverse, boolean y) {
+        super(0.0F, 0.0F,
+                reverse ? 0.0F : (float) activity.getResources().getDisplayMetrics().heightPixels,
+                reverse ? (float) activity.getResources().getDisplayMetrics().heightPixels : 0.0F
+        );
+        this.activity = activity;
+        this.configure(view, reverse);
+    }
+
+    void configure(View view, boolean reverse) {
+        this.view = view;
+        this.reverse = reverse;
+        Interpolator interpolator;
+        if (reverse)
+            interpolator = new AccelerateInterpolator();
+        else
+            interpolator = new DecelerateInterpolator();
+        this.setInterpolator(interpolator);
+        this.setDuration(420);
+        this.setAnimationListener(this);
+    }
+
+    public void onAnimationEnd(Animation animation) {
+        view.clearAnimation();
+        view.setVisibility(reverse ? 8 : 0);
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    public void onAnimationStart(Animation animation) {
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.TranslateAnimation;
+
+import com.talririo.cloud.phone.Login;
+
+public class SlideAnimation2 extends TranslateAnimation
+        implements Animation.AnimationListener {
+
+    View target;
+    boolean hiding;
+    final Login login;
+
+    public SlideAnimation2(Login login, View target) {
+        this(login, target, false);
+    }
+
+    public SlideAnimation2(Login login, View target, boolean flag) {
+        super(flag ? 0.0F:login.getResources().getDisplayMetrics().widthPixels, flag ? login.getResources().getDisplayMetrics().widthPixels:0.0F, 0.0F, 0.0F);
+        this.login = login;
+        configure(target, flag);
+    }
+
+    public SlideAnimation2(Login login, View target, boolean flag,boolean test) {
+        super(0.0F, 0.0F, flag ? 0.0F:login.getResources().getDisplayMetrics().heightPixels, flag ? login.getResources().getDisplayMetrics().heightPixels:0.0F);
+        this.login = login;
+        configure(target, flag);
+    }
+
+    void configure(View target, boolean flag) {
+        this.target = target;
+        this.hiding = flag;
+        setInterpolator(flag ? new AccelerateInterpolator() : new DecelerateInterpolator());
+        setDuration(420L);
+        setAnimationListener(this);
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation)
+    {
+        this.target.setVisibility(this.hiding ? 8 : 0);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation)
+    {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation)
+    {
+        if (this.hiding) {
+            this.login.loginFrame.setVisibility(0);
+        }
+        this.target.setVisibility(0);
+        this.target.postDelayed(new HideAfterAnimation(this), animation.getDuration());
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.talririo.cloud.phone.Setting;
+
+public class SlideOutAnimationListener extends AnimationAdapter {
+
+    final Setting setting;
+    final int height;
+    final View view;
+
+    public SlideOutAnimationListener(Setting setting, int height, View view) {
+        this.setting = setting;
+        this.height = height;
+        this.view = view;
+    }
+
+    public void onAnimationEnd(Animation animation) {
+        setting.contentView.clearAnimation();
+        setting.setContentMargins(0, 0);
+        if (view == setting.passwordPanel)
+            setting.myAccountPanel.setVisibility(View.GONE);
+
+        setting.basePanel.setVisibility(View.GONE);
+    }
+
+    public void onAnimationStart(Animation animation) {
+        setting.setContentMargins(0, height);
+        view.setVisibility(View.VISIBLE);
+    }
+}

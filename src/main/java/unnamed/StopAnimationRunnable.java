@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+
+import jni.talririo.com.CyRemoteView;
+
+class StopAnimationRunnable implements Runnable {
+
+    final BlinkAnimationListener owner;
+    final AnimationDrawable drawable;
+
+    StopAnimationRunnable(BlinkAnimationListener blinkAnimationListener, AnimationDrawable loadingCursorDrawable) {
+        owner = blinkAnimationListener;
+        drawable = loadingCursorDrawable;
+    }
+
+    @Override
+    public void run() {
+        drawable.stop();
+        CyRemoteView.getSplashView(owner.remoteView).clearAnimation();
+        CyRemoteView.getSplashView(owner.remoteView).setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.talririo.cloud.oem.Loginzhongshan;
+
+public class StringListAdapter extends ViewHolderAdapter {
+    final Loginzhongshan activity;
+    public String selected;
+
+    public StringListAdapter(Loginzhongshan activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    protected void bindView(ViewHolder holder, int position) {
+        String sid = (String) getItem(position);
+        holder.deleteView.setTag(sid);
+        holder.valueView.setText(sid);
+        if (sid.equals(selected))
+            holder.selectView.setVisibility(0);
+        else
+            holder.selectView.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.talririo.cloud.phone.Login;
+
+public class SubmitEditorListener
+	implements TextView.OnEditorActionListener
+{
+	final Login login;
+	
+	public SubmitEditorListener(final Login login) {
+		this.login = login;
+	}
+	
+	@Override
+	public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
+		if (event == null) {
+			return false;
+		}
+		if (event.getAction() == 0 && this.login.loginButton.isEnabled()) {
+			this.login.loginButton.performClick();
+		}
+		return true;
+	}
+}

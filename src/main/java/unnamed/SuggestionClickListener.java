@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SuggestionClickListener
+	implements AdapterView.OnItemClickListener
+{
+	final ShowAccountsClickListener owner;
+	
+	SuggestionClickListener(final ShowAccountsClickListener owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
+		final SimpleItem item = (SimpleItem)parent.getItemAtPosition(position);
+		this.owner.login.etCertificate.setText(item.label);
+		this.owner.login.etCertificate.setTag(item.id);
+		this.owner.login.etCertificate.setSelection(item.label.length());
+		this.owner.login.downloadPopup.dismiss();
+	}
+}

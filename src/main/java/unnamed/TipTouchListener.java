@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.talririo.cloud.phone.ICabDisplay;
+
+public class TipTouchListener
+    implements android.view.View.OnTouchListener
+{
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent)
+    {
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putBoolean("showIcabTip", false);
+        editor.commit();
+        view.setVisibility(4);
+        return true;
+    }
+
+    final ICabDisplay display;
+    final SharedPreferences preferences;
+
+    public TipTouchListener(ICabDisplay display, SharedPreferences sharedpreferences)
+    {
+        this.display = display;
+        preferences = sharedpreferences;
+    }
+}

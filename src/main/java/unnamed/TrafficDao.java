@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+public class TrafficDao {
+	//流量计算类
+	
+	public static int getTrafficTotal(Context context,
+			String ServerAddr, String UserName, int iTxType) {
+		int totalUp = 0;
+		int totalDown = 0;
+		try {
+			TrafficDbHelper trafficDatabaseHelper = new TrafficDbHelper(context);
+			SQLiteDatabase db = trafficDatabaseHelper.getWritableDatabase();
+			Cursor result = db.query("TRAFFIC", null,
+					"UserName=? and ServerAddr=? ",
+					new String[] { String.valueOf(UserName), String.valueOf(ServerAddr) },
+					null, null, null);
+			if (result != null && result.moveToFirst()) {
+				do {
+                    totalUp = totalUp + result.getInt(4);
+                    totalDown = totalDown + result.getInt(5);
+				} while (result.moveToNext());
+				result.close();
+			}
+			db.close();
+
+		} catch (Exception ec) {
+			ec.printStackTrace();
+		}
+		
+		if (iTxType == 0){
+			return totalUp;
+		} else {
+			return totalDown;
+		}
+	}
+
+	public static int saveTraffic(Context context, 
+			String ServerAddr, String UserName, int UpTraffic, int DwnTraffic) {
+		
+		try {
+		
+	        TrafficDbHelper trafficDatabaseHelper = new TrafficDbHelper(context);
+			SQLiteDatabase db = trafficDatabaseHelper.getWritableDatabase();
+			Cursor existResult = db.query("TRAFFIC", null,
+					"UserName=? and ServerAddr=? ",
+					new String[] { String.valueOf(UserName), String.valueOf(ServerAddr) },
+					null, null, null);
+			boolean isExist = false;
+			if (existResult != null && existResult.moveToFirst()) {
+				isExist = true;
+				int currentUp = 0, currentDown = 0;
+				do {
+					currentUp = currentUp + existResult.getInt(4);
+					currentDown = currentDown + existResult.getInt(5);
+				} while (existResult.moveToNext());
+
+				existResult.close();
+			}
+
+			if (isExist == true) {
+				ContentValues resultsValue = new ContentValues();
+				resultsValue.clear();
+				resultsValue.put("UpTraffic", UpTraffic);
+				resultsValue.put("DownTraffic", DwnTraffic);
+				db.update("TRAFFIC", resultsValue, "UserName = ? and ServerAddr=?",
+						new String[] { String.valueOf(UserName), String.valueOf(ServerAddr) });
+
+			} else {
+				ContentValues values = new ContentValues();
+				values.clear();
+				values.put("UpTraffic", UpTraffic);
+				values.put("DownTraffic", DwnTraffic);
+				values.put("UserName", UserName);
+				values.put("ServerAddr", ServerAddr);
+				db.insert("TRAFFIC", null, values);
+			}
+			db.close();
+		
+		} catch (Exception ec) {
+			ec.printStackTrace();
+		}
+		return 0;
+	}
+			
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.talririo.cloud.phone.ICab;
+import com.talririo.cloud.phone.entity.IboxFile;
+import com.talririo.icab.talririo.R;
+
+public class UploadingChildAdapter extends UploadGroupAdapter{
+    final ICab cab3;
+
+    public UploadingChildAdapter(ICab cab3) {
+        super(cab3);
+        this.cab3 = cab3;
+    }
+
+    @Override
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+
+        final IboxFile file =(IboxFile) getChild(groupPosition, childPosition);
+
+        UploadingViewHolder holder;
+
+        if (convertView == null) {
+            convertView = View.inflate(cab3, R.layout.uploading_list_item, null);
+            holder = new UploadingViewHolder(cab3);
+            holder.nameView = (TextView) convertView.findViewById(R.id.name);
+            holder.descView = (TextView) convertView.findViewById(R.id.desc);
+            holder.iconView = (ImageView) convertView.findViewById(R.id.icon);
+            holder.checkBox = (ImageView) convertView.findViewById(R.id.check_box);
+            holder.checkBox.setOnClickListener(cab3.menuClickListener);
+            holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress);
+            convertView.setTag(holder);
+        } else {
+            holder = (UploadingViewHolder) convertView.getTag();
+        }
+
+        if (groupPosition == 0) {
+            if (childPosition == groupPosition) {
+                holder.progressBar.setVisibility(View.VISIBLE);
+                holder.descView.setVisibility(View.GONE);
+                cab3.downloadProgressBar = holder.progressBar;
+            } else {
+                holder.descView.setVisibility(View.VISIBLE);
+                holder.descView.setText(R.string.IBOXDOWNLOAD_WAITING);
+                holder.progressBar.setVisibility(View.GONE);
+            }
+            file.pinned = true;
+        } else {
+            holder.descView.setVisibility(View.VISIBLE);
+            holder.descView.setText(file.getDisplayInfo());
+            holder.progressBar.setVisibility(View.GONE);
+            file.pinned = false;
+        }
+
+        holder.nameView.setText(file.name);
+        holder.iconView.setImageBitmap(cab3.bitmapHelper.getBitmap(file.category));
+        holder.checkBox.setTag(file);
+        cab3.setCheckIcon(holder.checkBox, file);
+
+        return convertView;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import jni.talririo.com.CVideoInfo;
+
+public class VideoInfoHolder {
+	CVideoInfo videoInfos[];
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.talririo.cloud.phone.ICab;
+
+public class ViewVisibilityCallbackImpl implements PanelCallback {
+    final ICab cab;
+
+    public ViewVisibilityCallbackImpl(ICab cab) {
+        this.cab = cab;
+    }
+
+    public void onOpening() {
+        cab.expansionView.setVisibility(0);
+    }
+
+    public void onClosed() {
+        cab.expansionView.setVisibility(4);
+    }
+}
