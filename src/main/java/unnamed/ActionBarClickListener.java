@@ -19,7 +19,7 @@ public class ActionBarClickListener implements View.OnClickListener {
         switch (v.getId()) {
 
             case R.id.btn_cancel:
-                cab.showEditMenu();
+                cab.exitEditMode();
                 break;
 
             case R.id.btn_del:

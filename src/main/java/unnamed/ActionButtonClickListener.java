@@ -23,7 +23,7 @@ public class ActionButtonClickListener implements View.OnClickListener {
 
         case R.id.btn_backup:
             if (cab.hasSelectedFiles())
-                cab.backupToFolder((IboxFile) null, (4 != cab.currentTab ? false : true));
+                cab.transferFiles((IboxFile) null, (4 != cab.currentTab ? false : true));
             break;
 
         case R.id.btn_rm:
@@ -33,9 +33,9 @@ public class ActionButtonClickListener implements View.OnClickListener {
 
         case R.id.btn_create:
             if (4 == cab.currentTab)
-                cab.insertIboxFile(cab.localBrowser.items, 1);
+                cab.createNewFolder(cab.localBrowser.currentPath, 1);
             else
-                cab.insertIboxFile(cab.iboxBrowser.items, 0);
+                cab.createNewFolder(cab.iboxBrowser.currentPath, 0);
             break;
 
         default:

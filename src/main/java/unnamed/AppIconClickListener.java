@@ -13,7 +13,7 @@ public class AppIconClickListener
     public void onClick(View v)
     {
         IcabAppInfo icabappinfo = (IcabAppInfo)v.getTag();
-        ICabDisplay.getRemoteView(display).launchApp(icabappinfo);
+        ICabDisplay.getRemoteView(display).removeApp(icabappinfo);
     }
 
     final ICabDisplay display;

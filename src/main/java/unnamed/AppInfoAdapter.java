@@ -40,7 +40,7 @@ public class AppInfoAdapter extends ArrayAdapter {
         } else {
             appinfoviewholder = (AppInfoViewHolder) view.getTag();
         }
-        ICabDisplay.getRemoteView(display).loadAppIcon(appinfo, i, ICabDisplay.getAppWidth(display), ICabDisplay.getAppHeight(display), R.drawable.ic_list_empty, appinfoviewholder.image);
+        ICabDisplay.getRemoteView(display).loadIconInto(appinfo, i, ICabDisplay.getAppWidth(display), ICabDisplay.getAppHeight(display), R.drawable.ic_list_empty, appinfoviewholder.image);
         appinfoviewholder.text.setText(appinfo.appName);
         appinfoviewholder.closeButton.setTag(appinfo);
         return view;

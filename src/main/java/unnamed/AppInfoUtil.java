@@ -22,7 +22,11 @@ public class AppInfoUtil {
 	public static String productIcab = "ICAB";
 	public static String productIbox = "IBOX";
 	public static String productWebcam = "Webcam";
+	public static String TYPE_VIDEO = productWebcam;
 	public static String productIapps = "IAPPS";
+	public static String TYPE_APPS = productIcab;
+	public static String TYPE_IBOX = productIbox;
+	public static String TYPE_IAPPS = productIapps;
 	
 	public static boolean isFirstRun(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);

@@ -44,8 +44,8 @@ public class AppItemAdapter extends EllipsizingAdapter
 
         if (appInfo instanceof InfoGroup)
         {
-            Bitmap icon = BitmapLoader.loadIcon(title, appInfo, 0, iconSize, iconSize);
-            if (icon == null) icon = BitmapLoader.createGroupIcon((InfoGroup) appInfo);
+            Bitmap icon = imageLoader.loadInfoBitmap(title, appInfo, 0, iconSize, iconSize);
+            if (icon == null) icon = imageLoader.createGroupBitmap((InfoGroup) appInfo);
             
             holder.iconView.setImageBitmap(icon);
             int openCount = ((InfoGroup) appInfo).countOpen();
@@ -62,7 +62,7 @@ public class AppItemAdapter extends EllipsizingAdapter
         }
         else
         {
-            holder.iconView.setImageBitmap(BitmapLoader.loadIcon(title, appInfo, R.drawable.bg_com, iconSize, iconSize));
+            holder.iconView.setImageBitmap(imageLoader.loadInfoBitmap(title, appInfo, R.drawable.bg_com, iconSize, iconSize));
             holder.openView.setText("");
             if (appInfo instanceof CABInfo && ((CABInfo) appInfo).isOpen)
             {
@@ -81,7 +81,7 @@ public class AppItemAdapter extends EllipsizingAdapter
         holder.nameView.setText(ellipsize(holder.nameView.getPaint(), appInfo.mName));
         holder.info = appInfo;
         
-        if (ServerConfig.getOem().equals(ServerConfig.partnerOem))
+        if (ServerConfig.getOem().equals(ServerConfig.CUSTOM_OEM))
         {
             if (!whiteText)
             {

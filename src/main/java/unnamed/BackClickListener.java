@@ -15,7 +15,7 @@ public class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        cab.showSearchDialogDefault();
+        cab.showSearchDialog(false);
     }
 
 }

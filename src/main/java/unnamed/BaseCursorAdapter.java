@@ -14,7 +14,7 @@ import com.talririo.cloud.phone.Upload;
 public abstract class BaseCursorAdapter extends CursorAdapter
 {
     protected LayoutInflater inflater;
-    protected ImageCache imageLoader;
+    protected BitmapLoader imageLoader;
     protected TextView titleView;
     final Upload upload;
 
@@ -22,7 +22,7 @@ public abstract class BaseCursorAdapter extends CursorAdapter
     {
         super(context, c);
         this.upload = upload;
-        this.imageLoader = new ImageCache(context);
+        this.imageLoader = new BitmapLoader(context);
         imageLoader.setListener(new PicImageLoadedListener(this, upload));
         inflater = LayoutInflater.from(context);
     }

@@ -157,7 +157,7 @@ public class BitmapLoader {
 			int maxHeight) {
 		Bitmap result = null;
 
-		int res = CyRemoteView.a(ip, name, path);
+		int res = CyRemoteView.downloadFile(ip, name, path);
 		if (res == 0) {
 			o.inJustDecodeBounds = true;
 			o.inSampleSize = 1;
@@ -244,7 +244,7 @@ public class BitmapLoader {
 		return result;
 	}
 
-	private static BitmapFactory.Options computeSampleSize(BitmapFactory.Options options, int width, int height) {
+	static BitmapFactory.Options computeSampleSize(BitmapFactory.Options options, int width, int height) {
 		options.inJustDecodeBounds = false;
 		if ((width > 0) && (height > 0)) {
 			int sam1 = (int) Math.ceil(Math.sqrt(options.outWidth * options.outHeight / (width * height)));
@@ -447,7 +447,7 @@ public class BitmapLoader {
 		return result;
 	}
 
-	private String getCachePath(Info it) {
+	String getCachePath(Info it) {
 		String cachePath = "";
 		try {
 			String tempIcon = it.mIcon;

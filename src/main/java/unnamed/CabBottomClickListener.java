@@ -16,7 +16,7 @@ public class CabBottomClickListener implements View.OnClickListener {
         switch (cab.currentTab) {
             case 2:
                 cab.historyShown = false;
-                ICab.clearHistory(cab);
+                cab.closeHistory();
                 return;
             case 0:
                 ((FileListController) cab.iboxBrowser.getListener()).restoreSelection = true;

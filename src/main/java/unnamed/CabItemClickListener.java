@@ -21,8 +21,8 @@ public class CabItemClickListener implements AdapterView.OnItemClickListener {
                 tag.checkBox.performClick();
             }
         } else {
-            cab.showEditMenu();
-            cab.openFileByType((IboxFile) adapterview.getItemAtPosition(n), ICab.getThumbnail(cab, tag.iconView), n, view.getTop());
+            cab.exitEditMode();
+            cab.openFile((IboxFile) adapterview.getItemAtPosition(n), ICab.accessGetViewBitmap(cab, tag.iconView), n, view.getTop());
         }
     }
 }

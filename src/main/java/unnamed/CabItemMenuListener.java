@@ -16,7 +16,7 @@ public class CabItemMenuListener implements View.OnClickListener {
     }
 
     public void onClick(final View view) {
-        final IboxFile tag = (IboxFile) cab.selectedItemView.getTag();
+        final IboxFile tag = (IboxFile) cab.selectedAnchor.getTag();
         switch (view.getId()) {
             case R.id.move:
                 cab.copyFiles(7, tag);
@@ -59,7 +59,7 @@ public class CabItemMenuListener implements View.OnClickListener {
                 if (4 == cab.currentTab) {
                     b = true;
                 }
-                cab.backupFile(tag, b);
+                cab.transferFiles(tag, b);
                 break;
             default:
                 break;

@@ -12,7 +12,7 @@ public class CabListItemView extends IboxListController {
 
     @Override
     public void onLoadFinished(int i) {
-        cab6.searchBox.setText("");
+        if (cab6.searchEditText != null) cab6.searchEditText.setText("");
         super.onLoadFinished(i);
     }
 }

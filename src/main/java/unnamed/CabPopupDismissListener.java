@@ -12,6 +12,6 @@ public class CabPopupDismissListener implements PopupWindow.OnDismissListener {
     }
 
     public void onDismiss() {
-        cab.selectedItemView.setSelected(false);
+        cab.selectedAnchor.setSelected(false);
     }
 }

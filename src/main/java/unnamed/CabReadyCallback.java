@@ -13,6 +13,6 @@ public class CabReadyCallback implements ReadyCallback {
 
     @Override
     public void onCabReady() {
-        cab.openResourceDisplayWithView((CABInfo) cab.selectedInfo, cab.selectedView);
+        cab.openResourceDisplayFromView((CABInfo) cab.selectedInfo, cab.selectedView);
     }
 }

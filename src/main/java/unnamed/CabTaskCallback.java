@@ -12,8 +12,8 @@ public class CabTaskCallback implements CabTaskListener {
     }
 
     @Override
-    public void onRefreshComplete() {
-        cab.showEditMenu();
+    public void onRefresh() {
+        cab.exitEditMode();
         task.refreshing2 = true;
         ICab.navigationId++;
         cab.iboxBrowser.loadFolder(cab.iboxBrowser.currentPath, ICab.navigationId);

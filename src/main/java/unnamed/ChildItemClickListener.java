@@ -32,9 +32,9 @@ public class ChildItemClickListener implements ExpandableListView.OnChildClickLi
                 list.add(file.path);
 
                 if (file.type == 0) {
-                    cab.openFileWithIntent(file, ICab.getIcon(cab, holder.iconView), list);
+                    cab.openIboxFile(file, ICab.accessGetViewBitmap(cab, holder.iconView), list);
                 } else
-                    cab.openMediaFile(file, list);
+                    cab.openLocalFile(file, list);
             }
         }
         return false;

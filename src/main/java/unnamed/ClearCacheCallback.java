@@ -12,7 +12,7 @@ class ClearCacheCallback implements OperationCallback {
         this.progressDialog = progressDialog;
     }
 
-    public void onOperationFinished(int code) {
+    public void onTaskDone(int code) {
         FileManager.deleteUploadRecord(confirmListener.listener.setting, confirmListener.listener.setting.user, null);
         FileManager.deleteDownloadRecord(confirmListener.listener.setting, confirmListener.listener.setting.user, null);
         confirmListener.listener.setting.sendBroadcast(new Intent("com.talririo.local.changed").putExtra("clearCache", true));

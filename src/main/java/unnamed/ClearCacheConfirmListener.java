@@ -14,7 +14,7 @@ class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        ProgressDialog progressDialog = listener.setting.showProgress(R.string.SHORTCUT_SETTING_CLEAR_IN, false);
+        ProgressDialog progressDialog = listener.setting.showProgressDialog(R.string.SHORTCUT_SETTING_CLEAR_IN, false);
         FileManager.loadRecentFiles(new ClearCacheCallback(this, progressDialog));
     }
 }

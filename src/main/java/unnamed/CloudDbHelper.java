@@ -33,7 +33,7 @@ public class CloudDbHelper extends SQLiteOpenHelper {
 		try{
 			if(cursor.moveToFirst()) {
 				do {
-					updateColumn(db, TABLE_SERVER, NameTypeColumns.COLUMN_NAME, cursor.getString(0), cylanlib.f(cursor.getString(0)));
+					updateColumn(db, TABLE_SERVER, NameTypeColumns.COLUMN_NAME, cursor.getString(0), cylanlib.encode(cursor.getString(0)));
 				} while (cursor.moveToNext());
 			}
 		}finally {
@@ -52,8 +52,8 @@ public class CloudDbHelper extends SQLiteOpenHelper {
 		try{
 			if(cursor.moveToFirst()) {
 				do {
-					updateColumn(db, TABLE_CERTIFICATION, ServerColumns.COLUMN_SERVER, cursor.getString(0), cylanlib.f(cursor.getString(0)));
-					updateColumn(db, TABLE_CERTIFICATION, ServerColumns.COLUMN_NAME, cursor.getString(1), cylanlib.f(cursor.getString(1)));
+					updateColumn(db, TABLE_CERTIFICATION, ServerColumns.COLUMN_SERVER, cursor.getString(0), cylanlib.encode(cursor.getString(0)));
+					updateColumn(db, TABLE_CERTIFICATION, ServerColumns.COLUMN_NAME, cursor.getString(1), cylanlib.encode(cursor.getString(1)));
 				} while (cursor.moveToNext());
 			}
 		}finally {
@@ -67,8 +67,8 @@ public class CloudDbHelper extends SQLiteOpenHelper {
 		try{
 			if(cursor.moveToFirst()) {
 				do {
-					updateColumn(db, TABLE_UPLOAD, TransferColumns.COLUMN_SERVER, cursor.getString(0), cylanlib.f(cursor.getString(0)));
-					updateColumn(db, TABLE_UPLOAD, TransferColumns.COLUMN_USER, cursor.getString(1), cylanlib.f(cursor.getString(1)));
+					updateColumn(db, TABLE_UPLOAD, TransferColumns.COLUMN_SERVER, cursor.getString(0), cylanlib.encode(cursor.getString(0)));
+					updateColumn(db, TABLE_UPLOAD, TransferColumns.COLUMN_USER, cursor.getString(1), cylanlib.encode(cursor.getString(1)));
 				} while (cursor.moveToNext());
 			}
 		}finally {
@@ -82,8 +82,8 @@ public class CloudDbHelper extends SQLiteOpenHelper {
 		try{
 			if(cursor.moveToFirst()) {
 				do {
-					updateColumn(db, TABLE_DOWNLOAD, TransferColumns.COLUMN_SERVER, cursor.getString(0), cylanlib.f(cursor.getString(0)));
-					updateColumn(db, TABLE_DOWNLOAD, TransferColumns.COLUMN_USER, cursor.getString(1), cylanlib.f(cursor.getString(1)));
+					updateColumn(db, TABLE_DOWNLOAD, TransferColumns.COLUMN_SERVER, cursor.getString(0), cylanlib.encode(cursor.getString(0)));
+					updateColumn(db, TABLE_DOWNLOAD, TransferColumns.COLUMN_USER, cursor.getString(1), cylanlib.encode(cursor.getString(1)));
 				} while (cursor.moveToNext());
 			}
 		}finally {
@@ -229,9 +229,9 @@ public class CloudDbHelper extends SQLiteOpenHelper {
 							e.printStackTrace();
 						}
 						updateColumn(db, TABLE_LOGIN, LoginColumns.COLUMN_PWD, src, aes);
-						updateColumn(db, TABLE_LOGIN, LoginColumns.COLUMN_SERVER, cursor.getString(1), cylanlib.f(cursor.getString(1)));
-						updateColumn(db, TABLE_LOGIN, LoginColumns.COLUMN_NAME, cursor.getString(2), cylanlib.f(cursor.getString(2)));
-						updateColumn(db, TABLE_LOGIN, LoginColumns.COLUMN_PIN, cursor.getString(3), cylanlib.f(cursor.getString(3)));
+						updateColumn(db, TABLE_LOGIN, LoginColumns.COLUMN_SERVER, cursor.getString(1), cylanlib.encode(cursor.getString(1)));
+						updateColumn(db, TABLE_LOGIN, LoginColumns.COLUMN_NAME, cursor.getString(2), cylanlib.encode(cursor.getString(2)));
+						updateColumn(db, TABLE_LOGIN, LoginColumns.COLUMN_PIN, cursor.getString(3), cylanlib.encode(cursor.getString(3)));
 					}while(cursor.moveToNext());
 				}
 			}finally {

@@ -15,13 +15,13 @@ public class ConfirmSettingsClickListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialog, int which) {
         int networkCode;
 
-        if (NetworkInfoHelper.networkType == "3G") {
+        if (NetworkInfoHelper.networkType != "3G") {
             networkCode = 0;
         } else {
             networkCode = 1;
         }
 
-        StatisticsReporter.report(networkCode, setting, setting.user.getAccount(), setting.user.getSessionId());
+        StatisticsReporter.report(networkCode, setting, setting.user.getServer(), setting.user.getUserName());
         AccountStore.logout(new SettingsConfirmCallback(this));
     }
 }

@@ -17,7 +17,7 @@ public class ConnectThread extends Thread {
 	public void run() {
 		try {
 			int[] ret = CyRemoteView.connectView(view);
-			view.connInfo.connId = ret[1];
+			view.connInfo.channelId = view.connInfo.channelHandle = view.connInfo.handle = view.connInfo.connId = ret[1];
 			if (view.connInfo.state == ConnState.DISCONNECTED) {
 				CyRemoteView.getHandler(view).sendEmptyMessage(7);
 			} else {
@@ -30,7 +30,7 @@ public class ConnectThread extends Thread {
 							CyRemoteView.sConnList.add(view.connInfo);
 						}
 						if (!USBIPService.usbipdExist() && USBIPService.sdkSupport()) {
-                            UsbipInstance instance = USBIPService.getInstance(view.connInfo.address, view.connInfo.connId);
+                            UsbManager instance = USBIPService.getInstance(view.connInfo.context, view.connInfo.connId);
                             if (instance.shouldStart()) {
                                 instance.startService();
                             }

@@ -19,7 +19,7 @@ public class CreateFolderCallback implements OperationCallback {
     }
 
     @Override
-    public void onResult(int callResult) {
+    public void onTaskDone(int callResult) {
         try {
             if (callResult != 0) {
                 if (folder) {

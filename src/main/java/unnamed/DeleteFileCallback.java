@@ -33,7 +33,7 @@ public class DeleteFileCallback implements OperationCallback {
         if (progressDialog != null) {
             adapter.notifyDataSetChanged();
             progressDialog.dismiss();
-            cab.showEditMenu();
+            cab.exitEditMode();
         }
     }
 }

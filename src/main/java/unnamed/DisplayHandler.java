@@ -24,21 +24,21 @@ public class DisplayHandler extends Handler
         switch (message.what)
         {
             case 1:
-                ICabDisplay.updateDisplay(display);
+                ICabDisplay.initSingleLogin(display);
                 break;
             case 2:
                 Log.i("ICabDisplay", "MSG_SINGLECLICK ");
                 if (ServerConfig.logoutSingleClick)
                 {
-                    ICabDisplay.closeDisplayQuietly(display);
+                    ICabDisplay.requestForceClose(display);
                     break;
                 }
-                ICabDisplay.getRemoteView(display).close();
+                ICabDisplay.getRemoteView(display).removeProcess();
                 display.finish();
                 break;
             case 3:
                 Log.i("ICabDisplay", "MSG_DOULECLICK ");
-                ICabDisplay.closeDisplayQuietly(display);
+                ICabDisplay.requestForceClose(display);
                 break;
             case 5:
             	 try

@@ -32,8 +32,8 @@ public class DisplayLoginRunnable implements Runnable {
             catch (Exception exception) {
                 exception.printStackTrace();
             }
-            int i = ICabDisplay.getRemoteView(display).prepareSession(ICabDisplay.getLoginReturn(display).mSession, 0, userId);
-            ICabDisplay.getRemoteView(display).connectRemote(display, ICabDisplay.getLoginReturn(display).mSession, i, serverAddress, password);
+            int i = ICabDisplay.getRemoteView(display).findResourceId(ICabDisplay.getLoginReturn(display).mSession, 0, userId);
+            ICabDisplay.getRemoteView(display).connectProcess(display, ICabDisplay.getLoginReturn(display).mSession, i, serverAddress, password);
         } else {
             display.showToast(cylanlib.getLocalizedError(display, ICabDisplay.getLoginReturn(display).mSession, ICabDisplay.getLoginReturn(display).mLoginState));
             display.finish();

@@ -12,7 +12,7 @@ public class DisplayLongClickListener implements View.OnLongClickListener {
     }
 
     public boolean onLongClick(View view) {
-        ICabDisplay.getRemoteView(display).setLocked(true);
+        ICabDisplay.getRemoteView(display).setCursorVisible(true);
         ICabDisplay.getStatusText(display).performClick();
         return true;
     }

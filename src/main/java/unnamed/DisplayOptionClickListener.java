@@ -55,19 +55,19 @@ public class DisplayOptionClickListener implements View.OnClickListener {
                 AppSettings.portrait = this.portraitToggle.isChecked();
                 break;
             case R.id.display_UseScreenSize:
-                Setting.setSelectedOption(this.setting, this.displayScreenSizeLabel, displayMetrics.widthPixels, displayMetrics.heightPixels, 5);
+                Setting.applySelectedOption(this.setting, this.displayScreenSizeLabel, displayMetrics.widthPixels, displayMetrics.heightPixels, 5);
                 break;
             case R.id.display_portrait:
                 this.portraitToggle.performClick();
                 break;
             case R.id.display_1280x768:
-                Setting.setSelectedOption(this.setting, this.display1280x768Label, 1024, 768, 1);
+                Setting.applySelectedOption(this.setting, this.display1280x768Label, 1024, 768, 1);
                 break;
             case R.id.display_full:
-                Setting.setSelectedOption(this.setting, this.displayFullLabel, displayMetrics.widthPixels, displayMetrics.heightPixels, 2);
+                Setting.applySelectedOption(this.setting, this.displayFullLabel, displayMetrics.widthPixels, displayMetrics.heightPixels, 2);
                 break;
             case R.id.display_800x600:
-                Setting.setSelectedOption(this.setting, this.display800x600Label, 800, 600, 0);
+                Setting.applySelectedOption(this.setting, this.display800x600Label, 800, 600, 0);
                 break;
             case R.id.touch_sound:
                 this.touchSoundToggle.performClick();

@@ -14,7 +14,7 @@ public class DisplayRequestThread extends Thread {
 
     public void run() {
         try {
-            ICabDisplay.getRemoteView(display).connect(value);
+            ICabDisplay.getRemoteView(display).sendSign(value);
         }
         catch (Exception exception) {
             exception.printStackTrace();

@@ -22,7 +22,7 @@ public class DownloadCompleteHandler extends DownloadTask {
             if (cab2.downloadGroupAdapter.getChildrenCount(0) <= 0) {
                 File file = new File(path);
                 if (this.openParentDir || file.getParent().equals(cab2.localBrowser.currentPath))
-                    cab2.navigateToPathPublic(cab2.localBrowser.currentPath);
+                    cab2.navigateLocalToPath(cab2.localBrowser.currentPath);
             }
         }
     }

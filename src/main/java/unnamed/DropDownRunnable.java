@@ -9,6 +9,6 @@ public class DropDownRunnable implements Runnable {
     }
 
     public void run() {
-        args.owner.showAsDropDown(args.anchor, args.offsetX, args.offsetY);
+        args.popup.showAsDropDown(args.anchor, args.offsetX, args.offsetY);
     }
 }

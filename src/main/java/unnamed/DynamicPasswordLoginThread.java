@@ -29,7 +29,7 @@ public class DynamicPasswordLoginThread extends Thread {
 	public void run() {
 		LoginReturn loginreturn = NativeFunction.nativeDynamicPwd(
 				SessionManager.getSession(), user.getServer(), password,
-				DeviceUtil.getTerminalInfo((Context) null), UserEntity.loginExtra, user.deviceId);
+				DeviceUtil.getDeviceId((Context) null), UserEntity.sDefaultFlag, user.deviceId);
 		login.runOnUiThread(new LoginResultTask(this, loginreturn));
 	}
 }

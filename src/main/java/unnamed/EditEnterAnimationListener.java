@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.talririo.cloud.phone.ICab;
 import com.talririo.icab.talririo.R;
 
-public class EditEnterAnimationListener extends AnimationListenerAdapter {
+public class EditEnterAnimationListener extends AnimationAdapter {
     final ICab cab;
 
     public EditEnterAnimationListener(ICab cab) {
@@ -18,7 +18,7 @@ public class EditEnterAnimationListener extends AnimationListenerAdapter {
 
     public void onAnimationEnd(Animation animationb) {
         cab.leftButton.setText(R.string.IBOXCLOUD_EDIT_SELECTALL);
-        cab.editLabel.setText(R.string.IBOXCLOUD_EDIT_FINISH);
+        cab.rightButton.setText(R.string.IBOXCLOUD_EDIT_FINISH);
         cab.editMenuView.clearAnimation();
         cab.showView(cab.leftButton);
         View view = cab.currentListView();
@@ -38,21 +38,21 @@ public class EditEnterAnimationListener extends AnimationListenerAdapter {
 
     public void onAnimationStart(Animation animationt) {
         if (cab.currentUser.isOnline()) {
-            cab.statusText.setVisibility(8);
+            cab.editBackupButton.setVisibility(8);
         } else {
-            cab.statusText.setVisibility(0);
+            cab.editBackupButton.setVisibility(0);
         }
         if (cab.currentTab == 0) {
-            cab.uploadHelper.setEditable(false);
-            cab.emptyIcon.setVisibility(8);
+            cab.iboxListView.setPullEnabled(false);
+            cab.addButton.setVisibility(8);
         }
         if (cab.currentTab == 2) {
-            cab.statusText.setVisibility(4);
+            cab.editBackupButton.setVisibility(4);
             cab.editCreateButton.setVisibility(4);
             cab.editMoveButton.setVisibility(4);
         } else {
-            cab.statusText.setVisibility(0);
-            cab.statusText.setText(cab.currentTab == 0 ? R.string.DOWNLOAD : R.string.UPLOAD);
+            cab.editBackupButton.setVisibility(0);
+            cab.editBackupButton.setText(cab.currentTab == 0 ? R.string.DOWNLOAD : R.string.UPLOAD);
             cab.editCreateButton.setVisibility(0);
             cab.editMoveButton.setVisibility(0);
         }

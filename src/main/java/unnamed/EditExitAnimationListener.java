@@ -11,7 +11,7 @@ import com.talririo.icab.talririo.R;
 
 import java.util.Iterator;
 
-public class EditExitAnimationListener extends AnimationListenerAdapter {
+public class EditExitAnimationListener extends AnimationAdapter {
     final ICab cab;
     final View view;
 
@@ -23,7 +23,7 @@ public class EditExitAnimationListener extends AnimationListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        cab.selectAll = false;
+        cab.pendingRefresh = false;
         Iterator iterator = cab.selectedFiles.iterator();
         while (iterator.hasNext())
             ((IboxFile) iterator.next()).checked = false;
@@ -35,7 +35,7 @@ public class EditExitAnimationListener extends AnimationListenerAdapter {
         }
         cab.leftButton.setText(R.string.IBOXCLOUD_EDIT_SELECTALL);
         cab.hideView(cab.leftButton);
-        cab.editLabel.setText(R.string.IBOXCLOUD_EDIT);
+        cab.rightButton.setText(R.string.IBOXCLOUD_EDIT);
         cab.editMenuView.clearAnimation();
         if (view != null) {
             view.clearAnimation();

@@ -14,9 +14,9 @@ public class EditToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (cab.editMode)
-            cab.showEditMenu();
+            cab.exitEditMode();
         else
-            cab.showEditMenuAnimated();
+            cab.enterEditMode();
 
     }
 }

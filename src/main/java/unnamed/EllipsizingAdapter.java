@@ -14,7 +14,7 @@ public abstract class EllipsizingAdapter extends ArrayAdapter {
 
 	private Map ellipsisCache;
 	protected String title;
-	protected ImageCache imageLoader;
+	protected BitmapLoader imageLoader;
 	protected int iconSize;
 	protected LayoutInflater inflater;
 	protected static String ELLIPSIS="...";
@@ -28,7 +28,7 @@ public abstract class EllipsizingAdapter extends ArrayAdapter {
 		maxWidth=0.0F;
 		title=titleX;
 		inflater=(LayoutInflater)context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
-		imageLoader=new ImageCache(context);
+		imageLoader=new BitmapLoader(context);
 		imageLoader.setListener(new AdapterRefreshListener(this));
 		iconSize=context.getResources().getDimensionPixelSize(R.dimen.icon_size);
 	}

@@ -17,8 +17,8 @@ public class EmptyViewTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         try {
-            cab.mainListView.setEmptyView(null);
-            cab.mainListView.onTouchEvent(event);
+            cab.iboxListView.setEmptyView(null);
+            cab.iboxListView.onTouchEvent(event);
         } catch (Exception e) {
             e.printStackTrace();
         }

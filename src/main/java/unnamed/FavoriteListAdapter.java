@@ -34,7 +34,7 @@ public class FavoriteListAdapter extends ArrayAdapter {
             holder.descView = (TextView) convertView.findViewById(R.id.desc);
             holder.iconView = (ImageView) convertView.findViewById(R.id.icon);
             holder.checkBox = (ImageView) convertView.findViewById(R.id.check_box);
-            holder.checkBox.setOnClickListener(cab.menuClickListener);
+            holder.checkBox.setOnClickListener(cab.checkClickListener);
             convertView.setTag(holder);
         } else {
             holder = (UploadingViewHolder) convertView.getTag();
@@ -42,7 +42,7 @@ public class FavoriteListAdapter extends ArrayAdapter {
 
         holder.nameView.setText(file.name);
         holder.descView.setText(file.getDisplayInfo());
-        holder.iconView.setImageBitmap(cab.bitmapHelper.getBitmap(file.category));
+        holder.iconView.setImageBitmap(cab.bitmapHelper.getResourceBitmap(file.category));
         holder.checkBox.setTag(file);
         cab.setCheckIcon(holder.checkBox, file);
 

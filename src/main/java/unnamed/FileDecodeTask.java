@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 class FileDecodeTask extends BitmapTask {
-    final ImageCache loader;
+    final BitmapLoader loader;
 
     String sourcePath;
     String cpname;
     int reqWidth, reqHeight;
 
-    public FileDecodeTask(ImageCache loader, String source, String cpname,
+    public FileDecodeTask(BitmapLoader loader, String source, String cpname,
             String path, int w, int h) {
         super(loader);
         this.loader = loader;
@@ -28,14 +28,14 @@ class FileDecodeTask extends BitmapTask {
             opt.inJustDecodeBounds = true;
             opt.inSampleSize = 1;
             bitmap = BitmapFactory.decodeFile(path, opt);
-            ImageCache.computeSampleSize(opt, reqWidth, reqHeight);
+            BitmapLoader.computeSampleSize(opt, reqWidth, reqHeight);
             bitmap = BitmapFactory.decodeFile(path, opt);
             if (bitmap == null) {
                 String url = sourcePath;
                 if (ServerConfig.isPlatformMode()) {
                     url = ServerConfig.getServerForCompany(url);
                 }
-                bitmap = ImageCache.decodeFileVerified(url, cpname, path, opt, reqWidth, reqHeight);
+                bitmap = BitmapLoader.decodeFileVerified(url, cpname, path, opt, reqWidth, reqHeight);
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();

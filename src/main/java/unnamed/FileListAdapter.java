@@ -18,7 +18,7 @@ import com.talririo.icab.talririo.R;
 public class FileListAdapter extends ArrayAdapter
 {
     private LayoutInflater inflater;
-    protected ImageCache imageLoader;
+    protected BitmapLoader imageLoader;
     final Upload upload;
 
     public FileListAdapter(Upload upload, Context context)
@@ -28,7 +28,7 @@ public class FileListAdapter extends ArrayAdapter
 
         inflater = LayoutInflater.from(context);
         // 图片加载，绑定监听关系
-        this.imageLoader = new ImageCache(context);
+        this.imageLoader = new BitmapLoader(context);
         imageLoader.setListener(new FileImageLoadedListener(this, upload));
     }
 

@@ -23,7 +23,7 @@ public class FileListCallback implements CabStateHolder
     }
 
     @Override
-    public void restoreScroll(int index)
+    public void onLoadFinished(int index)
     {
         adapter.notifyDataSetChanged();
         if (restoring && !scrollStack.isEmpty())
@@ -41,7 +41,7 @@ public class FileListCallback implements CabStateHolder
     }
 
     @Override
-    public void clearFiles(int cabId)
+    public void onLoadStarted(int cabId)
     {
         adapter.clear();
         adapter.setNotifyOnChange(false);

@@ -65,7 +65,7 @@ public class FileListController implements CabStateHolder {
         }
         adapter.setNotifyOnChange(false);
 
-        cab.updateSearchButton();
+        cab.updateBackButton();
 
         if (emptyView != null)
             emptyView.setVisibility(View.GONE);

@@ -36,12 +36,12 @@ public class FileListResultListener extends CabPageState {
     }
 
     @Override
-    public void onFileAdded(int state, IboxFile file) {
+    public void addFile(int state, IboxFile file) {
         cab.runOnUiThread(new AddFileRunnable(this, file));
     }
 
     @Override
-    public void onReset(int state) {
+    public void onLoadStarted(int state) {
         cab.runOnUiThread(new ClearListRunnable(this));
     }
 }

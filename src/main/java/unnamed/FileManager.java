@@ -260,8 +260,16 @@ public class FileManager {
         sendResult(callback, code);
     }
 
+    public static void startCreate(final String path, final OperationCallback callback, final boolean local) {
+        executor.execute(new Runnable() {
+            public void run() {
+                sendResult(callback, local ? (new File(path).mkdirs() ? 0 : -1) : cylanlib.createIbox(path));
+            }
+        });
+    }
+
     public static void startSearch(String keyword, CabStateHolder listener, boolean isLocal) {
-        listener.onTaskStarted(taskId);
+        listener.onLoadStarted(taskId);
         if (searchTask != null && searchTask.isAlive()) {
             searchTask.cancelled = true;
         }
@@ -305,9 +313,9 @@ public class FileManager {
 
     static Map fileCache = new HashMap();
 
-    private void putFileJson(JSONArray files, JSONObject object, IboxFile ibf, int index) {
+    void putFileJson(JSONArray files, JSONObject object, IboxFile ibf, int index) {
         try {
-            object.put("icon", ibf.icon);
+            object.put("icon", ibf.category);
             object.put("name", ibf.name);
             object.put("path", ibf.path);
             object.put("size", ibf.size);
@@ -319,7 +327,7 @@ public class FileManager {
         }
     }
 
-    private boolean loadFromCache(ListTask task) {
+    boolean loadFromCache(ListTask task) {
         boolean result = false;
         JSONArray files = task.cachedList;
         if (files != null) {
@@ -361,7 +369,7 @@ public class FileManager {
         }
     }
 
-    private static void searchFiles(String key, File file, boolean cancelled, CabStateHolder l) {
+    static void searchFiles(String key, File file, boolean cancelled, CabStateHolder l) {
         File[] children = file.listFiles(DeviceUtil.FILE_FILTER);
         if (children == null || children.length == 0) {
             return;
@@ -379,7 +387,7 @@ public class FileManager {
                             name, child.getAbsolutePath(), child.length(),
                             child.lastModified(), 1);
                 }
-                l.onFileAdded(taskId, ibf);
+                l.addFile(taskId, ibf);
             }
             if (child.isDirectory()) {
                 searchFiles(key, child, cancelled, l);

@@ -128,7 +128,7 @@ public class FolderCoverPanel extends View {
 	private Bitmap loadArrowBitmap() {
 		Bitmap icabGroupExpansionArrow = null;
 		try {
-			if(ServerConfig.getOem().equals(ServerConfig.altArrowOem)){
+			if(ServerConfig.getOem().equals(ServerConfig.CUSTOM_OEM)){
 				icabGroupExpansionArrow = BitmapFactory.decodeResource(getResources(), R.drawable.icab_group_expansion_arrow_zhongshan);
 				icabGroupExpansionArrow = scaleBitmap(
 						icabGroupExpansionArrow,

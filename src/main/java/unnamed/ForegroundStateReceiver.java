@@ -19,6 +19,8 @@ public class ForegroundStateReceiver extends BroadcastReceiver {
 		if ("com.talririo.cloud.phone.ACT_FOREGROUND".equals(intent.getAction())) {
 			if (!intent.getBooleanExtra("foreground", false))
 				service.stopForeground(true);
+			else
+				HeartbeatService.getHandler(service).sendEmptyMessage(3);
 		}
 	}
 }

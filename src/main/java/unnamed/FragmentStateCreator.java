@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 
 public final class FragmentStateCreator implements Parcelable.Creator<Fragment.SavedState> {
     public Fragment.SavedState createFromParcel(Parcel in) {
-        return new Fragment.SavedState(in, null);
+        return Fragment.SavedState.CREATOR.createFromParcel(in);
     }
 
     public Fragment.SavedState[] newArray(int size) {

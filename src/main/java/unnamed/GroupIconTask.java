@@ -11,12 +11,12 @@ import com.talririo.icab.talririo.R;
 import jni.talririo.com.Info;
 
 class GroupIconTask extends BitmapTask {
-    final ImageCache loader;
+    final BitmapLoader loader;
     Info info;
     String sourcePath;
     int reqWidth, reqHeight;
 
-    public GroupIconTask(ImageCache loader, String source, Info info, String path, int w, int h) {
+    public GroupIconTask(BitmapLoader loader, String source, Info info, String path, int w, int h) {
         super(loader);
         this.loader = loader;
         this.sourcePath = source;
@@ -33,14 +33,14 @@ class GroupIconTask extends BitmapTask {
             opt.inSampleSize = 1;
 
             bitmap = BitmapFactory.decodeFile(path, opt);
-            ImageCache.computeSampleSize(opt, reqWidth, reqHeight);
+            BitmapLoader.computeSampleSize(opt, reqWidth, reqHeight);
             bitmap = BitmapFactory.decodeFile(path, opt);
             if (bitmap == null) {
                 String url = sourcePath;
                 if (ServerConfig.isPlatformMode()) {
                     url = ServerConfig.getServerForCompany(url);
                 }
-                bitmap = ImageCache.decodeFileVerified(
+                bitmap = BitmapLoader.decodeFileVerified(
                         url, info.getIconString(), path, opt, reqWidth, reqHeight);
             }
         } catch (OutOfMemoryError e) {
@@ -76,7 +76,7 @@ class GroupIconTask extends BitmapTask {
             if (cbmp == null) {
                 cbmp = loader.getResourceBitmap(R.drawable.bg_com);
             }
-            cbmp = ImageCache.createScaledBitmap(cbmp, iconWidth, iconHeight);
+            cbmp = BitmapLoader.createScaledBitmap(cbmp, iconWidth, iconHeight);
             canvas.drawBitmap(cbmp, x, y, null);
             x += iconWidth + margin;
             if (x + iconWidth > result.getWidth()) {

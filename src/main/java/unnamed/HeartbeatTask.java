@@ -20,7 +20,7 @@ public class HeartbeatTask extends TimerTask {
 	public void run() {
 		if (service.stopped)
 			return;
-		int progress = cylanlib.b();
+		int progress = cylanlib.getSessionHeartbeat();
 		Log.i(HeartbeatService.TAG, "send heart :" + progress);
 		if (service.stopped)
 			return;

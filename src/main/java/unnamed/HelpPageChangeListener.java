@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 
 import com.talririo.cloud.phone.Help;
 
-public class HelpPageChangeListener implements PageChangeCallback {
+public class HelpPageChangeListener implements ViewPager.OnPageChangeListener {
 	final Help help;
 	final AnimationDrawable drawable;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -8,7 +9,7 @@ import com.talririo.cloud.phone.Help;
 import java.util.List;
 
 //page adapter  
-public class HelpPagerAdapter extends PageAdapterBase {
+public class HelpPagerAdapter extends PagerAdapter {
 	final List pages;
 	final Help help;
 	

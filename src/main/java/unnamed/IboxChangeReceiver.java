@@ -18,19 +18,19 @@ public class IboxChangeReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if ("com.talririo.ibox.changed".equals(action)) {
-			cab.showEditMenu();
+			cab.exitEditMode();
 			cab.onIboxChanged(
 					intent.getStringExtra("path"), true);
 		}
 		else if ("com.talririo.local.changed".equals(action)) {
-			cab.showEditMenu();
-			cab.navigateToPathPublic(
+			cab.exitEditMode();
+			cab.navigateLocalToPath(
 					cab.localBrowser.currentPath);
 			if (intent.getBooleanExtra("clearCache", false)) {
 				if (cab.downloadGroupAdapter != null)
-					cab.downloadGroupAdapter.clearCache();
+					cab.downloadGroupAdapter.removeChildren(1, cab.downloadGroupAdapter.getOrCreateChildren(1));
 				if (cab.uploadGroupAdapter != null)
-					cab.uploadGroupAdapter.clearCache();
+					cab.uploadGroupAdapter.removeChildren(1, cab.uploadGroupAdapter.getOrCreateChildren(1));
 			}
 		}
 		else if ("com.talririo.local.removed".equals(action)) {

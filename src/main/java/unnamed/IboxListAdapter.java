@@ -37,9 +37,9 @@ public class IboxListAdapter extends ArrayAdapter {
             holder.descView = (TextView) convertView.findViewById(R.id.desc);
             holder.iconView = (ImageView) convertView.findViewById(R.id.icon);
             holder.pullButton = (ImageView) convertView.findViewById(R.id.btn_pull);
-            holder.pullButton.setOnClickListener(cab.exitClickListener);
+            holder.pullButton.setOnClickListener(cab.delegateClickListener);
             holder.checkBox = (ImageView) convertView.findViewById(R.id.check_box);
-            holder.checkBox.setOnClickListener(cab.menuClickListener);
+            holder.checkBox.setOnClickListener(cab.checkClickListener);
             convertView.setTag(holder);
         } else {
             holder = (IboxListViewHolder) convertView.getTag();
@@ -62,10 +62,10 @@ public class IboxListAdapter extends ArrayAdapter {
 
         switch (entity.category) {
             case R.drawable.bg_pic:
-                holder.iconView.setImageBitmap(cab.bitmapHelper.loadBitmap(entity.path, R.drawable.bg_pic, holder.iconView));
+                holder.iconView.setImageBitmap(cab.bitmapHelper.displayBitmap(entity.path, R.drawable.bg_pic, holder.iconView));
                 break;
             default:
-                holder.iconView.setImageBitmap(cab.bitmapHelper.getBitmap(entity.category));
+                holder.iconView.setImageBitmap(cab.bitmapHelper.getResourceBitmap(entity.category));
                 break;
         }
 
@@ -74,7 +74,7 @@ public class IboxListAdapter extends ArrayAdapter {
 
         if (entity.type == 0) {
             // The reserved root folder and folders under the shared root can't be selected or pulled
-            if (("/" + IboxPaths.reservedFolder).equals(entity.path) ||
+            if (("/" + FileManager.SHARE_RESOURCE_NAME).equals(entity.path) ||
                     (entity.path.startsWith("/\u6240\u6709\u5171\u4eab") && entity.isFolder())) {
                 holder.checkBox.setVisibility(View.INVISIBLE);
                 holder.pullButton.setVisibility(View.INVISIBLE);

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.talririo.cloud.phone.ICab;
 import com.talririo.cloud.phone.entity.IboxFile;
+import com.talririo.cloud.phone.view.RefreshListView;
 
 import java.util.Stack;
 
@@ -38,11 +39,11 @@ public class IboxListController extends FileListController {
     public void onLoadFinished(int type) {
         // Only results for the current navigation reach the list
         if (type == ICab.navigationId) {
-            cab5.updateSearchButton();
+            cab5.updateBackButton();
             cab5.updateIboxTitle();
 
             try {
-                cab5.mainListView.setEmptyView(cab5.emptyView);
+                cab5.iboxListView.setEmptyView(cab5.emptyView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -50,11 +51,13 @@ public class IboxListController extends FileListController {
                 progressView2.setVisibility(View.GONE);
             adapter2.notifyDataSetChanged();
 
-            if (restoreSelection2 && !selectionStack2.isEmpty()) {
-                Point point = (Point) selectionStack2.pop();
+            if (restoreSelection && !selectionStack.isEmpty()) {
+                Point point = (Point) selectionStack.pop();
                 listView2.setSelectionFromTop(point.x, point.y);
             }
-            restoreSelection2 = false;
+            restoreSelection = false;
+            if (RefreshListView.getState(cab5.iboxListView) == 4) // a pull-to-refresh is loading
+                cab5.iboxListView.hideHeader("");
             refreshing2 = false;
         } else if (refreshing2) {
             refreshing2 = false;

@@ -2,9 +2,9 @@ package unnamed;
 
 public class ImageFlags {
 
-	public static boolean logEnabled = false;
+	public static boolean shareSingle = false;
 
-	public static boolean debugEnabled = false;
+	public static boolean started = false;
 
-	public static boolean traceEnabled = false;
+	public static boolean shareMultiple = false;
 }

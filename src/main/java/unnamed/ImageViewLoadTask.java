@@ -5,13 +5,13 @@ import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 class ImageViewLoadTask extends BitmapTask {
-    final ImageCache loader;
+    final BitmapLoader loader;
 
     int width;
     int height;
     ImageView target;
 
-    public ImageViewLoadTask(ImageCache cache, String path, int w, int h, ImageView iv) {
+    public ImageViewLoadTask(BitmapLoader cache, String path, int w, int h, ImageView iv) {
         super(cache);
         this.loader = cache;
         this.path = path;
@@ -22,7 +22,7 @@ class ImageViewLoadTask extends BitmapTask {
 
     @Override
     public void decode(BitmapFactory.Options opt) {
-        Bitmap bitmap = ImageCache.decodeUrl(path, opt, width, height);
+        Bitmap bitmap = BitmapLoader.decodeUrl(path, opt, width, height);
         if (!opt.mCancel) {
             deliverBitmap(bitmap);
         }

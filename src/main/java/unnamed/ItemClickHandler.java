@@ -14,17 +14,17 @@ public class ItemClickHandler implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         FileEntry file = (FileEntry) parent.getItemAtPosition(position);
-        if (file.checked || !cab.currentUser.isOnline()) {
-            ICab.markItemSelected(cab, view);
+        if (file.checked || cab.currentUser.isOnline()) {
+            ICab.accessSelectMenuItem(cab, view);
             if (AppInfoUtil.productIbox.equals(file.type))
-                ICab.openIboxEntry(cab);
+                ICab.accessShowIboxContent(cab);
             else if (AppInfoUtil.productWebcam.equals(file.type))
                 ICab.openWebcamEntry(cab);
             else if (AppInfoUtil.productIcab.equals(file.type)) {
-                ICab.openIcabEntry(cab);
-                ICab.openIcabSecondary(cab);
+                ICab.accessShowAppResources(cab);
+                ICab.accessOpenSingleResource(cab);
             } else
-                ICab.openIappsEntry(cab);
+                ICab.accessShowAppsTab(cab);
         } else {
             cab.confirmSwitchOnline(view, position, id);
         }

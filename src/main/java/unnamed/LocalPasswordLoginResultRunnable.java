@@ -21,7 +21,7 @@ class LocalPasswordLoginResultRunnable implements Runnable {
 		} else {
 			if (result.mLoginState == 0) {
 				AccountStore.loginType = 1;
-				AccountStore.lastPassword = thread.password;
+				AccountStore.loginPassword = thread.password;
 				thread.login.onLoginSucceeded(thread.user, result);
 				return;
 			} else {

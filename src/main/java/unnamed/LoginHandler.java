@@ -54,7 +54,7 @@ public class LoginHandler extends Handler {
                 NetworkInfoHelper.collect(login);
                 login.verifyShown = false;
                 if (login.isUsernameLogin) {
-                    login.loginWithCredentials(server, login.etName.getText().toString(), login.etPwd.getText().toString());
+                    login.loginWithPassword(server, login.etName.getText().toString(), login.etPwd.getText().toString());
                     return;
                 }
                 login.loginWithCertificate(server, login.etCertificate.getText().toString(), (String) login.etCertificate.getTag(), login.etPin.getText().toString());

@@ -31,9 +31,9 @@ class LoginResultRunnable implements Runnable{
 		}else{
 			String msg;
 			if(result[0] == 4){
-				msg = cylanlib.b(owner.activity, result[1]);
+				msg = cylanlib.getSgaErrorLocalized(owner.activity, result[1]);
 			}else{
-				msg = cylanlib.a(owner.activity, result[0]);
+				msg = cylanlib.getSessionErrorString(owner.activity, result[0]);
 			}
 			owner.activity.showToast(msg);
 		}

@@ -22,13 +22,13 @@ class LoginResultRunnable2
         callback.dialog.dismiss();
         if(codes[0] == 0)
         {
-            AccountStore.removeEntry(callback.login, callback.account, 2);
-            AccountStore.removeEntry(callback.login, callback.account, 1);
+            AccountStore.saveServer(callback.login, callback.account, 2);
+            AccountStore.saveServer(callback.login, callback.account, 1);
             callback.login.closeFrame(callback.login.downloadCeFrame);
-            if(AccountStore.saveEntry(callback.login, callback.account, callback.password, sessionKey) > 0L)
+            if(AccountStore.insertCertificate(callback.login, callback.account, callback.password, sessionKey) > 0L)
             {
                 callback.login.resultCache.clear();
-                AccountStore.loadEntries(callback.login, callback.account, callback.login.resultCache);
+                AccountStore.loadCertificates(callback.login, callback.account, callback.login.resultCache);
                 callback.login.etServerCe.setText(callback.account);
                 callback.login.etCertificate.setText(callback.password);
                 callback.login.etCertificate.setTag(sessionKey);

@@ -18,7 +18,7 @@ public class LoginVerifyThread extends Thread {
 
   @Override
   public void run() {
-    int result = cylanlib.e();
+    int result = cylanlib.sendSms();
     this.dialog.dismiss();
     this.verify.runOnUiThread(new ShowResultRunnable(this, result));
   }

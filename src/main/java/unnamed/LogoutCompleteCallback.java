@@ -16,7 +16,7 @@ class LogoutCompleteCallback implements LogoutResultCallback {
 	@Override
 	public void onComplete(int result) {
 		this.dialog.dismiss();
-		ICab.handleLogout(outer.cab);
+		ICab.accessResetMediaFlags(outer.cab);
 		outer.cab.finish();
 	}
 }

@@ -19,10 +19,10 @@ public class LogoutWarnListener implements DialogInterface.OnClickListener {
 		int t = 0;
 		if(NetworkInfoHelper.networkType=="3G")
 			t = 1;
-		StatisticsReporter.reportLogout(t, cab, 
-				this.cab.currentUser.getUserName(), 
-				this.cab.currentUser.getUserId());
-		if(cab.currentUser.isOffline()) {  // 离线登录状态
+		StatisticsReporter.report(t, cab, 
+				this.cab.currentUser.getServer(), 
+				this.cab.currentUser.getUserName());
+		if(!cab.currentUser.isOnline()) {  // 离线登录状态
 			cab.logoutAndRestart();
 			Log.i("ICab", "logout_showWarn_offLine");
 		} else {

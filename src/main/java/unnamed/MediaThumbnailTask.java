@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 
 class MediaThumbnailTask extends BitmapTask {
-    final ImageCache loader;
+    final BitmapLoader loader;
 
     ContentResolver resolver;
 
@@ -15,7 +15,7 @@ class MediaThumbnailTask extends BitmapTask {
     boolean isVideo;
 
     public MediaThumbnailTask(
-            ImageCache cache, ContentResolver resolver, long mediaId,
+            BitmapLoader cache, ContentResolver resolver, long mediaId,
             String key, boolean isVideo) {
         super(cache);
         this.loader = cache;

@@ -40,18 +40,18 @@ public class MenuListAdapter extends ArrayAdapter {
         }
 
         holder.nameView.setText(entity.name);
-        holder.iconView.setImageBitmap(cab.bitmapHelper.getBitmap(entity.count));
+        holder.iconView.setImageBitmap(cab.bitmapHelper.getResourceBitmap(entity.count));
         holder.homepageView.setTag(entity);
 
         if (entity.type.equals(AppSettings.homeAddress)) {
-            cab.avatarImage = holder.homepageView;
+            cab.menuIconView = holder.homepageView;
             holder.homepageView.setImageResource(R.drawable.ic_homepage_selected);
         } else {
             holder.homepageView.setImageResource(R.drawable.ic_homepage);
         }
 
         if (entity.type.equals(cab.currentResourceType))
-            ICab.selectMenuItem(cab, convertView);
+            ICab.accessSelectMenuItem(cab, convertView);
 
         return convertView;
     }

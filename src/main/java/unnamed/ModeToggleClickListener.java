@@ -12,10 +12,10 @@ public class ModeToggleClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        cab.pauseTasks(true);
+        cab.closeFolderPanel(true);
         if (!cab.menuClosed)
-            ICab.openSideMenu(cab);
+            ICab.accessCloseMenu(cab);
         else
-            ICab.closeSideMenu(cab);
+            ICab.accessOpenMenu(cab);
     }
 }

@@ -14,7 +14,7 @@ public class NotifyRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (CyRemoteView.getCallback(view) != null) {
-			CyRemoteView.getCallback(view).onStatusChanged(flag);
+			CyRemoteView.getCallback(view).showLaunchCountdown(flag);
 		}
 	}
 

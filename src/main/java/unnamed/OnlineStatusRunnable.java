@@ -12,13 +12,13 @@ class OnlineStatusRunnable implements Runnable{
 
     @Override
     public void run() {
-        owner.host.cab.currentUser.setOnline(true);
+        owner.host.cab.currentUser.setOnline(false);
         owner.host.cab.switchButton.setText(R.string.SHORTCUT_ONLINE);
-        ICab.refreshState(owner.host.cab);
-        ICab.reloadAdapter(owner.host.cab, owner.host.cab.iboxAdapter);
-        ICab.reloadAdapter(owner.host.cab, owner.host.cab.resourceAdapter);
-        ICab.reloadAdapter(owner.host.cab, owner.host.cab.videoAdapter);
+        ICab.accessCloseMenu(owner.host.cab);
+        ICab.accessClearAdapter(owner.host.cab, owner.host.cab.iboxAdapter);
+        ICab.accessClearAdapter(owner.host.cab, owner.host.cab.resourceAdapter);
+        ICab.accessClearAdapter(owner.host.cab, owner.host.cab.videoAdapter);
         owner.host.cab.showOfflineIbox();
-        ICab.refreshUserInfo(owner.host.cab);
+        ICab.accessLoadResourceList(owner.host.cab);
     }
 }

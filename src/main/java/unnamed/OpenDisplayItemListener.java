@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import com.talririo.cloud.phone.IBoxDisplay;
 import com.talririo.cloud.phone.ICab;
+import com.talririo.cloud.phone.entity.IboxFile;
 
 public class OpenDisplayItemListener implements AdapterView.OnItemClickListener {
 
@@ -18,6 +19,6 @@ public class OpenDisplayItemListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        cab.startActivity(new Intent(cab, IBoxDisplay.class));
+        cab.openFile((IboxFile) parent.getItemAtPosition(position), null, position, view.getTop());
     }
 }

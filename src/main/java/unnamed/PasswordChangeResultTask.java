@@ -20,7 +20,7 @@ class PasswordChangeResultTask implements Runnable {
         } else {
             thread.setting.hideKeyboard();
             thread.setting.showMessage(thread.setting.getString(R.string.SHORTCUT_SETTING_PROMPT_PASSWORDOK));
-            if (AccountStore.loginMode == 0) {
+            if (AccountStore.loginType == 0) {
                 thread.setting.user.setPassword(thread.newPassword);
                 thread.setting.user.save(thread.setting);
             }

@@ -19,7 +19,7 @@ class PasswordChangeThread
 	
 	@Override
 	public void run() {
-		final int result = (AccountStore.accountMode == 0) ? cylanlib.changePwd(this.owner.login.etPwd.getText().toString(), this.password) : cylanlib.changePwd(AccountStore.accountName, this.password);
+		final int result = (AccountStore.loginType == 0) ? cylanlib.changePwd(this.owner.login.etPwd.getText().toString(), this.password) : cylanlib.changePwd(AccountStore.loginPassword, this.password);
 		final String error = DeviceUtil.getErrorMessage(this.owner.login, result);
 		cylanlib.logoutCurrentSession();
 		this.owner.login.runOnUiThread(new PasswordChangeResultRunnable(this, result, error));

@@ -22,10 +22,10 @@ public class PasswordChangeThread2 extends Thread {
 
     public void run() {
         int ret = 0;
-        if (AccountStore.loginMode == 0)
-            ret = cylanlib.c(oldPassword, newPassword);
+        if (AccountStore.loginType == 0)
+            ret = cylanlib.changePwd(oldPassword, newPassword);
         else
-            ret = cylanlib.c(AccountStore.userName, newPassword);
+            ret = cylanlib.changePwd(AccountStore.loginPassword, newPassword);
 
         setting.runOnUiThread(new PasswordChangeResultTask(this, ret));
     }

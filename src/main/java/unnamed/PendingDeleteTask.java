@@ -9,6 +9,7 @@ public class PendingDeleteTask extends DownloadTask
 {
     final ICab cab;
     public ArrayList pendingPaths;
+    public String currentPath;
 
     public PendingDeleteTask(ICab cab)
     {

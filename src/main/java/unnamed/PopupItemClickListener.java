@@ -15,9 +15,9 @@ public class PopupItemClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         SearchResultViewHolder holder = (SearchResultViewHolder) view.getTag();
-        cab.openFileWithOptions(
+        cab.openFileWithList(
                 (IboxFile) parent.getItemAtPosition(position),
-                ICab.iconBitmapOf(cab, holder.icon),
+                ICab.accessGetViewBitmap(cab, holder.icon),
                 0, 0,
                 cab.searchHelper.items);
         cab.searchDialog.dismiss();

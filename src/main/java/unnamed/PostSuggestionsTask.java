@@ -11,13 +11,13 @@ import jni.talririo.com.SessionManager;
 public class PostSuggestionsTask implements Runnable {
 
     final Setting setting;
-    final SuggestionForm suggestion;
+    final AppVersion suggestion;
     final String title;
     final String content;
     final String contact;
     final ProgressDialog progressDialog;
 
-    public PostSuggestionsTask(Setting setting, SuggestionForm suggestion, String title, String content, String contact, ProgressDialog progressDialog) {
+    public PostSuggestionsTask(Setting setting, AppVersion suggestion, String title, String content, String contact, ProgressDialog progressDialog) {
         this.setting = setting;
         this.suggestion = suggestion;
         this.title = title;

@@ -12,7 +12,7 @@ class ProgressDismissCallback implements LogoutResultCallback{
     }
 
     @Override
-    public void onDone(int result) {
+    public void onComplete(int result) {
         progressDialog.dismiss();
         host.cab.runOnUiThread(new OnlineStatusRunnable(this));
     }

@@ -39,12 +39,12 @@ public class PromptOverlay {
             View content = View.inflate(activity, R.layout.prompt_last, null);
             View start = content.findViewById(R.id.start);
             AnimationDrawable drawable = (AnimationDrawable)start.getBackground();
-            pager.a(new PromptPageChangeListener(drawable));
+            pager.setOnPageChangeListener(new PromptPageChangeListener(drawable));
             Animation animation = AnimationFactory.createAlphaAnimation(1.0F, 0.0F);
             animation.setAnimationListener(new PromptAnimationListener(drawable, prompt, pager, activity));
             start.setOnClickListener(new PromptStartClickListener(pager, animation));
             entries.add(content);
-            pager.a(new PromptPagerAdapter(entries));
+            pager.setAdapter(new PromptPagerAdapter(entries));
             return pager;
         }
         return null;

@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import java.util.List;
 
-final class PromptPagerAdapter extends PageAdapterBase {
+final class PromptPagerAdapter extends PagerAdapter {
 
     final List views;
 

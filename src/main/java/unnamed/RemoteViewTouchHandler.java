@@ -7,6 +7,8 @@ import android.media.MediaPlayer;
 import android.util.FloatMath;
 import android.view.MotionEvent;
 
+import com.talririo.icab.talririo.R;
+
 import jni.talririo.com.CyRemoteView;
 
 public class RemoteViewTouchHandler {

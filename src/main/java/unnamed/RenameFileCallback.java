@@ -21,7 +21,7 @@ public class RenameFileCallback implements OperationCallback {
     }
 
     @Override
-    public void onResult(int i) {
+    public void onTaskDone(int i) {
         boolean flag = true;
         if (i != 0) {
             if (1 == file.type) {

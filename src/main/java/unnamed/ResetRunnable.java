@@ -12,7 +12,7 @@ public class ResetRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		CyRemoteView.setAeFlag(view, false);
-		view.postLaunch(null, CyRemoteView.getScreenView(view).getLaunchId());
+		CyRemoteView.setOverlayShown(view, false);
+		view.drawCursor(null, CyRemoteView.getScreenView(view).getWindowOffset());
 	}
 }

@@ -5,14 +5,14 @@ import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 class ResourceImageViewTask extends BitmapTask {
-    final ImageCache loader;
+    final BitmapLoader loader;
 
     int width;
     int height;
 
     ImageView target;
 
-    public ResourceImageViewTask(ImageCache cache, String path, int w, int h, ImageView iv) {
+    public ResourceImageViewTask(BitmapLoader cache, String path, int w, int h, ImageView iv) {
         super(cache);
         this.loader = cache;
         this.path = path;
@@ -22,7 +22,7 @@ class ResourceImageViewTask extends BitmapTask {
 
     @Override
     public void decode(BitmapFactory.Options opt) {
-        Bitmap bitmap = ImageCache.decodeFile(path, opt, width, height);
+        Bitmap bitmap = BitmapLoader.decodeFile(path, opt, width, height);
         if (!opt.mCancel) {
             deliverBitmap(bitmap);
         }

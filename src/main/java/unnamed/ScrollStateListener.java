@@ -16,6 +16,6 @@ public class ScrollStateListener implements AbsListView.OnScrollListener {
 
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == 1)
-            cab.pauseTasks(true);
+            cab.closeFolderPanel(true);
     }
 }

@@ -37,10 +37,10 @@ public class SearchResultAdapter extends ArrayAdapter {
         searchresultviewholder.name.setText(iboxfile.name);
         switch (iboxfile.category) {
             case R.drawable.bg_pic:
-                searchresultviewholder.icon.setImageBitmap(cab.bitmapHelper.loadBitmap(iboxfile.path, R.drawable.bg_pic, searchresultviewholder.icon));
+                searchresultviewholder.icon.setImageBitmap(cab.bitmapHelper.displayBitmap(iboxfile.path, R.drawable.bg_pic, searchresultviewholder.icon));
                 break;
             default:
-                searchresultviewholder.icon.setImageBitmap(cab.bitmapHelper.loadBitmap(iboxfile.category));
+                searchresultviewholder.icon.setImageBitmap(cab.bitmapHelper.getResourceBitmap(iboxfile.category));
                 break;
         }
         return view;

@@ -16,8 +16,8 @@ public class SelectAllClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        cab.selectAll = !cab.selectAll;
-        if (cab.selectAll) {
+        cab.pendingRefresh = !cab.pendingRefresh;
+        if (cab.pendingRefresh) {
             cab.leftButton.setText(R.string.IBOXUPLOAD_DESELECTALL);
             if (cab.currentTab == 2) {
                 cab.selectAllFiles(true);

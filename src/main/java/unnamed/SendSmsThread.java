@@ -18,7 +18,7 @@ public class SendSmsThread extends Thread {
 
 	@Override
 	public void run() {
-		int retVal = cylanlib.e();
+		int retVal = cylanlib.sendSms();
 		dialog.dismiss();
 		activity.runOnUiThread(new SendSmsResultRunnable(this, retVal));
 	}

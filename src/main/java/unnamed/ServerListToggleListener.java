@@ -26,7 +26,7 @@ public class ServerListToggleListener implements View.OnClickListener {
 				activity.downloader = new DownloadCertificateAdapter(activity, activity);
 				AccountStore.loadServerList(activity, activity.downloader, 2);
 				listView.setAdapter(activity.downloader);
-				activity.downloader.setOnTagClickListener(new ServerTagClickListener(this));
+				activity.downloader.setClickListener(new ServerTagClickListener(this));
 				listView.setOnItemClickListener(new ServerItemSelectListener(this));
 			}
 		}

@@ -8,23 +8,23 @@ public class ServiceDownloadController extends DownloadBinderStub {
             this.service = service ; 
         }
         @Override
-        public void clearListener() {
+        public void stopDownload() {
                 MyDownloadService.setTask(service,null);
         }
 
         @Override
-        public void cancelTask(String url) {
+        public void setSavePath(String url) {
                 MyDownloadService.setSaveDir(service,url);
         }
 
         @Override
-        public void startTask(final String url,int taskId) {
+        public void download(final String url,int taskId) {
                 DownloadThread t1 = new DownloadThread(this,url,taskId) ;
                 t1.start();
         }
 
         @Override
-        public void setListener(DownloadCallback2 task) {
+        public void registerCallback(DownloadCallback2 task) {
                MyDownloadService.setTask(service,task);
         }
     }

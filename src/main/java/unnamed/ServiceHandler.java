@@ -31,7 +31,7 @@ class ServiceHandler extends Handler {
 
 		case 3: // '\003'
 			if (owner.doubleTapListener != null && !owner.isDown)
-				owner.doubleTapListener.onSingleTapConfirmed(owner.currentDownEvent);
+				owner.doubleTapListener.onTouchDown(owner.currentDownEvent);
 			return;
 		}
 	}

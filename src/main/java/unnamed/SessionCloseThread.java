@@ -19,8 +19,8 @@ public class SessionCloseThread extends Thread
     {
         try
         {
-            ICabDisplay.getRemoteView(display).release();
-            cylanlib.releaseSession(ICabDisplay.getLoginReturn(display).mSession);
+            ICabDisplay.getRemoteView(display).logoffSession();
+            cylanlib.logout(ICabDisplay.getLoginReturn(display).mSession);
         }
         catch (Exception exception)
         {

@@ -19,7 +19,7 @@ public class SessionExpiredReceiver extends BroadcastReceiver {
         Log.d("Receiver", "SESSION_EXCPETION");
 
         if ("com.talririo.cloud.phone.SessionExpception".equals(intent.getAction())) {
-            activity.handleSessionError(intent.getIntExtra("ERROR", 1));
+            activity.closeActivity(intent.getIntExtra("error", 1));
         } else {
             activity.finish();
         }

@@ -9,7 +9,7 @@ class SettingsConfirmCallback implements LogoutResultCallback {
     }
 
     @Override
-    public void onResult(int resultCode) {
+    public void onComplete(int resultCode) {
         listener.setting.setResult(161);
         listener.setting.finish();
     }

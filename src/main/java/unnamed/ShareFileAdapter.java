@@ -15,14 +15,14 @@ import com.talririo.icab.talririo.R;
 public class ShareFileAdapter extends ArrayAdapter {
 
     private LayoutInflater inflater;
-    protected ImageCache imageLoader;
+    protected BitmapLoader imageLoader;
     final ShareVideo video;
 
     public ShareFileAdapter(ShareVideo video, Context context) {
         super(context, 0);
         this.video = video;
         inflater = LayoutInflater.from(context);
-        imageLoader = new ImageCache(context);
+        imageLoader = new BitmapLoader(context);
         imageLoader.setListener(new ShareImageLoadCallback(this, video));
     }
 

@@ -20,11 +20,11 @@ public class ShareItemCallback implements OperationCallback
     }
 
     @Override
-    public void onShareResult(int i)
+    public void onTaskDone(int i)
     {
         if(i == 0)
         {
-            cab.iboxBrowser.refresh(path.replaceFirst("\u6240\u6709\u5171\u4EAB|\u6211\u7684\u5171\u4EAB", IboxPaths.shareRoot));
+            cab.iboxBrowser.removeFromCache(path.replaceFirst("\u6240\u6709\u5171\u4EAB|\u6211\u7684\u5171\u4EAB", FileManager.SHARE_RESOURCE_NAME));
             if(cancelled)
             {
                 cab.iboxAdapter.remove(file);

@@ -16,8 +16,8 @@ public class ShareVideoClickListener implements View.OnClickListener {
     }
 
     private void resetUploadState() {
-        ImageFlags.traceEnabled = false;
-        ImageFlags.logEnabled = false;
+        ImageFlags.shareMultiple = false;
+        ImageFlags.shareSingle = false;
     }
 
     public void onClick(View v) {

@@ -35,7 +35,7 @@ public class ShowAccountsClickListener
 			list.setOnItemClickListener(new SuggestionClickListener(this));
 		}
 		this.login.resultCache.clear();
-		AccountStore.fillAccountList(this.login, this.login.etServerCe.getText().toString(), this.login.resultCache);
+		AccountStore.loadCertificates(this.login, this.login.etServerCe.getText().toString(), this.login.resultCache);
 		Login.togglePopupWindowFor(this.login, this.login.downloadPopup, this.login.etCertificate, this.view);
 	}
 }

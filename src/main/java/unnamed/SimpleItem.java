@@ -5,7 +5,7 @@ public class SimpleItem
     public String title;
     public String label;
     public String detail;
-    private final long id;
+    public final long id;
 
     public SimpleItem(long id, String title, String label, String detail)
     {

@@ -15,6 +15,8 @@ public class StreamSettings {
     public boolean adaptive = true;
     public boolean muted = false;
     public int frameRate = 30;
+    public int screenQuality = 100;
+    public boolean active = false;
 
     public void copyFrom(StreamSettings other) {
         this.showCursor = other.showCursor;

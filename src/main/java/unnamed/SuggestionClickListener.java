@@ -16,7 +16,7 @@ class SuggestionClickListener
 	public void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
 		final SimpleItem item = (SimpleItem)parent.getItemAtPosition(position);
 		this.owner.login.etCertificate.setText(item.label);
-		this.owner.login.etCertificate.setTag(item.id);
+		this.owner.login.etCertificate.setTag(item.detail);
 		this.owner.login.etCertificate.setSelection(item.label.length());
 		this.owner.login.downloadPopup.dismiss();
 	}

@@ -14,30 +14,30 @@ public class TabClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         if (!cab.editMode) {
-            if (cab.rootContentView != null)
-                cab.rootContentView.setSelected(false);
+            if (cab.spareView != null)
+                cab.spareView.setSelected(false);
             switch (v.getId()) {
             case R.id.btn_ibox:
-                ICab.showIboxTab(cab);
+                ICab.accessShowIboxTab(cab);
                 break;
 
             case R.id.btn_upload:
-                ICab.showUploadTab(cab);
+                ICab.accessShowUploadContent(cab);
                 break;
 
             case R.id.btn_fav:
-                ICab.showFavoriteTab(cab);
+                ICab.accessShowFavorites(cab);
                 break;
 
             case R.id.btn_local:
-                ICab.showLocalTab(cab);
+                ICab.accessShowLocalContent(cab);
                 break;
 
             default:
                 break;
             }
             v.setSelected(true);
-            cab.rootContentView = v;
+            cab.spareView = v;
         }
     }
 }

@@ -28,17 +28,17 @@ class TaskHandler extends Handler {
         }
         switch (msg.what) {
             case 0:
-                owner.listener.onTaskStarted(id);
+                owner.listener.onLoadStarted(id);
                 break;
             case 1:
-                owner.listener.onFileAdded(id, (IboxFile) msg.obj);
+                owner.listener.addFile(id, (IboxFile) msg.obj);
                 break;
             case 2:
                 JSONArray files = (JSONArray) msg.obj;
                 if (files != null) {
                     FileManager.folderCache.put(path, files);
                 }
-                owner.listener.onTaskFinished(id);
+                owner.listener.onLoadFinished(id);
                 break;
         }
     }

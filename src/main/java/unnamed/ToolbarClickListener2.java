@@ -49,7 +49,7 @@ public class ToolbarClickListener2 implements View.OnClickListener {
         }
 
         if (view.getId() == R.id.icab_web_close) {
-            InputMethodManager imm = (InputMethodManager) activity.getSystemService( InputMethodManager.INPUT_METHOD_SERVICE );
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService( TcpWebActivity.INPUT_METHOD_SERVICE );
             if (imm.isActive() && activity.getWindow().getCurrentFocus() != null)
                 imm.hideSoftInputFromWindow(activity.getWindow().getCurrentFocus().getWindowToken(), 0);
 

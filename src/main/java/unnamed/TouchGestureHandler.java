@@ -103,7 +103,7 @@ public class TouchGestureHandler extends GestureDetector.SimpleOnGestureListener
 	private void playSound() {
 		if (settings.keepScreenOn) {
 			if (clickSound == null) {
-				clickSound = MediaPlayer.create(context, AppResources.CLICK_SOUND);
+				clickSound = MediaPlayer.create(context, Sounds.click);
 			}
 			clickSound.start();
 		}

@@ -21,11 +21,11 @@ public class TransferButtonClickListener implements View.OnClickListener {
 
         switch (v.getId()) {
             case R.id.btn_upload:
-                ICab.switchTab(cab, cab.downloadTabView, cab.tabTwo, cab.tabOne);
+                ICab.accessSwapViews(cab, cab.downloadTabView, cab.downloadExpandableView, cab.uploadExpandableView);
                 break;
 
             case R.id.btn_download:
-                ICab.switchTab(cab, cab.uploadTabView, cab.tabOne, cab.tabTwo);
+                ICab.accessSwapViews(cab, cab.uploadTabView, cab.uploadExpandableView, cab.downloadExpandableView);
                 cab.showDownloadGroup();
                 break;
 

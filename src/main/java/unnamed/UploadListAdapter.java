@@ -17,7 +17,7 @@ import com.talririo.icab.talririo.R;
 public class UploadListAdapter extends ArrayAdapter
 {
     LayoutInflater inflater;
-    ImageCache imageLoader;
+    BitmapLoader imageLoader;
 
     int    thumbSize;
     final Upload  upload;
@@ -27,7 +27,7 @@ public class UploadListAdapter extends ArrayAdapter
         super(context, 0);
         this.upload = activity;
         this.thumbSize = thumbSize;
-        imageLoader = new ImageCache(context);
+        imageLoader = new BitmapLoader(context);
         imageLoader.setListener(new UploadImageLoadedListener(this, activity));
         inflater = LayoutInflater.from(context);
     }

@@ -22,41 +22,41 @@ public class UploadMenuClickListener implements View.OnClickListener {
         switch (v.getId()) {
 
             case R.id.video_upload:
-                if (cab.currentUser.isOffline())
-                    cab.showCancelDialog();
+                if (!cab.currentUser.isOnline())
+                    cab.confirmSwitchOnlineDefault();
                 else
                     cab.startActivityForResult(new Intent(cab, Upload.class).putExtra("type", R.drawable.bg_video), 3);
                 break;
 
             case R.id.audio_upload:
-                if (cab.currentUser.isOffline())
-                    cab.showCancelDialog();
+                if (!cab.currentUser.isOnline())
+                    cab.confirmSwitchOnlineDefault();
                 else
                     cab.startActivityForResult(new Intent(cab, Upload.class).putExtra("type", R.drawable.bg_audio), 3);
                 break;
 
             case R.id.file_upload:
-                if (cab.currentUser.isOffline())
-                    cab.showCancelDialog();
+                if (!cab.currentUser.isOnline())
+                    cab.confirmSwitchOnlineDefault();
                 else
                     cab.startActivityForResult(new Intent(cab, Upload.class).putExtra("type", R.drawable.bg_dir), 3);
                 break;
 
             case R.id.pic_upload:
-                if (cab.currentUser.isOffline())
-                    cab.showCancelDialog();
+                if (!cab.currentUser.isOnline())
+                    cab.confirmSwitchOnlineDefault();
                 else
                     cab.startActivityForResult(new Intent(cab, Upload.class).putExtra("type", R.drawable.bg_pic), 3);
                 break;
 
             case R.id.btn_camera:
-                if (cab.currentUser.isOffline())
-                    cab.showCancelDialog();
+                if (!cab.currentUser.isOnline())
+                    cab.confirmSwitchOnlineDefault();
                 else
                     cab.startActivityForResult(new Intent(cab, CameraPreview.class), 3);
                 break;
             case R.id.btn_list:
-                ICab.showTransferList(cab);
+                ICab.accessShowHistory(cab);
                 break;
         }
 

@@ -32,7 +32,7 @@ public class UploadingChildAdapter extends UploadGroupAdapter{
             holder.descView = (TextView) convertView.findViewById(R.id.desc);
             holder.iconView = (ImageView) convertView.findViewById(R.id.icon);
             holder.checkBox = (ImageView) convertView.findViewById(R.id.check_box);
-            holder.checkBox.setOnClickListener(cab3.menuClickListener);
+            holder.checkBox.setOnClickListener(cab3.checkClickListener);
             holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress);
             convertView.setTag(holder);
         } else {
@@ -58,7 +58,7 @@ public class UploadingChildAdapter extends UploadGroupAdapter{
         }
 
         holder.nameView.setText(file.name);
-        holder.iconView.setImageBitmap(cab3.bitmapHelper.getBitmap(file.category));
+        holder.iconView.setImageBitmap(cab3.bitmapHelper.getResourceBitmap(file.category));
         holder.checkBox.setTag(file);
         cab3.setCheckIcon(holder.checkBox, file);
 

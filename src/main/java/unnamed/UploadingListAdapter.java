@@ -32,7 +32,7 @@ public class UploadingListAdapter extends UploadGroupAdapter
             uploadingviewholder.descView = (TextView)view.findViewById(com.talririo.icab.talririo.R.id.desc);
             uploadingviewholder.iconView = (ImageView)view.findViewById(com.talririo.icab.talririo.R.id.icon);
             uploadingviewholder.checkBox = (ImageView)view.findViewById(com.talririo.icab.talririo.R.id.check_box);
-            uploadingviewholder.checkBox.setOnClickListener(cab.menuClickListener);
+            uploadingviewholder.checkBox.setOnClickListener(cab.checkClickListener);
             uploadingviewholder.progressBar = (ProgressBar)view.findViewById(com.talririo.icab.talririo.R.id.progress);
             view.setTag(uploadingviewholder);
         } else
@@ -61,7 +61,7 @@ public class UploadingListAdapter extends UploadGroupAdapter
             iboxfile.pinned = false;
         }
         uploadingviewholder.nameView.setText(iboxfile.name);
-        uploadingviewholder.iconView.setImageBitmap(cab.bitmapHelper.getBitmap(iboxfile.category));
+        uploadingviewholder.iconView.setImageBitmap(cab.bitmapHelper.getResourceBitmap(iboxfile.category));
         uploadingviewholder.checkBox.setTag(iboxfile);
         cab.setCheckIcon(uploadingviewholder.checkBox, iboxfile);
         return view;

@@ -238,8 +238,8 @@ public class UsbipDevice extends UsbipPacket{
 				String usbName = fields[fields.length -1];
 				
 				busid = usbName;
-				busnum = Integer.parseInt(readSysfsAttr(path+"/busnum"),16);
-				devnum = Integer.parseInt(readSysfsAttr(path+"/devnum"),16);
+				busnum = Integer.parseInt(readSysfsAttr(path+"/busnum"),10);
+				devnum = Integer.parseInt(readSysfsAttr(path+"/devnum"),10);
 
 				speed = parseSpeed(readSysfsAttr(path+"/speed"));
 				idVendor = Integer.parseInt(readSysfsAttr(path+"/idVendor"),16);

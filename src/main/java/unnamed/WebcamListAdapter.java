@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.content.Context;
-import android.graphics.Paint;
+import android.text.TextPaint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -42,7 +42,7 @@ public class WebcamListAdapter extends EllipsizingAdapter {
 		if(maxWidth == 0.0f){
 			maxWidth = getContext().getResources().getDimension(R.dimen.icab_item_width);
 		}
-		Paint textPaint = viewHolder.nameView.getPaint();
+		TextPaint textPaint = viewHolder.nameView.getPaint();
 		viewHolder.nameView.setText(ellipsize(textPaint, it.mName));
 		return convertView;
 	}

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import unnamed.DownloadBinderStub;
 import unnamed.DownloadCallback2;
 import unnamed.ServiceDownloadController;
-import unnamed.TaskExecutor2;
+import unnamed.TaskExecutor;
 
 /**
  * <pre>
@@ -18,7 +18,7 @@ import unnamed.TaskExecutor2;
 public class MyDownloadService extends Service {
 
     private static final String TAG = "big--" + MyDownloadService.class.getSimpleName();
-    public static TaskExecutor2 sManager = new TaskExecutor2();
+    public static TaskExecutor sManager = new TaskExecutor();
     private DownloadCallback2 mTask;
     private String mSaveDir = Environment.getExternalStorageDirectory() + "/talririo/cache/"; // 下载默认工作目录
     private final DownloadBinderStub mBinder = new ServiceDownloadController(this);

@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.RemoteException;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
@@ -37,12 +38,10 @@ import unnamed.DownloadService;
 import unnamed.DrawableRes;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
-import unnamed.PageAdapterBase;
-import unnamed.PageChangeCallback;
 import unnamed.StringRes;
-import unnamed.TaskExecutor2;
+import unnamed.TaskExecutor;
 
-public class WatcherActivity extends Activity implements PageChangeCallback {
+public class WatcherActivity extends Activity implements ViewPager.OnPageChangeListener {
 	private static final String TAG = "WatcherActivity";
 
 	private int mCurrentIndex;
@@ -50,7 +49,7 @@ public class WatcherActivity extends Activity implements PageChangeCallback {
 	int mType;
 	ArrayList mPaths = null;
 	private String mCurrentPath;
-	public static TaskExecutor2 myLimitNumThread = new TaskExecutor2();
+	public static TaskExecutor myLimitNumThread = new TaskExecutor();
 
 	ViewPager mPage;
 	ArrayList mListViews;
@@ -218,7 +217,7 @@ public class WatcherActivity extends Activity implements PageChangeCallback {
 		}
 	}
 
-	class Myadapter extends PageAdapterBase {
+	class Myadapter extends PagerAdapter {
 		ArrayList listViews;
 
 		public Myadapter(ArrayList listViews) {

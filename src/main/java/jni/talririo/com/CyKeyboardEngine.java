@@ -231,7 +231,7 @@ public class CyKeyboardEngine extends EditText {
 						Log.i("icab", "mRemoteView.mBitmap has recycled!");
 					}
 					Log.i("icab", "mRemoteView.mConnected.status:"
-							+ mRemoteView.connInfo.status);
+							+ mRemoteView.connInfo.state);
 				}
 			}
 		} catch (Exception e) {

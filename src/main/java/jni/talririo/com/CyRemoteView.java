@@ -58,6 +58,7 @@ import unnamed.MessageHandler2;
 import unnamed.CacheCleaner;
 import unnamed.BitmapSaver;
 import unnamed.ConnectRunnable;
+import unnamed.LaunchRunnable;
 import unnamed.ShowKeyboardTask;
 import unnamed.CloseKeyboardTask;
 import unnamed.CloseWndTask;
@@ -403,7 +404,7 @@ public class CyRemoteView extends FrameLayout {
             Activity activity = (Activity) this.connInfo.context;
             if (this.options.adaptive && activity != null && !activity.isFinishing()) {
                 if (this.callback != null) {
-                    this.callback.onClose();
+                    this.callback.onSessionEnded();
                 }
                 try {
                     activity.finish();
@@ -485,7 +486,7 @@ public class CyRemoteView extends FrameLayout {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return new int[2];
+        return new int[] { CyRemoteView.ERROR_CODE, 0 };
     }
 
     public static ImageView getCursorView(CyRemoteView view) {
@@ -643,7 +644,7 @@ public class CyRemoteView extends FrameLayout {
 
     private void notifyPause(boolean paused) {
         if (this.listener != null) {
-            this.listener.onPauseChanged(paused);
+            this.listener.setKeyboardFlagVisible(paused);
         }
     }
 
@@ -900,7 +901,7 @@ public class CyRemoteView extends FrameLayout {
 
     void notifyDismissed() {
         if (this.callback != null) {
-            this.callback.onDismiss();
+            this.callback.onCancel();
         }
     }
 
@@ -941,7 +942,7 @@ public class CyRemoteView extends FrameLayout {
 
     public void showDelayed() {
         this.handler.postDelayed(new RefreshRunnable(this), 1200L);
-        this.callback.onShowDelayed();
+        this.handler.post(new LaunchRunnable(this));
     }
 
     public void createSurface() {
@@ -1563,7 +1564,7 @@ public class CyRemoteView extends FrameLayout {
 
     public void removeIcon(IcabAppInfo icabAppInfo) {
         this.activeWindow(icabAppInfo.appParhandle, icabAppInfo.apphandle);
-        this.appManager.onAppActivated(icabAppInfo);
+        this.appManager.onAppChanged(icabAppInfo);
     }
 
     public void toggleOverlay(boolean show) {
@@ -1721,7 +1722,7 @@ public class CyRemoteView extends FrameLayout {
                 this.addPending(id);
             }
         } else if (id == this.connId && this.callback != null) {
-            this.callback.onLaunchFailed();
+            this.callback.onRemoteError();
         }
     }
 
@@ -1828,9 +1829,9 @@ public class CyRemoteView extends FrameLayout {
         try {
             if (this.notifier != null) {
                 if (this.options.autoStart) {
-                    this.notifier.onNotify(true);
+                    this.notifier.setLocked(true);
                 } else {
-                    this.notifier.onNotify(status);
+                    this.notifier.setLocked(status);
                 }
             }
         } catch (Exception e) {
@@ -1937,7 +1938,7 @@ public class CyRemoteView extends FrameLayout {
     }
 
     public void notifyDone(int value) {
-        this.callback.onStatus(value);
+        this.callback.onSessionState(value);
     }
 
     public boolean resumeSession() {

@@ -283,7 +283,7 @@ public class cylanlib {
 				}
 			}
 
-			if (!CyRemoteView.isChannelBlocked(info)) {
+			if (!CyRemoteView.isInvalidConn(info)) {
 				DebugLog.appendLog("Data-Out:",
 						HexDump.dumpHexString(_Data));
 				nativeRMUSBChannelSend(channelID, _Data);

@@ -72,6 +72,12 @@ public class BaseActivity extends Activity
 		finish();
 	}
 
+	// called by SessionExceptionReceiver when the heartbeat reports a session error
+	public void onSessionError(int code)
+	{
+		finishWithCode(code);
+	}
+
 	public ProgressDialog showCancelableProgressDialog(int res)
 	{
 		return showProgressDialog(res, true);
@@ -81,8 +87,8 @@ public class BaseActivity extends Activity
 	{
 		try
 		{
-			Log.i("TEST", DeviceUtil.getLocalizedString(this, resid));
-			showToast(DeviceUtil.getLocalizedString(this, resid));
+			Log.i("TEST", DeviceUtil.getErrorMessage(this, resid));
+			showToast(DeviceUtil.getErrorMessage(this, resid));
 		}
 		catch(Exception e)
 		{
@@ -98,7 +104,7 @@ public class BaseActivity extends Activity
 
 	protected void killSelfIfBackground()
 	{
-		if(LoginPrefs.isLogout)
+		if(LoginPrefs.logout)
 		{
 			try
 			{
@@ -132,7 +138,7 @@ public class BaseActivity extends Activity
 	private BroadcastReceiver sessionReceiver;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState)
+	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 

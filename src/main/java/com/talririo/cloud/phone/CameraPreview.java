@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import unnamed.CameraClickListener;
 import unnamed.FileManager;
-import unnamed.ImageCache;
+import unnamed.BitmapLoader;
 import unnamed.PhotoLocationListener;
 
 public class CameraPreview extends BaseActivity
@@ -226,14 +226,14 @@ public class CameraPreview extends BaseActivity
 			}
 
 			DisplayMetrics metrics = getResources().getDisplayMetrics();
-			bitmap = ImageCache.decodeUri(getContentResolver(), imageUri, metrics.widthPixels / 2, metrics.heightPixels / 3);
+			bitmap = BitmapLoader.decodeUri(getContentResolver(), imageUri, metrics.widthPixels / 2, metrics.heightPixels / 3);
 			if(bitmap != null)
 			{
 				previewView.setImageBitmap(bitmap);
 			}
 			break;
 		case REQUEST_CODE_160:
-			if(requestCode == 0 || data == null)
+			if(resultCode == 0 || data == null)
 				return;
 
 			description = data.getStringExtra("desc");

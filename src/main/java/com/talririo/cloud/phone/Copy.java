@@ -126,7 +126,7 @@ public class Copy extends BaseActivity implements View.OnClickListener, AdapterV
 
 		if(file.isFolder())
 		{
-			cb.onResult(-1);
+			cb.onTaskDone(-1);
 		}
 		else
 		{

@@ -79,7 +79,7 @@ public class DownLoadCertificate extends BaseActivity {
     }
 
     public void onCertificateSelected(String certificate) {
-        confirmListener.certificate = certificate;
+        confirmListener.item = certificate;
         showConfirmDialog(certificate, confirmListener);
     }
 
@@ -92,7 +92,7 @@ public class DownLoadCertificate extends BaseActivity {
     }
 
     @Override
-    protected void onErrorCode(int errcode) {
+    public void onSessionError(int errcode) {
     }
 
 }

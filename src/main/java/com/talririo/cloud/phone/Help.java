@@ -35,7 +35,7 @@ public class Help extends BaseActivity {
         }
     }
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.prompt);
         ViewPager vp = (ViewPager) findViewById(R.id.myViewPager);
@@ -50,12 +50,12 @@ public class Help extends BaseActivity {
         View lastView = View.inflate(this, R.layout.prompt_last, null);
         View startBtn = lastView.findViewById(R.id.start);
         AnimationDrawable ad = (AnimationDrawable) startBtn.getBackground();
-        vp.a(new HelpPageChangeListener(this, ad));
+        vp.setOnPageChangeListener(new HelpPageChangeListener(this, ad));
 
         startBtn.setOnClickListener(new HelpCloseListener(this, ad));
 
         views.add(lastView);
-        vp.a(new HelpPagerAdapter(this, views));
+        vp.setAdapter(new HelpPagerAdapter(this, views));
     }
 
     @Override

@@ -49,7 +49,7 @@ import com.talririo.cloud.phone.entity.IboxFile;
 import com.talririo.cloud.phone.entity.UserEntity;
 import com.talririo.cloud.phone.view.RefreshListView;
 import com.talririo.icab.talririo.R;
-import com.talririo.ui.ImageViewActivity;
+import com.talririo.ui.WatcherActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ import jni.talririo.com.SgaAppInfo;
 import jni.talririo.com.TcpTunnelsInfo;
 import jni.talririo.com.cylanlib;
 
-import unnamed.VersionChecker;
+import unnamed.AppVersion;
 import unnamed.ItemDialogClickListener;
 import unnamed.ToolbarClickListener;
 import unnamed.ItemClickHandler;
@@ -104,7 +104,7 @@ import unnamed.AddClickListener;
 import unnamed.BitmapFadeAnimListener;
 import unnamed.SessionRecoverAction;
 import unnamed.InstallAppListener;
-import unnamed.UpgradeClickListener;
+import unnamed.AppUpdateCancelListener;
 import unnamed.MessageHandler;
 import unnamed.ConnectCallback;
 import unnamed.SwitchOnlineListener;
@@ -155,7 +155,7 @@ import unnamed.AppListAdapter;
 import unnamed.AppItemAdapter;
 import unnamed.ImageFlags;
 import unnamed.AnimationFactory;
-import unnamed.ImageCache;
+import unnamed.BitmapLoader;
 import unnamed.AppInfoUtil;
 import unnamed.LoginPrefs;
 import unnamed.AppSettings;
@@ -261,6 +261,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	public boolean historyShown = false;
 	public boolean menuClosed = true;
 	public boolean pendingRefresh = false;
+	public int currentTab;
 	boolean launchingActivity = false;
 	boolean inSharedFolder = false;
 	boolean singleResourceMode = false;
@@ -276,7 +277,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	int iconSize;
 	View.OnClickListener selectAllClickListener = new SelectAllClickListener(this);
 	public CabPageState searchHelper;
-	EditText searchEditText;
+	public EditText searchEditText;
 	PendingDeleteTask uploadTask;
 	DownloadCompleteHandler downloadTask;
 	int fileNameSuffix = 0;
@@ -289,7 +290,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	public View.OnClickListener checkClickListener = new CabCheckClickListener(this);
 	View.OnClickListener undoClickListener = new CabUndoClickListener(this);
 	public View.OnClickListener delegateClickListener = new CabClickDelegate(this);
-	public ImageCache bitmapHelper = new ImageCache(this);
+	public BitmapLoader bitmapHelper = new BitmapLoader(this);
 	public View.OnClickListener addClickListener = new AddClickListener(this);
 	private View selectedMenuItem;
 	private Handler handler = new MessageHandler(this);
@@ -321,18 +322,18 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 
 		Log.e("big", "isSingleResource-->" + currentUser.isSingleResource);
 
-		if (InfoManager.getInstance().getCount() != 1 || !currentUser.isSingleResource) {
+		if (InfoManager.getInstance().getInfos().size() != 1 || !currentUser.isSingleResource) {
 			return;
 		}
-		Info info = (Info) InfoManager.getInstance().getAll()[0];
+		Info info = (Info) InfoManager.getInstance().getInfos().get(0);
 		if (!(info instanceof InfoGroup)) {
 			singleResourceMode = true;
 			selectedInfo = info;
 			if (!ResourceDialog.shouldPrompt((CABInfo) selectedInfo)) {
 				int iSize = getResources().getDimensionPixelSize(
 						R.dimen.icon_size);
-				Bitmap bitmap = new ImageCache(this).loadIcon(
-						currentUser.getServerName(), info, R.drawable.bg_com,
+				Bitmap bitmap = new BitmapLoader(this).loadInfoBitmap(
+						currentUser.getServer(), info, R.drawable.bg_com,
 						iSize, iSize);
 				openResourceDisplay((CABInfo) selectedInfo, bitmap);
 			} else {
@@ -348,8 +349,8 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 					int iSize = getResources().getDimensionPixelSize(
 							R.dimen.icon_size);
 					// the icon is taken from the group, not from the child
-					Bitmap bitmap = new ImageCache(this).loadIcon(
-							currentUser.getServerName(), info,
+					Bitmap bitmap = new BitmapLoader(this).loadInfoBitmap(
+							currentUser.getServer(), info,
 							R.drawable.bg_com, iSize, iSize);
 					openResourceDisplay((CABInfo) selectedInfo, bitmap);
 				} else {
@@ -361,7 +362,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	}
 
 	private String buildUserKeyPrefix() {
-		return currentUser.getServerName() + "/" + currentUser.getAccount() + "/"
+		return currentUser.getServer() + "/" + currentUser.getUserName() + "/"
 				+ (currentUser instanceof DefaultUser ? 0 : 1) + "/";
 	}
 
@@ -410,7 +411,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 
 		if (menuOpenAnimation == null) {
 			int width = sideMenuView.getWidth();
-			menuOpenAnimation = AnimationFactory.translate(0, width, 0, 0);
+			menuOpenAnimation = AnimationFactory.createTranslateAnimation(0, width, 0, 0);
 			menuOpenAnimation
 					.setAnimationListener(new ContentWidthAnimListener(this,
 							width));
@@ -429,7 +430,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 
 		if (menuCloseAnimation == null) {
 			int width = sideMenuView.getWidth();
-			menuCloseAnimation = AnimationFactory.translate(0, -width, 0, 0);
+			menuCloseAnimation = AnimationFactory.createTranslateAnimation(0, -width, 0, 0);
 			menuCloseAnimation.setAnimationListener(new ContentCloseAnimListener(
 					this, width));
 		}
@@ -466,10 +467,10 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 			}
 
 			// skip entries the user has no permission for
-			if (!currentUser.canUseIbox() && !currentUser.isOffline()
+			if (!currentUser.isIboxEnabled() && currentUser.isOnline()
 					&& entry.type.equals(AppInfoUtil.TYPE_IBOX)
-					|| !currentUser.canUseVideo() && entry.type.equals(AppInfoUtil.TYPE_VIDEO)
-					|| !currentUser.canUseApps() && entry.type.equals(AppInfoUtil.TYPE_IAPPS)) {
+					|| !currentUser.isWebcamEnabled() && entry.type.equals(AppInfoUtil.TYPE_VIDEO)
+					|| SgaAppInfo.getAppsCount() == 0 && entry.type.equals(AppInfoUtil.TYPE_IAPPS)) {
 				continue;
 			}
 			resourceListAdapter.add(entry);
@@ -477,15 +478,15 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		menuListView.setAdapter(resourceListAdapter);
 		menuListView.setOnItemClickListener(new ItemClickHandler(this));
 		if (currentResourceType == null) {
-			currentResourceType = AppSettings.defaultResourceType;
+			currentResourceType = AppSettings.homeAddress;
 		}
 
-		if (currentUser.isOffline()
+		if (!currentUser.isOnline()
 				|| (AppInfoUtil.TYPE_IBOX.equals(currentResourceType) && currentUser
-						.canUseIbox())) {
+						.isIboxEnabled())) {
 			showIboxContent();
 		} else if (AppInfoUtil.TYPE_VIDEO.equals(currentResourceType)
-				&& currentUser.canUseVideo()) {
+				&& currentUser.isWebcamEnabled()) {
 			showVideoResources();
 		} else if (AppInfoUtil.TYPE_IAPPS.equals(currentResourceType)
 				&& SgaAppInfo.getAppsCount() > 0) {
@@ -520,7 +521,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	private void showVideoResources() {
 		ensureGridView();
 		if (videoAdapter == null)
-			videoAdapter = new AppItemAdapter(this, currentUser.getServerName());
+			videoAdapter = new AppItemAdapter(this, currentUser.getServer());
 		if (videoAdapter.isEmpty())
 			loadResources(videoAdapter);
 		if (iboxContentView != null)
@@ -537,7 +538,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	private void showAppResources() {
 		ensureGridView();
 		if (resourceAdapter == null)
-			resourceAdapter = new AppItemAdapter(this, currentUser.getServerName());
+			resourceAdapter = new AppItemAdapter(this, currentUser.getServer());
 		if (resourceAdapter.isEmpty())
 			loadAppResources();
 		if (iboxContentView != null)
@@ -573,13 +574,13 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 			localButton.setOnClickListener(clickListener);
 			uploadButton.setOnClickListener(clickListener);
 
-			if (currentUser.isOffline()) {
+			if (!currentUser.isOnline()) {
 				localButton.performClick();
 			} else {
 				iboxButton.performClick();
 			}
 			backButton.setOnClickListener(backClickListener);
-			rightButton.setOnClickListener(new ActionButtonClickListener(this));
+			rightButton.setOnClickListener(new EditToggleClickListener(this));
 		}
 		if (resourceContentView != null) {
 			resourceContentView.setVisibility(View.GONE);
@@ -692,7 +693,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 			localListView.setOnItemClickListener(iboxItemClickListener);
 			localListView.setAdapter(localAdapter);
 			localContentView.setTag(TAB_LOCAL);
-			navigateLocalToPath(FileManager.localRoot);
+			navigateLocalToPath(FileManager.CACHE_DIR);
 
 		}
 		currentAdapter = localAdapter;
@@ -798,8 +799,8 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 			ensureUploadGroupAdapter();
 			for (IboxFile file : files) {
 				if (uploadGroupAdapter.indexOfFile(0, file) < 0) {
-					uploadGroupAdapter.addFile(0, file);
-					uploadTask.pathMap.put(file, remotePath);
+					uploadGroupAdapter.addChild(0, file);
+					uploadTask.pending.put(file, remotePath);
 				}
 			}
 			showToast(getString(R.string.ADD_UPLOAD_LIST));
@@ -818,7 +819,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		} else {
 			InstallAppListener listener = new InstallAppListener(this, object);
 			if (object.isUpdate) {
-				showConfirmDialog(listener, new UpgradeClickListener(this, object),
+				showConfirmDialog(listener, new AppUpdateCancelListener(this, object),
 						R.string.IAPPSVIEW_UPDATE, R.string.UPGRADE_OK,
 						R.string.UPGRADE_CANCEL);
 			} else {
@@ -854,7 +855,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		}
 		AppItemAdapter adapter;
 		if (expansionGridView.getAdapter() == null) {
-			adapter = new AppItemAdapter(this, currentUser.getServerName());
+			adapter = new AppItemAdapter(this, currentUser.getServer());
 			expansionGridView.setAdapter(adapter);
 		} else {
 			adapter = (AppItemAdapter) expansionGridView.getAdapter();
@@ -895,7 +896,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	private void showIboxTab() {
 		if (iboxRootView == null) {
 			iboxRootView = iboxContentView.findViewById(R.id.ibox_content);
-			if (currentUser.isOffline()) {
+			if (!currentUser.isOnline()) {
 				showOfflineIbox();
 			} else {
 				showOnlineIbox();
@@ -907,7 +908,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	private void showAppsTab() {
 		ensureGridView();
 		if (appAdapter == null)
-			appAdapter = new AppListAdapter(this, currentUser.getServerName());
+			appAdapter = new AppListAdapter(this, currentUser.getServer());
 		if (appAdapter.isEmpty())
 			loadAppsInto(appAdapter);
 		if (iboxContentView != null)
@@ -925,7 +926,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		if (appAdapter != null) {
 			for (int i = 0; i < appAdapter.getCount(); i++) {
 				((SgaAppInfo) appAdapter.getItem(i)).init(this,
-						currentUser.getServerName(), 0);
+						currentUser.getServer(), 0);
 			}
 			appAdapter.notifyDataSetChanged();
 		}
@@ -935,7 +936,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		ArrayList apps = SgaAppInfo.getLists();
 		if (apps.size() != 0) {
 			for (int i = 0; i < apps.size(); i++) {
-				((SgaAppInfo) apps.get(i)).init(this, currentUser.getServerName(), 0);
+				((SgaAppInfo) apps.get(i)).init(this, currentUser.getServer(), 0);
 				data.add(apps.get(i));
 			}
 		}
@@ -957,8 +958,8 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 			ensureDownloadGroupAdapter();
 			for (IboxFile file : files) {
 				if (downloadGroupAdapter.indexOfFile(0, file) < 0) {
-					downloadGroupAdapter.addFile(0, file);
-					downloadTask.pathMap.put(file, localPath);
+					downloadGroupAdapter.addChild(0, file);
+					downloadTask.pending.put(file, localPath);
 				}
 			}
 			showToast(getString(R.string.ADD_DOWNLOAD_LIST));
@@ -982,7 +983,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 
 		if (selectedMenuItem != v) {
 			if (selectedMenuItem != null) {
-				Animation anim = AnimationFactory.alpha(1, 0.6f);
+				Animation anim = AnimationFactory.createAlphaAnimation(1, 0.6f);
 				anim.setDuration(200);
 				final View fadingView = selectedMenuItem;
 				anim.setAnimationListener(new BitmapFadeAnimListener(
@@ -999,6 +1000,10 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	}
 
 	public static void accessShowVideoResources(ICab cab) {
+		cab.showVideoResources();
+	}
+
+	public static void openWebcamEntry(ICab cab) {
 		cab.showVideoResources();
 	}
 
@@ -1038,7 +1043,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		return cab.handler;
 	}
 
-	void closeHistory() {
+	public void closeHistory() {
 		historyShown = false;
 		try {
 			showUploadContent();
@@ -1138,7 +1143,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		currentTab = TAB_IBOX;
 		updateBackButton();
 		hideView(leftButton);
-		if (currentUser.isOffline()) {
+		if (!currentUser.isOnline()) {
 			titleView.setText(R.string.IBOXCLOUD_EDITABLE_DROPBOX);
 			hideView(rightButton);
 			hideView(backButton);
@@ -1183,7 +1188,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 			String str;
 			if (inSharedFolder) {
 				str = iboxBrowser.currentPath.replaceFirst("所有共享|我的共享",
-						FileManager.sharedRoot);
+						FileManager.SHARE_RESOURCE_NAME);
 			} else {
 				str = iboxBrowser.currentPath;
 			}
@@ -1271,10 +1276,10 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	}
 
 	@Override
-	protected void onSessionError(int errorCode) {
+	public void onSessionError(int errorCode) {
 		try {
 			AlertDialog dialog = new AlertDialog.Builder(this).create();
-			dialog.setMessage(cylanlib.getErrorMessage(this, errorCode,
+			dialog.setMessage(cylanlib.getLocalizedErrorWithDefault(this, errorCode,
 					getString(R.string.SGA_ERROR_SESSION_TIMEOUT)));
 			dialog.setButton(DialogInterface.BUTTON_POSITIVE,
 					getString(R.string.LOGIN_AGAIN_PHONE),
@@ -1295,10 +1300,10 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		String path;
 		if (file == null) {
 			intent.putParcelableArrayListExtra("data_list", (ArrayList) selectedFiles);
-			path = selectedFiles.get(0).source == 0 ? iboxBrowser.currentPath
+			path = selectedFiles.get(0).type == 0 ? iboxBrowser.currentPath
 					: localBrowser.currentPath;
 		} else {
-			path = file.source == 0 ? iboxBrowser.currentPath
+			path = file.type == 0 ? iboxBrowser.currentPath
 					: localBrowser.currentPath;
 			intent.putExtra("data", file);
 		}
@@ -1391,9 +1396,9 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 
 	public void setCheckIcon(ImageView icon, IboxFile file) {
 		if (file.checked) {
-			icon.setImageBitmap(bitmapHelper.getBitmap(R.drawable.ic_ibox_ck));
+			icon.setImageBitmap(bitmapHelper.getResourceBitmap(R.drawable.ic_ibox_ck));
 		} else {
-			icon.setImageBitmap(bitmapHelper.getBitmap(R.drawable.ic_ibox_unck));
+			icon.setImageBitmap(bitmapHelper.getResourceBitmap(R.drawable.ic_ibox_unck));
 		}
 	}
 
@@ -1418,65 +1423,65 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	}
 
 	public void openFile(IboxFile file, Bitmap bitmap, int x, int y) {
-		if (file.source == 0) {
-			if (file.isDirectory()) {
+		if (file.type == 0) {
+			if (file.isFolder()) {
 				navigateTo(file.path, x, y);
 			} else {
-				openIboxFile(file, bitmap, FileManager.iboxImagePaths);
+				openIboxFile(file, bitmap, FileManager.imagePaths);
 			}
-		} else if (file.isDirectory()) {
+		} else if (file.isFolder()) {
 			navigateLocalTo(file.path, x, y);
 		} else {
-			openLocalFile(file, FileManager.localImagePaths);
+			openLocalFile(file, FileManager.fileList);
 		}
-		if (file.isDirectory()) {
+		if (file.isFolder()) {
 		}
 	}
 
 	public void openFileWithList(IboxFile file, Bitmap bitmap, int x, int y,
 			ArrayList<String> paths) {
-		if (file.source == 0) {
-			if (file.isDirectory()) {
+		if (file.type == 0) {
+			if (file.isFolder()) {
 				navigateTo(file.path, x, y);
 			} else {
 				openIboxFile(file, bitmap, paths);
 			}
-		} else if (file.isDirectory()) {
+		} else if (file.isFolder()) {
 			navigateLocalTo(file.path, x, y);
 		} else {
 			openLocalFile(file, paths);
 		}
-		if (file.isDirectory()) {
+		if (file.isFolder()) {
 			titleView.setText(file.name);
 		}
 	}
 
 	public void openIboxFile(IboxFile file, Bitmap bitmap, ArrayList<String> paths) {
 		Intent intent = null;
-		String mimeType = FileManager.getMimeType(file.name);
+		String mimeType = FileManager.getMimeTypeFromName(file.name);
 		try {
 			if (TextUtils.isEmpty(mimeType)) {
 				intent = createDisplayIntent(file.path, bitmap);
 			} else if (mimeType.startsWith("image")
-					&& file.getCategory() == IboxFile.CATEGORY_IMAGE) {
-				intent = new Intent(this, ImageViewActivity.class);
+					&& file.category == R.drawable.bg_pic) {
+				intent = new Intent(this, WatcherActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("server", currentUser.server);
 				bundle.putString("SessionID", NativeFunction
 						.nativeGetSessionID(SessionManager.getSession()));
 				bundle.putString("currentPath", file.path);
-				bundle.putInt("type", file.source);
+				bundle.putInt("type", file.type);
 				bundle.putStringArrayList("paths", paths);
 				bundle.putInt("session", SessionManager.getSession());
 				bundle.putBoolean("fromPhone", true);
 				intent.putExtras(bundle);
 			} else if (mimeType.startsWith("audio")) {
 				intent = new Intent(Intent.ACTION_VIEW);
-				intent.setDataAndType(Uri.parse(cylanlib.getStreamUrl(file.path)),
+				intent.setDataAndType(Uri.parse(cylanlib.getFileLink(file.path)),
 						"audio/*");
 			} else if (mimeType.startsWith("video")) {
 				intent = new Intent(Intent.ACTION_VIEW);
-				intent.setDataAndType(Uri.parse(cylanlib.getStreamUrl(file.path)),
+				intent.setDataAndType(Uri.parse(cylanlib.getFileLink(file.path)),
 						"video/*");
 			} else {
 				intent = createDisplayIntent(file.path, bitmap);
@@ -1494,14 +1499,14 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 
 	void replaceFile(IboxFile file, IboxFile old) {
 		ArrayAdapter adapter;
-		if (old.source == 0) {
+		if (old.type == 0) {
 			adapter = iboxAdapter;
 		} else {
 			adapter = localAdapter;
 		}
 		int position = adapter.getPosition(old);
 		adapter.insert(file, position);
-		if (old.source == 0) {
+		if (old.type == 0) {
 			iboxBrowser.addFileToCache(iboxBrowser.currentPath, file, position);
 		}
 		adapter.remove(old);
@@ -1513,17 +1518,17 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 					&& !file.path.startsWith("https://")
 					&& !file.path.startsWith("file://") ? Uri.parse("file://"
 					+ file.path) : Uri.parse(file.path);
-			String mimeType = FileManager.getMimeType(file.path);
+			String mimeType = FileManager.getMimeTypeFromName(file.path);
 			Intent intent;
 			if (mimeType != null && mimeType.startsWith("image")
-					&& file.getCategory() == IboxFile.CATEGORY_IMAGE) {
-				intent = new Intent(this, ImageViewActivity.class);
+					&& file.category == R.drawable.bg_pic) {
+				intent = new Intent(this, WatcherActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("SessionID", NativeFunction
 						.nativeGetSessionID(SessionManager.getSession()));
 				bundle.putString("server", currentUser.server);
 				bundle.putString("currentPath", file.path);
-				bundle.putInt("type", file.source);
+				bundle.putInt("type", file.type);
 				bundle.putStringArrayList("paths", paths);
 				bundle.putInt("session", SessionManager.getSession());
 				intent.putExtras(bundle);
@@ -1540,7 +1545,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 
 	public void transferFiles(IboxFile file, boolean upload) {
 		int requestCode = 3;
-		if (upload && currentUser.isOffline()) {
+		if (upload && !currentUser.isOnline()) {
 			confirmSwitchOnlineDefault();
 		} else {
 			if (file != null) {
@@ -1551,7 +1556,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 				while (iterator.hasNext()) {
 					IboxFile item = iterator.next();
 					item.checked = false;
-					if (item.isDirectory()) {
+					if (item.isFolder()) {
 						iterator.remove();
 					}
 				}
@@ -1568,7 +1573,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 				startActivityForResult(intent, !upload ? 9 : requestCode);
 			} else {
 				addToDownloadList(new ArrayList<IboxFile>(selectedFiles),
-						FileManager.localRoot);
+						FileManager.CACHE_DIR);
 			}
 			selectedFiles.clear();
 		}
@@ -1582,7 +1587,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		startActivityForResult(intent, 6);
 	}
 
-	void showResourceInfo(String name, String desc) {
+	public void showResourceInfo(String name, String desc) {
 		try {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.ICAB_APPRESOURCES_INFO);
@@ -1631,8 +1636,8 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		intent.putExtra("SsoID", info.SsoID);
 		intent.putExtra("userKey", buildUserKeyPrefix() + info.mID);
 		intent.putExtra("HandWritten", info.HandWritten);
-		intent.putExtra("icon", new ImageCache(this).loadIcon(
-				currentUser.getServerName(), info, R.drawable.bg_com, iconSize,
+		intent.putExtra("icon", new BitmapLoader(this).loadInfoBitmap(
+				currentUser.getServer(), info, R.drawable.bg_com, iconSize,
 				iconSize));
 		intent.putExtra("isSingleResource", singleResourceMode);
 		startActivityForResult(intent, REQUEST_CODE_DISPLAY);
@@ -1704,10 +1709,10 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		} else {
 			adapter = downloadGroupAdapter;
 		}
-		List<IboxFile> pending = adapter.getGroupItems(0);
-		List<IboxFile> finished = adapter.getGroupItems(1);
+		List<IboxFile> pending = adapter.getOrCreateChildren(0);
+		List<IboxFile> finished = adapter.getOrCreateChildren(1);
 		for (IboxFile item : pending) {
-			item.pending = true;
+			item.pinned = true;
 			if (check) {
 				item.checked = true;
 				selectedFiles.add(item);
@@ -1729,7 +1734,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	}
 
 	void deleteFiles(boolean locals, ArrayAdapter fileAdapter) {
-		ProgressDialog dialog = showProgress(R.string.IBOXCLOUD_DELETING);
+		ProgressDialog dialog = showProgressDialog(R.string.IBOXCLOUD_DELETING, false);
 		new FileTransferThread(this, fileAdapter, locals, dialog).start();
 	}
 
@@ -1760,9 +1765,9 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 			dropMenuWindow.dismiss();
 		}
 		// remember the scroll position to restore when going back
-		((FileListController) iboxBrowser.getListener()).pointStack
+		((FileListController) iboxBrowser.getListener()).selectionStack
 				.push(new Point(xCoordinate, yCoordinate));
-		if (path.equals("/" + FileManager.sharedRoot)) {
+		if (path.equals("/" + FileManager.SHARE_RESOURCE_NAME)) {
 			inSharedFolder = true;
 		}
 		updateIboxButtons();
@@ -1775,15 +1780,19 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		confirmConnectDevice(null, -1, -1L);
 	}
 
+	public void showErrorToast(int code) {
+		showToast(DeviceUtil.getErrorMessage(this, code));
+	}
+
 	public void onUploadFinished(int resultCode, IboxFile uploaded) {
 		if (uploadProgressBar != null) {
 			uploadProgressBar.setMax(100);
 			uploadProgressBar.setProgress(0);
 		}
-		uploadGroupAdapter.removeEntry(0, (Object) uploaded);
+		uploadGroupAdapter.removeChild(0, (Object) uploaded);
 		if (resultCode == 0) {
-			if (FileManager.addUploadRecord(this, currentUser, uploaded) > 0L) {
-				uploadGroupAdapter.addFile(1, uploaded);
+			if (FileManager.saveUploadRecord(this, currentUser, uploaded) > 0L) {
+				uploadGroupAdapter.addChild(1, uploaded);
 			}
 			showToast(String.format(getString(R.string.UPLOAD_SUCCEED), uploaded.name));
 			try {
@@ -1849,9 +1858,9 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	}
 
 	void addDownloadedFile(IboxFile file) {
-		downloadGroupAdapter.removeEntry(1, (Object) file);
-		downloadGroupAdapter.addFile(1, file);
-		FileManager.addDownloadRecord(this, currentUser, file);
+		downloadGroupAdapter.removeChild(1, (Object) file);
+		downloadGroupAdapter.addChild(1, file);
+		FileManager.saveDownloadRecord(this, currentUser, file);
 	}
 
 	public void openInfoInBackground(Info info) {
@@ -1917,14 +1926,14 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		if (dropMenuWindow != null && dropMenuWindow.isShowing()) {
 			dropMenuWindow.dismiss();
 		}
-		((FileListController) localBrowser.getListener()).pointStack
+		((FileListController) localBrowser.getListener()).selectionStack
 				.push(new Point(xCoordinate, yCoordinate));
-		localBrowser.loadPath(path);
+		localBrowser.loadRoot(path);
 		return true;
 	}
 
 	String localDownloadPath(IboxFile file) {
-		File parent = new File(FileManager.localRoot);
+		File parent = new File(FileManager.CACHE_DIR);
 		if (!parent.exists()) {
 			downloadTask.openParentDir = true;
 			parent.mkdirs();
@@ -1933,7 +1942,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	}
 
 	public void switchOnlineOffline() {
-		if (currentUser.isOffline()) {
+		if (!currentUser.isOnline()) {
 			showAlertDialogById(R.string.SWITCH_TO_ONLINE,
 					new SwitchOnlineListener(this));
 		} else {
@@ -1950,10 +1959,10 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 			downloadProgressBar.setMax(100);
 			downloadProgressBar.setProgress(0);
 		}
-		downloadGroupAdapter.removeEntry(0, (Object) downloaded);
+		downloadGroupAdapter.removeChild(0, (Object) downloaded);
 		File file = new File(downloadTask.path);
 		if (resultCode == 0) {
-			addDownloadedFile(new IboxFile(downloaded.id, file.getName(),
+			addDownloadedFile(new IboxFile(downloaded.category, file.getName(),
 					file.getAbsolutePath(), file.length(), file.lastModified(),
 					1));
 			showToast(String.format(getString(R.string.DOWNLOAD_SUCCEED), downloaded.name));
@@ -2017,16 +2026,16 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	void startDownloadTask(IboxFile next) {
 		if (downloadTask != null && !downloadTask.running && next != null
 				&& !isFinishing()) {
-			if (downloadTask.callback == null) {
-				downloadTask.callback = new MainProgressListener(this);
+			if (downloadTask.progress == null) {
+				downloadTask.progress = new MainProgressListener(this);
 			}
-			downloadTask.currentFile = next;
+			downloadTask.file = next;
 			downloadTask.running = true;
-			downloadTask.path = (String) downloadTask.pathMap.get(next);
+			downloadTask.path = (String) downloadTask.pending.get(next);
 			downloadTask.path = localDownloadPath(next);
 			downloadTask.path = uniqueDownloadPath(downloadTask.path);
-			FileManager.download(next.path, downloadTask.path,
-					downloadTask, downloadTask.callback);
+			FileManager.startDownload(next.path, downloadTask.path, null,
+					downloadTask, downloadTask.progress);
 		}
 	}
 
@@ -2092,9 +2101,9 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 
 		if (menuOpenAnimation == null || menuOpenAnimation.hasEnded()) {
 			IboxFile file = (IboxFile) anchor.getTag();
-			dropBackupButton.setVisibility(file.isDirectory() ? View.GONE
+			dropBackupButton.setVisibility(file.isFolder() ? View.GONE
 					: View.VISIBLE);
-			if (file.source == 1) {
+			if (file.type == 1) {
 				dropMoveButton.setVisibility(View.VISIBLE);
 				dropRenameButton.setVisibility(View.VISIBLE);
 				dropShareButton.setVisibility(View.GONE);
@@ -2126,7 +2135,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 					dropShareButton.setText(R.string.IBOXCLOUD_MYSHARE_SHARE);
 					dropShareButton.setVisibility(View.VISIBLE);
 				}
-				dropBackupButton.setVisibility(!file.isDirectory() ? View.VISIBLE
+				dropBackupButton.setVisibility(!file.isFolder() ? View.VISIBLE
 						: View.GONE);
 			}
 			dropMenuWindow.showAsDropDown(anchor, 0, -anchor.getHeight() / 3);
@@ -2139,18 +2148,18 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 
 		if (uploadTask != null && !uploadTask.running && next != null
 				&& !isFinishing()) {
-			if (uploadTask.callback == null) {
-				uploadTask.callback = new SecondaryProgressListener(this);
+			if (uploadTask.progress == null) {
+				uploadTask.progress = new SecondaryProgressListener(this);
 			}
-			uploadTask.currentFile = next;
+			uploadTask.file = next;
 			uploadTask.running = true;
-			if (!((String) uploadTask.pathMap.get(next))
+			if (!((String) uploadTask.pending.get(next))
 					.equals(uploadTask.currentPath)) {
-				uploadTask.currentPath = (String) uploadTask.pathMap.get(next);
+				uploadTask.currentPath = (String) uploadTask.pending.get(next);
 				uploadTask.pendingPaths.add(uploadTask.currentPath);
 			}
-			FileManager.upload(uploadTask.currentPath, next.name, next.path,
-					uploadTask, uploadTask.callback);
+			FileManager.startUpload(next.path, uploadTask.currentPath,
+					uploadTask, uploadTask.progress);
 		}
 	}
 
@@ -2168,7 +2177,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	}
 
 	void removeFromAdapter(IboxFile file) {
-		(file.source == 0 ? iboxAdapter : localAdapter).remove(file);
+		(file.type == 0 ? iboxAdapter : localAdapter).remove(file);
 	}
 
 	public void confirmLogout() {// 退出登陆
@@ -2218,13 +2227,13 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	}
 
 	void loadAppResources() {
-		if (!currentUser.isOffline()) {
+		if (currentUser.isOnline()) {
 			if (resourceAdapter == null)
-				resourceAdapter = new AppItemAdapter(this, currentUser.getServerName());
+				resourceAdapter = new AppItemAdapter(this, currentUser.getServer());
 			resourceAdapter.clear();
 			resourceAdapter.setNotifyOnChange(false);
 			try {
-				List<Info> list = InfoManager.getInstance().getList();
+				List<Info> list = InfoManager.getInstance().getInfos();
 				if (list != null && !list.isEmpty()) {
 					for (Info item : list) {
 						resourceAdapter.add(item);
@@ -2261,7 +2270,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	public void exitEditMode() {
 		if (editMenuView != null && editMode) {
 			View listView = currentListView();
-			Animation animation = AnimationFactory.translateWithDuration(
+			Animation animation = AnimationFactory.createTranslateAnimation(
 					0,
 					-Math.abs(getResources().getDimensionPixelOffset(
 							R.dimen.ibox_list_margin)), 0, 0, 280L);
@@ -2274,7 +2283,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 				addButton.setVisibility(View.VISIBLE);
 				iboxListView.setPullEnabled(true);
 			}
-			Animation menuAnimation = AnimationFactory.translateWithDuration(0, 0, 0,
+			Animation menuAnimation = AnimationFactory.createTranslateAnimation(0, 0, 0,
 					editMenuView.getHeight(), 280L);
 			editMenuView.startAnimation(menuAnimation);
 		}
@@ -2283,7 +2292,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == 0) {
-			if (resultCode == 9 && downloadGroupAdapter != null) {
+			if (requestCode == 9 && downloadGroupAdapter != null) {
 				downloadGroupAdapter.notifyDataSetChanged();
 			}
 			exitEditMode();
@@ -2363,6 +2372,8 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 				&& (getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0) {
 			startActivity(new Intent(this, Login.class));
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.icab);
@@ -2385,8 +2396,8 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		}
 		boolean userclicked = getSharedPreferences(settingNewNotifyKey, MODE_PRIVATE)
 				.getBoolean("userclicked", false);
-		VersionChecker checker = new VersionChecker();
-		checker.check(this, false);
+		AppVersion checker = new AppVersion();
+		checker.load(this, false);
 		if (checker.versionName.compareTo("3.4.0") == 0 && !userclicked) {
 			settingDot.setVisibility(View.VISIBLE);
 		} else {
@@ -2406,18 +2417,18 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		Bundle bundle = getIntent().getExtras();
 		bundle.setClassLoader(UserEntity.class.getClassLoader());
 		currentUser = (UserEntity) bundle.getParcelable("user");
-		phoneNumberView.setText(currentUser.getAccount());
+		phoneNumberView.setText(currentUser.getUserName());
 		registerReceivers();
-		localBrowser = new FileManager(currentUser.getServerName(),
-				currentUser.getAccount());
-		if (!currentUser.isOffline()) {
+		localBrowser = new FileManager(currentUser.getServer(),
+				currentUser.getUserName());
+		if (currentUser.isOnline()) {
 			startService(new Intent(this, HeartbeatService.class));
 		} else {
 			switchButton.setText(R.string.SHORTCUT_ONLINE);
 		}
 
 		loadResourceList();
-		if (AppSettings.defaultResourceType.compareTo(AppInfoUtil.TYPE_APPS) == 0) {
+		if (AppSettings.homeAddress.compareTo(AppInfoUtil.TYPE_APPS) == 0) {
 			openSingleResource();
 		}
 
@@ -2432,6 +2443,8 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mediaReceiver == null) // onCreate ended early
+			return;
 		unregisterReceiver(mediaReceiver);
 		unregisterReceiver(iboxChangeReceiver);
 		unregisterReceiver(uploadShareReceiver);
@@ -2441,10 +2454,10 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		clearAdapter(localAdapter);
 		clearAdapter((ArrayAdapter) resourceAdapter);
 		clearAdapter((ArrayAdapter) videoAdapter);
-		FileManager.release();
+		FileManager.clearCaches();
 		CyRemoteView.cleanCache();
 		InfoManager.getInstance().clear();
-		ImageCache.clearFailedPaths();
+		BitmapLoader.clearFailedPaths();
 		resetMediaFlags();
 	}
 
@@ -2576,19 +2589,19 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 				editMoveButton = editMenuView.findViewById(R.id.btn_move);
 				editCreateButton = editMenuView.findViewById(R.id.btn_create);
 				leftButton.setOnClickListener(selectAllClickListener);
-				EditToggleClickListener listener = new EditToggleClickListener(this);
+				ActionButtonClickListener listener = new ActionButtonClickListener(this);
 				editCreateButton.setOnClickListener(listener);
 				editDeleteButton.setOnClickListener(listener);
 				editMoveButton.setOnClickListener(listener);
 				editBackupButton.setOnClickListener(listener);
 			}
 
-			Animation animation = AnimationFactory.translateWithDuration(0, 0, 0,
+			Animation animation = AnimationFactory.createTranslateAnimation(0, 0, 0,
 					-iboxBasicMenu.getHeight(), 280L);
 			editMenuView.startAnimation(animation);
 			editMenuView.setVisibility(View.VISIBLE);
 
-			Animation listAnimation = AnimationFactory.translateWithDuration(
+			Animation listAnimation = AnimationFactory.createTranslateAnimation(
 					0,
 					Math.abs(getResources().getDimensionPixelOffset(
 							R.dimen.ibox_list_margin)), 0, 0, 280L);
@@ -2622,16 +2635,16 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 				return;
 			}
 			IboxFile item = selectedFiles.get(i);
-			if (item.pending) {
+			if (item.pinned) {
 				// stop the running transfer of this file
-				if (item.equals(uploadTask.currentFile)
-						&& uploadTask.callback != null) {
-					uploadTask.callback.interrupt = 1;
+				if (item.equals(uploadTask.file)
+						&& uploadTask.progress != null) {
+					uploadTask.progress.interrupt = 1;
 				}
-				uploadGroupAdapter.removeEntry(0, (Object) item);
+				uploadGroupAdapter.removeChild(0, (Object) item);
 			} else {
 				FileManager.deleteUploadRecord(this, currentUser, item);
-				uploadGroupAdapter.removeEntry(1, (Object) item);
+				uploadGroupAdapter.removeChild(1, (Object) item);
 			}
 			item.checked = false;
 		}
@@ -2650,16 +2663,16 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		int size = selectedFiles.size();
 		for (int i = 0; i < size; i++) {
 			IboxFile item = selectedFiles.get(i);
-			if (item.pending) {
+			if (item.pinned) {
 				// stop the running transfer of this file
-				if (item.equals(downloadTask.currentFile)
-						&& downloadTask.callback != null) {
-					downloadTask.callback.interrupt = 1;
+				if (item.equals(downloadTask.file)
+						&& downloadTask.progress != null) {
+					downloadTask.progress.interrupt = 1;
 				}
-				downloadGroupAdapter.removeEntry(0, (Object) item);
+				downloadGroupAdapter.removeChild(0, (Object) item);
 			} else {
 				FileManager.deleteDownloadRecord(this, currentUser, item);
-				downloadGroupAdapter.removeEntry(1, (Object) item);
+				downloadGroupAdapter.removeChild(1, (Object) item);
 			}
 			item.checked = false;
 		}
@@ -2714,22 +2727,22 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	void ensureUploadGroupAdapter() {
 		if (uploadGroupAdapter == null) {
 			uploadGroupAdapter = new UploadingListAdapter(this);
-			uploadGroupAdapter.setGroupTitles(getResources().getStringArray(
+			uploadGroupAdapter.addGroups(getResources().getStringArray(
 					R.array.upload_group));
 			ArrayList<IboxFile> uploadedList = new ArrayList<IboxFile>();
 			FileManager.loadUploadRecords(this, currentUser, uploadedList);
-			uploadGroupAdapter.addFiles(1, uploadedList);
+			uploadGroupAdapter.addChildren(1, uploadedList);
 		}
 	}
 
 	void ensureDownloadGroupAdapter() {
 		if (downloadGroupAdapter == null) {
 			downloadGroupAdapter = new UploadingChildAdapter(this);
-			downloadGroupAdapter.setGroupTitles(getResources().getStringArray(
+			downloadGroupAdapter.addGroups(getResources().getStringArray(
 					R.array.download_group));
 			ArrayList<IboxFile> downloadedList = new ArrayList<IboxFile>();
 			FileManager.loadDownloadRecords(this, currentUser, downloadedList);
-			downloadGroupAdapter.addFiles(1, downloadedList);
+			downloadGroupAdapter.addChildren(1, downloadedList);
 		}
 	}
 

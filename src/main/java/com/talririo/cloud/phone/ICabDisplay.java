@@ -82,7 +82,7 @@ import unnamed.ShowOpenErrorDialog;
 import unnamed.CancelClickListener;
 import unnamed.AnimationFactory;
 import unnamed.AppSettings;
-import unnamed.LayoutChangeListener;
+import unnamed.LocationListener;
 import unnamed.AccountStore;
 import unnamed.ViewCallback;
 import unnamed.AppListListener;
@@ -94,7 +94,7 @@ import unnamed.ServerConfig;
 
 @SuppressLint("NewApi")
 public class ICabDisplay extends BaseActivity implements SensorEventListener,
-		View.OnClickListener, View.OnLongClickListener, LayoutChangeListener, ViewCallback,
+		View.OnClickListener, View.OnLongClickListener, LocationListener, ViewCallback,
 		StateListener, NotifyListener {
 	public static final String TAG = "ICabDisplay";
 	
@@ -230,13 +230,13 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 		signatureButton.setOnClickListener(this);
 		menuButton = (ImageView) findViewById(R.id.btn_menu);
 		menuButton.setOnClickListener(this);		keyboardFlag.setListener(this);
-		remoteView.setViewCallback((ViewCallback)this);
+		remoteView.setCallback((ViewCallback)this);
 		remoteView.setNotifyListener((NotifyListener)this);
 		remoteView.setStateListener((StateListener)this);
 
 		remoteView.connMode = AppSettings.remoteFx ? 1 : 0;
 		applyDisplaySettings();
-		remoteView.setStreamSettings(displayState);
+		remoteView.setOptions(displayState);
 		launchedByUri = getIntent().getData() != null;
 		if(this.getIntent().hasExtra(EXTRA_PATH) || launchedByUri){
 			thumbButton.setVisibility(View.GONE);
@@ -850,7 +850,7 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 	}
 
 	@Override
-	public void onViewPositionChanged(View view, int[] startXY, int[] endXY) {
+	public void onLocationChanged(View view, int[] startXY, int[] endXY) {
 		int posY = startXY[1];
 		int posY2 = endXY[1];
 		if (view.getHeight() != 0 && view.getHeight() + posY >= getResources().getDisplayMetrics().heightPixels && posY > posY2) {
@@ -918,7 +918,7 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 				
 				remoteView.setAnchorView(appListView);
 			    onBackPressed();
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			break;
@@ -963,7 +963,7 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 			}
 			try {
 				remoteView.saveBitmapPng(remoteView.screenBitmap, "desktop"+resId);
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			if (isRemoteViewShown()) {
@@ -987,7 +987,7 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 				try {
 					if (exitMode.compareTo("1") == 0) { // close current active
 														// window
-						remoteView.closeCurrentWindow();
+						remoteView.removeProcess();
 					} else if (exitMode.compareTo("2") == 0) {
 						remoteView.closeAllWnd();
 					} else if (exitMode.compareTo("3") == 0) {

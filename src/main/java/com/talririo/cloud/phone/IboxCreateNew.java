@@ -39,7 +39,7 @@ public class IboxCreateNew extends BaseActivity {
 			ProgressDialog dialog = this.showCancelableProgressDialog(R.string.IBOXCLOUD_CREATING);
 			String path = currentPath + "/" + name.trim();
 			boolean isFolder = 1 == this.getIntent().getIntExtra("type", 0);
-			FileManager.startSearch(path, new CreateFolderCallback(this, isFolder, name, dialog), isFolder);
+			FileManager.startCreate(path, new CreateFolderCallback(this, isFolder, name, dialog), isFolder);
 		}
 	}
 

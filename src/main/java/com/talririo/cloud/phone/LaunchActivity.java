@@ -18,7 +18,7 @@ public class LaunchActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		String oem = ServerConfig.getOem();
-		if (oem.equals(ServerConfig.customLoginOem)) {
+		if (oem.equals(ServerConfig.CUSTOM_OEM)) {
 			Intent intent = new Intent(this, Loginzhongshan.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			Loginzhongshan.launched = true;

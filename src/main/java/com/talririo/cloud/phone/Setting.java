@@ -50,19 +50,19 @@ import unnamed.AnimationFactory;
 import unnamed.AppInfoUtil;
 import unnamed.AppSettings;
 import unnamed.AppVersion;
-import unnamed.ChangePasswordThread;
+import unnamed.PasswordChangeThread2;
 import unnamed.ClearCacheClickListener;
-import unnamed.CrashLogUploadTask;
+import unnamed.CrashLogUploader;
 import unnamed.DeviceUtil;
 import unnamed.DisplayOptionClickListener;
-import unnamed.FeedbackErrorDialogListener;
-import unnamed.FeedbackSubmitTask;
+import unnamed.NoopDialogClickListener;
+import unnamed.PostSuggestionsTask;
 import unnamed.FeedbackTextWatcher;
-import unnamed.HidePanelAnimationListener;
+import unnamed.SlideInAnimationListener;
 import unnamed.KillBackgroundReceiver;
 import unnamed.LoginPrefs;
 import unnamed.LoginSettingToggleListener;
-import unnamed.LogoutConfirmListener;
+import unnamed.ConfirmSettingsClickListener;
 import unnamed.NetworkInfoHelper;
 import unnamed.QualityRadioListener;
 import unnamed.ServerConfig;
@@ -76,7 +76,7 @@ import unnamed.SettingFieldAltClickListener;
 import unnamed.SettingFieldAltTouchListener;
 import unnamed.SettingFieldClickListener;
 import unnamed.SettingFieldTouchListener;
-import unnamed.ShowPanelAnimationListener;
+import unnamed.SlideOutAnimationListener;
 import unnamed.StatisticsReporter;
 import unnamed.TrafficDao;
 
@@ -236,7 +236,7 @@ public class Setting extends BaseActivity {
             }
             int amount = basePanel.getWidth();
             Animation a = AnimationFactory.createTranslateAnimation(0, amount, 0, 0);
-            a.setAnimationListener(new HidePanelAnimationListener(this, amount, lastPanel));
+            a.setAnimationListener(new SlideInAnimationListener(this, amount, lastPanel));
             contentView.startAnimation(a);
         }
     }
@@ -245,7 +245,7 @@ public class Setting extends BaseActivity {
         if (!panel.isShown()) {
             int amount = -basePanel.getWidth();
             Animation a = AnimationFactory.createTranslateAnimation(0, amount, 0, 0);
-            a.setAnimationListener(new ShowPanelAnimationListener(this, amount, panel));
+            a.setAnimationListener(new SlideOutAnimationListener(this, amount, panel));
             contentView.startAnimation(a);
         }
     }
@@ -320,12 +320,12 @@ public class Setting extends BaseActivity {
             sav.setText(AppInfoUtil.getVersionInfo(this));
 
             View copyright = findViewById(R.id.copyright);
-            if (!ServerConfig.hasCopyright()) {
+            if (!ServerConfig.isTalririoOem()) {
                 copyright.setVisibility(View.GONE);
             }
             try {
                 String oem = ServerConfig.getOem();
-                if (oem.equals(ServerConfig.aboutLogoOem)) {
+                if (oem.equals(ServerConfig.CUSTOM_OEM)) {
                     ImageView logoView = (ImageView) aboutPanel.findViewById(R.id.logo);
                     if (logoView != null) {
                         logoView.setImageResource(R.drawable.oem_zhongshan_login_about_logo);
@@ -369,7 +369,7 @@ public class Setting extends BaseActivity {
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setMessage(promptValue);
-        dialog.setPositiveButton(R.string.SHORTCUT_OK, new LogoutConfirmListener(this));
+        dialog.setPositiveButton(R.string.SHORTCUT_OK, new ConfirmSettingsClickListener(this));
         dialog.setNegativeButton(R.string.SHORTCUT_CANCEL, null);
         dialog.show();
     }
@@ -628,12 +628,12 @@ public class Setting extends BaseActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Setting.this);
                 builder.setTitle(R.string.FILL_COMMENT_ERROR);
                 builder.setIcon(android.R.drawable.ic_dialog_info);
-                builder.setPositiveButton(R.string.sure, new FeedbackErrorDialogListener(this));
+                builder.setPositiveButton(R.string.sure, new NoopDialogClickListener(this));
                 AlertDialog ad = builder.create();
                 ad.show();
             } else {
                 final ProgressDialog progress = showCancelableProgressDialog(R.string.SHORTCUT_WAIT);
-                new Thread(new FeedbackSubmitTask(this, appVersion, strEditFeedBack, strUserAge, strUserSex, progress)).start();
+                new Thread(new PostSuggestionsTask(this, appVersion, strEditFeedBack, strUserAge, strUserSex, progress)).start();
             }
         }
     }
@@ -660,7 +660,7 @@ public class Setting extends BaseActivity {
                 showToast(getString(R.string.SHORTCUT_SETTING_NEW_PWD_TOOLENGTH));
             } else if (new_alter.equals(confirmPasswordInput.getText().toString())) {
                 final ProgressDialog progress = showCancelableProgressDialog(R.string.SHORTCUT_SETTING_ALTERPWD);
-                new ChangePasswordThread(this, old, new_alter, progress).start();
+                new PasswordChangeThread2(this, old, new_alter, progress).start();
             } else {
                 showToast(getString(R.string.SHORTCUT_SETTING_PROMPT_PASSWORDERROR2));
             }
@@ -729,7 +729,7 @@ public class Setting extends BaseActivity {
     public void uploadCrashLogs() {
         headerFormat = String.format(headerFormat, "android phone", Setting.getBuildInfo(this));
         final ProgressDialog progress = showCancelableProgressDialog(R.string.SHORTCUT_WAIT);
-        new Thread(new CrashLogUploadTask(this, progress)).start();
+        new Thread(new CrashLogUploader(this, progress)).start();
     }
 
     public boolean isIntervalAtLeast(Date past, Date now, long interval) {
@@ -738,5 +738,18 @@ public class Setting extends BaseActivity {
 
     public static String getCrashDir() {
         return crashDir;
+    }
+
+    public void showMessage(String text) {
+        showToast(text);
+    }
+
+    public void showError(int code) {
+        showToastById(code);
+    }
+
+    @Override
+    public void killSelfIfBackground() {
+        super.killSelfIfBackground();
     }
 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FileManager;
-import unnamed.ShareClickListener;
+import unnamed.ShareVideoClickListener;
 import unnamed.ShareFileAdapter;
 
 public class ShareVideo extends BaseActivity {
@@ -96,7 +96,7 @@ public class ShareVideo extends BaseActivity {
 		uploadButton = (View) findViewById(R.id.btn_upload);
 		listView = (ListView) findViewById(R.id.mylistView);
 		loadFileList();
-		ShareClickListener listener = new ShareClickListener(this);
+		ShareVideoClickListener listener = new ShareVideoClickListener(this);
 		uploadButton.setOnClickListener(listener);
 		pathView.setOnClickListener(listener);
 		cancelButton.setOnClickListener(listener);

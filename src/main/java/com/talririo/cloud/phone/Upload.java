@@ -159,7 +159,7 @@ public class Upload extends BaseActivity {
 
     public View.OnClickListener itemClickListener = new CheckClickListener(this);
 
-    public Map selectedFileMap = new HashMap();
+    public Map<Integer, IboxFile> selectedFileMap = new HashMap();
 
     int titleResId;
 

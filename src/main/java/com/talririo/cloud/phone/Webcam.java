@@ -43,7 +43,7 @@ public class Webcam extends BaseActivity implements MediaPlayer.OnCompletionList
 	}
 
 	@Override
-	protected void finishSelf(int code) {
+	public void onSessionError(int code) {
 		
 	}
 
@@ -92,7 +92,7 @@ public class Webcam extends BaseActivity implements MediaPlayer.OnCompletionList
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webcam_player);
 		videoView=(VideoView)findViewById(R.id.videoview);

@@ -41,6 +41,7 @@ public class CeUser extends UserEntity {
         this.secure = in.readInt() == 1;
         this.stateFlag = in.readInt() == 1;
         this.optionFlag = in.readInt() == 1;
+        this.isSingleResource = in.readInt() == 1;
     }
 
     @Override
@@ -110,6 +111,7 @@ public class CeUser extends UserEntity {
         dest.writeInt(secure ? 1 : 0);
         dest.writeInt(stateFlag ? 1 : 0);
         dest.writeInt(optionFlag ? 1 : 0);
+        dest.writeInt(isSingleResource ? 1 : 0);
     }
 
 }

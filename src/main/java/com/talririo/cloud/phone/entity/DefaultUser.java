@@ -42,6 +42,7 @@ public class DefaultUser extends UserEntity {
         this.autoLogin = in.readInt() == 1;
         this.stateFlag = in.readInt() == 1;
         this.optionFlag = in.readInt() == 1;
+        this.isSingleResource = in.readInt() == 1;
     }
 
     @Override
@@ -129,6 +130,7 @@ public class DefaultUser extends UserEntity {
         dest.writeInt(autoLogin ? 1 : 0);
         dest.writeInt(stateFlag ? 1 : 0);
         dest.writeInt(optionFlag ? 1 : 0);
+        dest.writeInt(isSingleResource ? 1 : 0);
     }
 
 }

@@ -14,6 +14,7 @@ public abstract class UserEntity implements Parcelable {
     public String deviceId;
 
     public boolean online = false;
+    public boolean isSingleResource = false;
     public boolean iboxEnabled = true;
     public boolean webcamEnabled = false;
     public boolean autoLogin = false;

@@ -6,11 +6,11 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.LayoutChangeListener;
+import unnamed.LocationListener;
 
 public class LayoutListenerView extends View {
     int lastLocation[] = null;
-    LayoutChangeListener listener;
+    LocationListener listener;
 
     public LayoutListenerView(Context context, AttributeSet attrs,
                               int defStyle) {
@@ -25,7 +25,7 @@ public class LayoutListenerView extends View {
         super(context);
     }
 
-    public void setListener(LayoutChangeListener listener) {
+    public void setListener(LocationListener listener) {
         this.listener = listener;
     }
 

@@ -1,0 +1,450 @@
+package com.talririo.cloud.oem;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.AlphaAnimation;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.talririo.cloud.phone.BaseActivity;
+import com.talririo.cloud.phone.ICab;
+import com.talririo.cloud.phone.entity.CeUser;
+import com.talririo.cloud.phone.entity.DefaultUser;
+import com.talririo.cloud.phone.entity.UserEntity;
+import com.talririo.cloud.phone.view.MyAutoCompleteTextView;
+import com.talririo.icab.talririo.R;
+import com.talririo.ui.MyToast;
+
+import jni.talririo.com.LoginReturn;
+import jni.talririo.com.NativeFunction;
+import jni.talririo.com.SessionManager;
+import jni.talririo.com.cylanlib;
+
+import unnamed.AccountStore;
+import unnamed.AnimationEndPoster;
+import unnamed.AppInfoUtil;
+import unnamed.ClearAnimationListener;
+import unnamed.ConfirmActionListener;
+import unnamed.DeviceUtil;
+import unnamed.DropListPopup;
+import unnamed.DynamicPwdLoginThread;
+import unnamed.DynamicVerifyClickListener;
+import unnamed.FadeOutRunnable;
+import unnamed.FlipAnimation3d;
+import unnamed.ImageFlags;
+import unnamed.LocalPwdLoginThread;
+import unnamed.LoginActionClickListener;
+import unnamed.LoginCallback;
+import unnamed.LoginCallback2;
+import unnamed.LoginSubmitListener;
+import unnamed.OpenWirelessSettingsListener;
+import unnamed.PinVerifyClickListener;
+import unnamed.SelectableListAdapter;
+import unnamed.SendSmsThread;
+import unnamed.ServerConfig;
+import unnamed.ServerEntry;
+import unnamed.ServerPopupClickListener;
+import unnamed.ShowAndStartRunnable;
+import unnamed.SimpleItem;
+import unnamed.SlideAnimation;
+import unnamed.StringListAdapter;
+import unnamed.VerifyCodeClickListener;
+
+/**
+ * The login screen of the custom OEM (ServerConfig.CUSTOM_OEM): the same jobs as Login, in panels.
+ */
+public class Loginzhongshan extends BaseActivity {
+
+	public static boolean launched = false;
+
+	public View animView;
+	public View tipView;
+	public View loginPanel;
+	public View smsReturnPanel;
+	public View verifyReturnPanel;
+	public boolean flipped = true;
+	public boolean passwordLogin = true;
+	public boolean autoLogin = false;
+
+	public EditText accountServerEdit;
+	public EditText accountNameEdit;
+	public EditText accountPwdEdit;
+	public EditText certServerEdit;
+	public EditText certNameEdit;
+	public EditText certPinEdit;
+	public EditText serverInput;
+	public EditText smsCodeEdit;
+	public EditText verifyCodeEdit;
+	public ArrayAdapter certificateList;
+
+	View accountSide;
+	View certSide;
+	View smsPanel;
+	View verifyPanel;
+	View downloadPanel;
+	View toggleButton;
+	EditText popupInput;
+	PopupWindow popup;
+	final PanelListener panelListener = new PanelListener();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.loginzhongshan);
+		loginPanel = findViewById(R.id.login_panel);
+		animView = findViewById(R.id.anim_view);
+		tipView = findViewById(R.id.tip_view);
+		accountSide = findViewById(R.id.account_side);
+		certSide = findViewById(R.id.cert_side);
+		smsPanel = findViewById(R.id.sms_panel);
+		verifyPanel = findViewById(R.id.verify_panel);
+		downloadPanel = findViewById(R.id.download_panel);
+		smsReturnPanel = loginPanel;
+		verifyReturnPanel = loginPanel;
+
+		accountServerEdit = (EditText) accountSide.findViewById(R.id.et_server);
+		accountNameEdit = (EditText) accountSide.findViewById(R.id.et_name);
+		accountPwdEdit = (EditText) accountSide.findViewById(R.id.et_pwd);
+		certServerEdit = (EditText) certSide.findViewById(R.id.et_server_ce);
+		certNameEdit = (EditText) certSide.findViewById(R.id.et_certificate);
+		certPinEdit = (EditText) certSide.findViewById(R.id.et_pin);
+		serverInput = (EditText) downloadPanel.findViewById(R.id.et_server);
+		smsCodeEdit = (EditText) smsPanel.findViewById(R.id.et_code);
+		verifyCodeEdit = (EditText) verifyPanel.findViewById(R.id.et_code);
+		verifyPanel.findViewById(R.id.btn_sms).setVisibility(View.GONE);
+		bindServerList((MyAutoCompleteTextView) accountServerEdit, 0);
+		bindServerList((MyAutoCompleteTextView) certServerEdit, 1);
+		certificateList = new ArrayAdapter(this, R.layout.drop_textview);
+
+		findViewById(R.id.btn_login).setOnClickListener(new LoginSubmitListener(this));
+		toggleButton = findViewById(R.id.btn_toggle);
+		toggleButton.setOnClickListener(new LoginActionClickListener(this));
+		certNameEdit.setOnClickListener(panelListener);
+		findViewById(R.id.btn_add_cert).setOnClickListener(panelListener);
+		downloadPanel.findViewById(R.id.btn_back).setOnClickListener(panelListener);
+		downloadPanel.findViewById(R.id.btn_download).setOnClickListener(panelListener);
+		View dropServer = downloadPanel.findViewById(R.id.drop_server);
+		dropServer.setOnClickListener(new ServerPopupClickListener(this, dropServer));
+		((TextView) tipView).setText(getString(R.string.SHORTCUT_SOFTWAREVER, AppInfoUtil.getVersionName(this)));
+
+		ImageView logo = (ImageView) findViewById(R.id.logo);
+		if (launched && savedInstanceState == null) {
+			launched = false;
+			logo.postDelayed(new FadeOutRunnable(this, logo), 500);
+		} else {
+			onFadeOutEnd(logo, false);
+		}
+	}
+
+	void bindServerList(MyAutoCompleteTextView field, int type) {
+		StringListAdapter adapter = new StringListAdapter(this, this);
+		AccountStore.loadServerList(this, adapter, type);
+		adapter.selected = field.getText().toString();
+		field.setAdapter(adapter);
+	}
+
+	/** Hides the splash logo, fills in the last saved login and shows its side. */
+	public void onFadeOutEnd(ImageView logo, boolean animate) {
+		logo.setVisibility(View.GONE);
+		String[] last = AccountStore.accountFields(this, null, null, -1);
+		passwordLogin = last == null || "0".equals(last[6]);
+		if (last == null) {
+			accountServerEdit.setText(ServerConfig.server);
+			certServerEdit.setText(ServerConfig.server);
+		} else if (passwordLogin) {
+			accountServerEdit.setText(last[0]);
+			accountNameEdit.setText(last[1]);
+			accountPwdEdit.setText("1".equals(last[5]) ? last[4] : "");
+			autoLogin = "1".equals(last[7]) && "1".equals(last[5]);
+		} else {
+			certServerEdit.setText(last[0]);
+			certNameEdit.setText(last[1]);
+			certNameEdit.setTag(last[2]);
+		}
+		flipped = passwordLogin;
+		if (passwordLogin) {
+			showBackSide();
+		} else {
+			showFrontSide();
+		}
+		if (animate) {
+			AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+			fadeIn.setDuration(320);
+			fadeIn.setAnimationListener(new ClearAnimationListener(this));
+			animView.post(new ShowAndStartRunnable(this, fadeIn));
+		} else {
+			animView.setVisibility(View.VISIBLE);
+		}
+		if (autoLogin) {
+			loginWithPassword(last[0], last[1], last[4]);
+		}
+	}
+
+	public void loginWithPassword(String server, String name, String pwd) {
+		DefaultUser user = new DefaultUser(this, server, name, pwd);
+		NetworkInfo network = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		if (network == null || !network.isConnected()) {
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setMessage(R.string.LOGIN_NO_NETWORK);
+			builder.setPositiveButton(R.string.LOGIN_OFFLINE, new ConfirmActionListener(this, user, name, pwd, server));
+			builder.setNeutralButton(R.string.LOGIN_NETWORK_SETTINGS, new OpenWirelessSettingsListener(this));
+			builder.setNegativeButton(R.string.SHORTCUT_CANCEL, null);
+			if (!isFinishing()) {
+				builder.show();
+			}
+			return;
+		}
+		login(user);
+	}
+
+	public void loginWithCertificate(String server, String name, String path, String pin) {
+		login(new CeUser(this, server, name, path, pin));
+	}
+
+	void login(UserEntity user) {
+		AccountStore.loginType = 0;
+		ProgressDialog dialog = showCancelableProgressDialog(R.string.LOGIN_MESSAGEPASSWORD_CONNECT);
+		AccountStore.login(user, new LoginResult(user, dialog));
+	}
+
+	/** Logs in without the server, with an account saved on this phone. */
+	public void startLogin(UserEntity user, String name, String pwd, String server, int type) {
+		String[] saved = AccountStore.accountFields(this, server, name, type);
+		if (saved == null || !pwd.equals(saved[4])) {
+			new MyToast(this, false).show(R.string.SGA_ERROR_VERIFY_USERPASS);
+			return;
+		}
+		user.setOnline(false);
+		openHome(user);
+	}
+
+	public void onLoginSuccess(UserEntity user, final LoginReturn result) {
+		user.setOnline(true);
+		user.setIboxEnabled(result.mIboxState);
+		user.isSingleResource = result.mSingleResourceAuto == 1;
+		user.save(this);
+		AccountStore.saveServer(this, user.getServer(), user instanceof DefaultUser ? 0 : 1);
+		AccountStore.execute(new Runnable() {
+			@Override
+			public void run() {
+				NativeFunction.IBOXInitMountUserDir(result.mSession);
+			}
+		});
+		openHome(user);
+	}
+
+	void openHome(UserEntity user) {
+		ImageFlags.started = true;
+		Intent intent = new Intent(this, ICab.class);
+		intent.putExtra("user", user);
+		startActivity(intent);
+		finish();
+	}
+
+	void showVerifyPanel(View panel, View.OnClickListener listener) {
+		panel.findViewById(R.id.btn_back).setOnClickListener(listener);
+		panel.findViewById(R.id.btn_sms).setOnClickListener(listener);
+		panel.findViewById(R.id.btn_verify).setOnClickListener(listener);
+		((EditText) panel.findViewById(R.id.et_code)).setText("");
+		showPanel(panel);
+	}
+
+	public void sendSmsCode() {
+		ProgressDialog dialog = showCancelableProgressDialog(R.string.SMS_REQUEST_PHONE);
+		new SendSmsThread(this, dialog).start();
+	}
+
+	public void verifySmsCode(String code, UserEntity user) {
+		ProgressDialog dialog = showCancelableProgressDialog(R.string.LOGIN_SMS_VERIFYING);
+		AccountStore.verifySms(user, code, new LoginResult(user, dialog));
+	}
+
+	public void verifyDynamicPassword(UserEntity user, String code) {
+		ProgressDialog dialog = showCancelableProgressDialog(R.string.LOGIN_SMS_VERIFYING);
+		new DynamicPwdLoginThread(this, user, code, dialog).start();
+	}
+
+	public void verifyLocalPassword(UserEntity user, String password) {
+		ProgressDialog dialog = showCancelableProgressDialog(R.string.LOGIN_SMS_VERIFYING);
+		new LocalPwdLoginThread(this, user, password, dialog).start();
+	}
+
+	public void showPanel(View panel) {
+		View[] panels = { loginPanel, smsPanel, verifyPanel, downloadPanel };
+		for (View view : panels) {
+			view.setVisibility(view == panel ? View.VISIBLE : View.GONE);
+		}
+		panel.startAnimation(new SlideAnimation(this, panel));
+	}
+
+	/** Drop list of the saved servers of the type under the input field. */
+	public void showServerList(EditText input, View anchor, int type) {
+		ArrayAdapter names = new ArrayAdapter(this, 0);
+		AccountStore.loadServerList(this, names, type);
+		if (names.isEmpty()) {
+			showToast(getString(R.string.LOGIN_SERVER_LIST_EMPTY_PHONE));
+			return;
+		}
+		SelectableListAdapter adapter = new SelectableListAdapter(this, this);
+		for (int i = 0; i < names.getCount(); i++) {
+			adapter.add(new ServerEntry((String) names.getItem(i)));
+		}
+		showPopup(input, anchor, adapter);
+	}
+
+	void showPopup(EditText input, View anchor, ArrayAdapter adapter) {
+		popupInput = input;
+		popup = new DropListPopup(this, input);
+		ListView list = (ListView) popup.getContentView();
+		list.setAdapter(adapter);
+		list.setOnItemClickListener(panelListener);
+		popup.showAsDropDown(input, input.getPaddingLeft(), -anchor.getHeight() / 2);
+	}
+
+	public void downloadCertificate(String server, String name, String pwd) {
+		if (AccountStore.checkCertificate(this, server, name, pwd, 0)) {
+			ProgressDialog dialog = showCancelableProgressDialog(R.string.CERT_DOWNLOADING_PHONE);
+			AccountStore.downloadCertificate(this, server, name, pwd, new LoginCallback(this, dialog, server, name));
+		}
+	}
+
+	// flipped: the account side is shown (the back of the certificate side)
+	public void reloadAccountLogin(boolean animate) {
+		passwordLogin = false;
+		flip(animate, 0.0f, 90.0f);
+	}
+
+	public void reloadCertificateLogin(boolean animate) {
+		passwordLogin = true;
+		flip(animate, 360.0f, 270.0f);
+	}
+
+	void flip(boolean animate, float from, float to) {
+		flipped = passwordLogin;
+		if (!animate) {
+			if (flipped) {
+				showBackSide();
+			} else {
+				showFrontSide();
+			}
+			return;
+		}
+		FlipAnimation3d animation = new FlipAnimation3d(from, to, animView.getWidth() / 2.0f, animView.getHeight() / 2.0f, 360.0f, true);
+		animation.setDuration(320);
+		animation.setFillAfter(true);
+		animation.setInterpolator(new AccelerateInterpolator());
+		animation.setAnimationListener(new AnimationEndPoster(this, null));
+		animView.startAnimation(animation);
+	}
+
+	public void showBackSide() {
+		accountSide.setVisibility(View.VISIBLE);
+		certSide.setVisibility(View.GONE);
+		toggleButton.setEnabled(true);
+	}
+
+	public void showFrontSide() {
+		accountSide.setVisibility(View.GONE);
+		certSide.setVisibility(View.VISIBLE);
+		toggleButton.setEnabled(true);
+	}
+
+	/** Result of a login or of a verification step, on the UI thread. */
+	class LoginResult implements LoginCallback2, Runnable {
+		final UserEntity user;
+		final ProgressDialog dialog;
+		LoginReturn result;
+
+		LoginResult(UserEntity user, ProgressDialog dialog) {
+			this.user = user;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onLoginResult(LoginReturn result) {
+			this.result = result;
+			runOnUiThread(this);
+		}
+
+		@Override
+		public void run() {
+			if (!dialog.isShowing()) {
+				if (result != null && result.mLoginState == 0) {
+					cylanlib.closeSession(result.mSession);
+				}
+				return;
+			}
+			dialog.dismiss();
+			if (result == null) {
+				showToast(getString(R.string.ERR_UNSUCCESS));
+				return;
+			}
+			SessionManager.setSession(result.mSession);
+			if (result.mLoginState == 0) {
+				onLoginSuccess(user, result);
+				return;
+			}
+			int error = cylanlib.getSgaError();
+			if (error == -607) {
+				showVerifyPanel(smsPanel, new VerifyCodeClickListener(Loginzhongshan.this, user));
+			} else if (error == -409) {
+				showVerifyPanel(verifyPanel, new DynamicVerifyClickListener(Loginzhongshan.this, user));
+			} else if (error == -410) {
+				showVerifyPanel(verifyPanel, new PinVerifyClickListener(Loginzhongshan.this, user));
+			} else if (error == -733) {
+				showToast(NativeFunction.nativeGetSessionErrorMessage(result.mSession));
+			} else {
+				showToast(DeviceUtil.getErrorMessage(Loginzhongshan.this, result.mLoginState));
+			}
+		}
+	}
+
+	/** The certificate list, the download panel and the drop lists. */
+	class PanelListener implements View.OnClickListener, AdapterView.OnItemClickListener {
+		@Override
+		public void onClick(View v) {
+			switch (v.getId()) {
+			case R.id.et_certificate:
+				certificateList.clear();
+				AccountStore.loadCertificates(Loginzhongshan.this, certServerEdit.getText().toString(), certificateList);
+				showPopup(certNameEdit, v, certificateList);
+				break;
+			case R.id.btn_add_cert:
+				serverInput.setText(certServerEdit.getText());
+				showPanel(downloadPanel);
+				break;
+			case R.id.btn_back:
+				showPanel(loginPanel);
+				break;
+			case R.id.btn_download:
+				downloadCertificate(serverInput.getText().toString(),
+						((EditText) downloadPanel.findViewById(R.id.et_name)).getText().toString(),
+						((EditText) downloadPanel.findViewById(R.id.et_pwd)).getText().toString());
+				break;
+			}
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Object item = parent.getItemAtPosition(position);
+			if (item instanceof SimpleItem) {
+				popupInput.setText(((SimpleItem) item).label);
+				popupInput.setTag(((SimpleItem) item).detail);
+			} else {
+				popupInput.setText(((ServerEntry) item).name);
+			}
+			popup.dismiss();
+		}
+	}
+}

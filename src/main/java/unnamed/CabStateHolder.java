@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.talririo.cloud.phone.entity.IboxFile;
+
+public interface CabStateHolder {
+    void onLoadStarted(int id);
+
+    void addFile(int id, IboxFile file);
+
+    void onLoadFinished(int id);
+}

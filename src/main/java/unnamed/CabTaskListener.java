@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface CabTaskListener {
+    void onRefresh();
+
+    void onCancel();
+}

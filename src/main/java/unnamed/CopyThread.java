@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.io.File;
+
+import jni.talririo.com.cylanlib;
+
+// renames a file, on the phone or in the iBox
+public class CopyThread extends Thread {
+    final boolean local;
+    final String src;
+    final String dest;
+    final OperationCallback callback;
+
+    public CopyThread(boolean local, String src, String dest, OperationCallback callback) {
+        this.local = local;
+        this.src = src;
+        this.dest = dest;
+        this.callback = callback;
+    }
+
+    public void run() {
+        int code;
+        if (local) {
+            code = new File(src).renameTo(new File(dest)) ? 0 : -1;
+        } else {
+            code = cylanlib.renameIbox(src, dest.substring(dest.lastIndexOf('/') + 1));
+        }
+        FileManager.sendResult(callback, code);
+    }
+}

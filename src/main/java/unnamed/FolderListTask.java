@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.talririo.cloud.phone.entity.IboxFile;
+import com.talririo.icab.talririo.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jni.talririo.com.IboxInfo;
+import jni.talririo.com.cylanlib;
+
+// lists a folder of the iBox cloud drive; id tags the results with the navigation they belong to
+public class FolderListTask extends ListTask {
+
+    FolderListTask(FileManager owner, int id) {
+        this(owner, id, FileManager.imagePaths);
+    }
+
+    FolderListTask(FileManager owner, int id, ArrayList imagePaths) {
+        super(owner, id, imagePaths);
+    }
+
+    List list() {
+        IboxInfo[] infos = cylanlib.openIbox(path);
+        if (infos == null) {
+            return null;
+        }
+        String parent = path.endsWith("/") ? path : path + "/";
+        List result = new ArrayList();
+        for (IboxInfo info : infos) {
+            if (info.isDir) {
+                result.add(new IboxFile(R.drawable.bg_dir, info.name, parent + info.name, 0, 0));
+            } else {
+                result.add(new IboxFile(FileManager.getFileIconRes(info.name), info.name, parent + info.name,
+                        info.size, 0, 0));
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import jni.talririo.com.CyRemoteView;
+
+public class GestureListener extends DefaultGestureListener {
+	final CyRemoteView view;
+
+	public GestureListener(CyRemoteView view, Object owner) {
+		this.view = view;
+	}
+}

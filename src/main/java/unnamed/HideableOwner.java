@@ -1,0 +1,5 @@
+package unnamed;
+
+interface HideableOwner {
+	void hideNow();
+}

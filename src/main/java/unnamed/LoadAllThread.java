@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.io.File;
+
+// clears the user's iBox folder on the phone and the cached listings
+public class LoadAllThread extends Thread {
+    final OperationCallback callback;
+
+    public LoadAllThread(OperationCallback callback) {
+        this.callback = callback;
+    }
+
+    public void run() {
+        FileManager.deleteRecursively(new File(FileManager.CACHE_DIR));
+        FileManager.clearCaches();
+        FileManager.sendResult(callback, 0);
+    }
+}

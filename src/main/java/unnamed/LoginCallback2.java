@@ -1,0 +1,8 @@
+package unnamed;
+
+import jni.talririo.com.LoginReturn;
+
+public interface LoginCallback2
+{
+	void onLoginResult(LoginReturn result);
+}

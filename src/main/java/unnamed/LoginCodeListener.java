@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface LoginCodeListener
+{
+	void onResult(int[] result, String data);
+}

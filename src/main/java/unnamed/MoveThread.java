@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import jni.talririo.com.cylanlib;
+
+// copies a file to a new path, on the phone or in the iBox
+public class MoveThread extends Thread {
+    final boolean local;
+    final OperationCallback callback;
+    final String src;
+    final String dest;
+
+    public MoveThread(boolean local, OperationCallback callback, String src, String dest) {
+        this.local = local;
+        this.callback = callback;
+        this.src = src;
+        this.dest = dest;
+    }
+
+    public void run() {
+        int code = -1;
+        if (local) {
+            try {
+                InputStream in = new FileInputStream(src);
+                OutputStream out = new FileOutputStream(dest);
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+                in.close();
+                out.close();
+                code = 0;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            code = cylanlib.copyIbox(src, dest);
+        }
+        FileManager.sendResult(callback, code);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OperationCallback {
+    void onTaskDone(int result);
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public class ServerEntry
+{
+	public String name;
+
+	public ServerEntry(String name)
+	{
+		this.name = name;
+	}
+}

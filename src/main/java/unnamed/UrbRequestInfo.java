@@ -1,0 +1,8 @@
+package unnamed;
+
+public class UrbRequestInfo {
+	int seqnum;
+	int devid;
+	int direction;
+	int ep;
+}
