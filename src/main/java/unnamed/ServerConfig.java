@@ -21,7 +21,6 @@ public class ServerConfig
 
 	public static String[] availableAddresses;
 	public static String fastAddress;
-	public static String server;
 	public static String updateUrl;
 	public static String website;
 	public static String appsTitle;
@@ -50,7 +49,6 @@ public class ServerConfig
 		{
 			e.printStackTrace();
 		}
-		server = get("server");
 		updateUrl = get("update_url");
 		website = get("website");
 		appsTitle = get("apps_title");

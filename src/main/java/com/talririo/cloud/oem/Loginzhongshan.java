@@ -160,8 +160,7 @@ public class Loginzhongshan extends BaseActivity {
 		String[] last = AccountStore.accountFields(this, null, null, -1);
 		passwordLogin = last == null || "0".equals(last[6]);
 		if (last == null) {
-			accountServerEdit.setText(ServerConfig.server);
-			certServerEdit.setText(ServerConfig.server);
+			// nothing saved yet: the fields stay empty
 		} else if (passwordLogin) {
 			accountServerEdit.setText(last[0]);
 			accountNameEdit.setText(last[1]);

@@ -228,8 +228,7 @@ public class Login extends BaseActivity
 		isUsernameLogin = last == null || "0".equals(last[6]);
 		if(last == null)
 		{
-			etServer.setText(ServerConfig.server);
-			etServerCe.setText(ServerConfig.server);
+			// nothing saved yet: the fields stay empty
 		}
 		else if(isUsernameLogin)
 		{
