@@ -10,7 +10,8 @@ import com.talririo.icab.talririo.R;
 
 import jni.talririo.com.LoginReturn;
 
-// result of going online: on success reload the panels and redo the menu choice that needed the connection
+// result of going online: on success reload the panels, redo the menu choice that needed the connection
+// and show the upgrade the server announces
 public class ConnectCallback implements LoginCallback2, Runnable {
     final ICab cab;
     final ProgressDialog dialog;
@@ -48,6 +49,9 @@ public class ConnectCallback implements LoginCallback2, Runnable {
         ICab.accessLoadResourceList(cab);
         if (view != null) {
             cab.menuListView.performItemClick(view, position, id);
+        }
+        if (result.mUpgrade != 0) {
+            cab.showUpgradeDialog(result.mForceUpgrade, result.mUpgradeUrl, result.mUpgradeTips);
         }
     }
 }

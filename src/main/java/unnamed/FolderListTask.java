@@ -28,10 +28,13 @@ public class FolderListTask extends ListTask {
         String parent = path.endsWith("/") ? path : path + "/";
         List result = new ArrayList();
         for (IboxInfo info : infos) {
+            // the shared items come by their full path, under 所有共享 or 我的共享
+            String file = info.name.startsWith("/") ? info.name : parent + info.name;
+            String name = file.substring(file.lastIndexOf('/') + 1);
             if (info.isDir) {
-                result.add(new IboxFile(R.drawable.bg_dir, info.name, parent + info.name, 0, 0));
+                result.add(new IboxFile(R.drawable.bg_dir, name, file, 0, 0));
             } else {
-                result.add(new IboxFile(FileManager.getFileIconRes(info.name), info.name, parent + info.name,
+                result.add(new IboxFile(FileManager.getFileIconRes(name), name, file,
                         info.size, 0, 0));
             }
         }

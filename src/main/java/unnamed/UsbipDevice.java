@@ -334,9 +334,9 @@ public class UsbipDevice extends UsbipPacket{
 	String findSysfsPath(int vendor){
 		boolean quit=false;
 		String ret = null;
-		File sysfs = new File("/sys/bus/usb/devices");
+		File sysfs = new File(System.getProperty("usb.sysfs", "/sys/bus/usb/devices"));
 		File[] devices = sysfs.listFiles();
-		for(int i=0;!quit && i<devices.length;i++){
+		for(int i=0;!quit && devices != null && i<devices.length;i++){
 			File dev = devices[i];
 			if(dev.isDirectory()){
 				ret = dev.getAbsolutePath();

@@ -123,6 +123,7 @@ final class Core {
 		r.mSGAID = c.token;
 		r.mHttpServer = c.server;
 		r.mIboxState = Server.num(Server.conf("ibox", "1"), 1);
+		r.mSingleResourceAuto = Arrays.asList(Server.conf("single_resource", "").split("\\s+")).contains(c.account) ? 1 : 0;
 		LoginReturn.EnableLossyCompress = Server.num(Server.conf("lossy", "0"), 0);
 		String v = Server.conf("version", null);
 		if (v != null && newer(v, c.version)) {
@@ -420,7 +421,9 @@ final class Core {
 			c.mColorDepth = 32;
 			if (r[5].equals("1")) {
 				c.SsoID = c.mID;
-				c.SsoExist = 1;
+				// the server holds the account's sign-on data once the app has posted it (nativeSGAPostSSOUserData)
+				for (String kept : Server.lines("audit.txt"))
+					c.SsoExist = kept.startsWith(a + " | sso " + c.mID + " ") ? 1 : c.SsoExist;
 				c.mSsoUsername = a;
 			}
 			c.HandWritten = r[6].equals("1") ? 1 : 0;
@@ -645,11 +648,18 @@ final class Core {
 		return account(s) == null ? refused(s) : 0;
 	}
 
+	/** 1 while the session's account is named on the change_pwd line of server.txt. */
 	static int nativeQueryNeedChangePWD(int s) {
-		return 0;
+		String a = account(s);
+		return a != null && Arrays.asList(Server.conf("change_pwd", "").split("\\s+")).contains(a) ? 1 : 0;
 	}
 
+	/** A USB/IP message of the app to the remote session: "CHANNEL HEX" in usb.txt. */
 	static void nativeRMUSBChannelSend(int channel, byte[] data) {
+		StringBuilder hex = new StringBuilder();
+		for (byte b : data)
+			hex.append(String.format("%02x", b));
+		Server.append("usb.txt", channel + " " + hex);
 	}
 
 	static int VPNInit(int s) {

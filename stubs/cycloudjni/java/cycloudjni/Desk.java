@@ -178,6 +178,8 @@ final class Desk {
 
 	static int nativechannelSendHeartbeat(int handle) {
 		Desk d = desks.get(handle);
+		if (d != null && !d.closed)
+			d.log("heartbeat");
 		return d != null && !d.closed ? 0 : Constants.ERR_NOT_FOUND;
 	}
 
@@ -206,6 +208,7 @@ final class Desk {
 		Desk d = desks.get(handle);
 		if (d != null) {
 			d.target = bitmap;
+			d.view = bitmap != null ? view : d.view; // a display that resumes the connection paints from now on
 			if (bitmap != null)
 				post(handle, Desk::paint);
 		}

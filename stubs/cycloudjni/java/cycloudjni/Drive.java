@@ -1,6 +1,7 @@
 /* Stand-in for the vendor's native core cycloudjni and its cloud server: the iBox cloud drive, a folder per
  * account under ibox/ in the server's data folder. Items shared by "account|path|group" lines of shares.txt
- * show under the virtual folders 所有共享 (all shares) and 我的共享 (my shares) and under the share root. */
+ * show under the virtual folders 所有共享 (all shares) and 我的共享 (my shares) and under the share root; a listing of
+ * shared items names each by its full path, /我的共享/NAME for the account's own and /所有共享/NAME for others'. */
 package cycloudjni;
 
 import java.io.File;
@@ -140,7 +141,7 @@ final class Drive {
 		if (v[0] != 0 && v[1] == p.size()) {
 			for (String[] r : shares(v[0], a)) {
 				File x = new File(root(r[0]), r[1]);
-				out.add(info(x, x.getName()));
+				out.add(info(x, "/" + (r[0].equals(a) ? MINE : ALL) + "/" + x.getName()));
 			}
 		} else {
 			File d = file(a, path);

@@ -137,6 +137,10 @@ final class Server {
 			out.add(l);
 		}
 		rewrite("accounts.txt", out);
+		List<String> conf = new ArrayList<>();
+		for (String l : lines("server.txt"))
+			conf.add(l.startsWith("change_pwd ") ? (l + " ").replace(" " + name + " ", " ").trim() : l);
+		rewrite("server.txt", conf);
 	}
 
 	/** Opens a server session for an account: a "token account active" line of sessions.txt. */

@@ -1919,7 +1919,7 @@ public class CyRemoteView extends FrameLayout {
             if (this.needBitmapRecycle) {
                 this.recycleIfInvalid(this.screenBitmap);
             } else {
-                this.updateBitmap();
+                this.handler.post(this::updateBitmap); // called on the connection's thread: lay out on the UI thread
             }
         }
     }

@@ -29,6 +29,7 @@ import com.talririo.ui.MyToast;
 import jni.talririo.com.LoginReturn;
 import jni.talririo.com.NativeFunction;
 import jni.talririo.com.SessionManager;
+import jni.talririo.com.SgaAppInfo;
 import jni.talririo.com.cylanlib;
 
 import unnamed.AccountStore;
@@ -231,6 +232,8 @@ public class Loginzhongshan extends BaseActivity {
 	public void onLoginSuccess(UserEntity user, final LoginReturn result) {
 		user.setOnline(true);
 		user.setIboxEnabled(result.mIboxState);
+		user.setWebcamEnabled(NativeFunction.GetVedioResource().length);
+		SgaAppInfo.getAppsFromSGA(this, user.getServer(), SgaAppInfo.APP_PHONE);
 		user.isSingleResource = result.mSingleResourceAuto == 1;
 		user.save(this);
 		AccountStore.saveServer(this, user.getServer(), user instanceof DefaultUser ? 0 : 1);

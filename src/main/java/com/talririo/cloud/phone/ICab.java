@@ -2158,7 +2158,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 				uploadTask.currentPath = (String) uploadTask.pending.get(next);
 				uploadTask.pendingPaths.add(uploadTask.currentPath);
 			}
-			FileManager.startUpload(next.path, uploadTask.currentPath,
+			FileManager.startUpload(next.path, uploadTask.currentPath.replaceAll("/$", "") + "/" + next.name,
 					uploadTask, uploadTask.progress);
 		}
 	}

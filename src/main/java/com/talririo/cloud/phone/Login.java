@@ -4,11 +4,14 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcelable;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
@@ -22,6 +25,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 
 import com.talririo.cloud.phone.entity.CeUser;
 import com.talririo.cloud.phone.entity.DefaultUser;
@@ -32,6 +36,7 @@ import com.talririo.ui.MyToast;
 
 import jni.talririo.com.LoginReturn;
 import jni.talririo.com.NativeFunction;
+import jni.talririo.com.SgaAppInfo;
 
 import unnamed.AccountAdapter;
 import unnamed.AccountListAdapter;
@@ -325,6 +330,8 @@ public class Login extends BaseActivity
 		LoginStateStore.save(this);
 		user.setOnline(true);
 		user.setIboxEnabled(result.mIboxState);
+		user.setWebcamEnabled(NativeFunction.GetVedioResource().length);
+		SgaAppInfo.getAppsFromSGA(this, user.getServer(), SgaAppInfo.APP_PHONE);
 		user.isSingleResource = result.mSingleResourceAuto == 1;
 		user.save(this, LoginStateStore.remember);
 		AccountStore.saveServer(this, user.getServer(), user instanceof DefaultUser ? 0 : 1);
@@ -360,8 +367,38 @@ public class Login extends BaseActivity
 		ImageFlags.started = true;
 		Intent intent = new Intent(this, ICab.class);
 		intent.putExtra("user", user);
+		putSharedFiles(intent);
 		startActivity(intent);
 		finish();
+	}
+
+	/** Hands what another app shared with the app (ACTION_SEND / ACTION_SEND_MULTIPLE) on to the main screen as paths. */
+	void putSharedFiles(Intent intent)
+	{
+		if(Intent.ACTION_SEND.equals(getIntent().getAction()))
+		{
+			ImageFlags.shareSingle = true;
+			intent.putExtra("ShareImagePath", sharedPath((Uri) getIntent().getParcelableExtra(Intent.EXTRA_STREAM)));
+		}
+		else if(Intent.ACTION_SEND_MULTIPLE.equals(getIntent().getAction()))
+		{
+			ImageFlags.shareMultiple = true;
+			ArrayList<String> paths = new ArrayList<String>();
+			for(Parcelable uri : getIntent().getParcelableArrayListExtra(Intent.EXTRA_STREAM))
+				paths.add(sharedPath((Uri) uri));
+			intent.putStringArrayListExtra("ShareImagePath", paths);
+		}
+	}
+
+	/** The file of a shared stream: a file: uri's path, or the file that the media store keeps for a content: uri. */
+	String sharedPath(Uri uri)
+	{
+		if(!"content".equals(uri.getScheme()))
+			return uri.getPath();
+		Cursor cursor = getContentResolver().query(uri, new String[] { MediaStore.MediaColumns.DATA }, null, null, null);
+		String path = cursor.moveToFirst() ? cursor.getString(0) : null;
+		cursor.close();
+		return path;
 	}
 
 	void showPasswordChangeDialog()

@@ -1,6 +1,7 @@
 package com.talririo.cloud.phone;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -8,6 +9,12 @@ import android.widget.EditText;
 import com.talririo.cloud.phone.entity.UserEntity;
 import com.talririo.icab.talririo.R;
 
+import jni.talririo.com.Constants;
+import jni.talririo.com.LoginReturn;
+
+import unnamed.AccountStore;
+import unnamed.ImageFlags;
+import unnamed.LoginCallback2;
 import unnamed.LoginVerifyThread;
 import unnamed.SmsVerifyClickListener;
 
@@ -41,6 +48,26 @@ public class SMSVerify extends BaseActivity {
 	}
 
 	public void onVerifyResult(String veifyCode) {
+		final ProgressDialog dialog = this.showCancelableProgressDialog(R.string.LOGIN_SMS_VERIFYING);
+		AccountStore.verifySms(user, veifyCode, new LoginCallback2() {
+			@Override
+			public void onLoginResult(final LoginReturn result) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						dialog.dismiss();
+						if (result == null || result.mLoginState != 0) {
+							showToastById(result == null ? Constants.ERR_UNSUCCESS : result.mLoginState);
+							return;
+						}
+						user.setOnline(true);
+						ImageFlags.started = true;
+						startActivity(new Intent(SMSVerify.this, ICab.class).putExtra("user", user));
+						finish();
+					}
+				});
+			}
+		});
 	}
 
 }

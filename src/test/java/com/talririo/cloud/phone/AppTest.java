@@ -40,7 +40,7 @@ public abstract class AppTest {
 	protected File server;
 
 	@Before
-	public void copySampleServer() throws IOException {
+	public void copySampleServer() throws IOException, ReflectiveOperationException {
 		server = tmp.newFolder("server");
 		Path from = new File(System.getProperty("sample.server", "stubs/cycloudjni/sample")).toPath();
 		try (Stream<Path> files = Files.walk(from)) {
@@ -53,6 +53,36 @@ public abstract class AppTest {
 			}
 		}
 		System.setProperty("cycloud.server.dir", server.getPath());
+		// the app keeps its database helper in a static field: this test's app gets its own database
+		java.lang.reflect.Field db = unnamed.AccountStore.class.getDeclaredField("helper");
+		db.setAccessible(true);
+		if (db.get(null) != null)
+			((android.database.sqlite.SQLiteOpenHelper) db.get(null)).close();
+		db.set(null, null);
+	}
+
+	private java.util.Properties configBefore;
+
+	/** Sets a setting as ServerConfig holds it from res/raw/server_config.properties, for this test only. */
+	protected void setConfig(String key, String value) throws ReflectiveOperationException {
+		java.util.Properties config = config();
+		if (configBefore == null)
+			configBefore = (java.util.Properties) config.clone();
+		config.setProperty(key, value);
+	}
+
+	@org.junit.After
+	public void restoreConfig() throws ReflectiveOperationException {
+		if (configBefore != null) {
+			config().clear();
+			config().putAll(configBefore);
+		}
+	}
+
+	private static java.util.Properties config() throws ReflectiveOperationException {
+		java.lang.reflect.Field f = unnamed.ServerConfig.class.getDeclaredField("config");
+		f.setAccessible(true);
+		return (java.util.Properties) f.get(null);
 	}
 
 	protected String serverFile(String name) throws IOException {
@@ -99,6 +129,27 @@ public abstract class AppTest {
 		T login = next(launcher, loginScreen);
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
 		return login;
+	}
+
+	/** The message of the dialog that the screen shows last, once it shows one (not a progress dialog). */
+	protected static String dialogText() {
+		waitFor("a dialog", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog)
+				&& org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		return String.valueOf(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
+	/** Presses the button that reads the given string on the dialog that the screen shows last. */
+	protected static void answer(int text) {
+		dialogText();
+		android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		for (int button = -3; button <= -1; button++)
+			if (dialog.getButton(button) != null && dialog.getButton(button).isShown()
+					&& dialog.getContext().getString(text).equals(dialog.getButton(button).getText().toString())) {
+				dialog.getButton(button).performClick();
+				return;
+			}
+		fail("no button " + dialog.getContext().getString(text));
 	}
 
 	protected static void type(View field, String text) {
