@@ -13,6 +13,7 @@ import com.talririo.cloud.phone.entity.UserEntity;
 import com.talririo.icab.talririo.R;
 
 import jni.talririo.com.Constants;
+import jni.talririo.com.CyRemoteView;
 import jni.talririo.com.LoginReturn;
 import jni.talririo.com.NativeFunction;
 import jni.talririo.com.SessionManager;
@@ -70,6 +71,7 @@ public class AccountStore implements Runnable
 					user.getServer(), args[0], DeviceUtil.getDeviceId(null), UserEntity.sDefaultFlag, user.deviceId));
 			break;
 		case LOGOUT:
+			CyRemoteView.logoffAllSessions();
 			int ret = cylanlib.logoutCurrentSession();
 			if(callback != null)
 				((LogoutResultCallback) callback).onComplete(ret);

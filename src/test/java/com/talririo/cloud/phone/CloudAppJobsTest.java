@@ -380,6 +380,17 @@ public class CloudAppJobsTest extends AppTest {
 	}
 
 	@Test
+	public void loggingOutEndsTheSessionKeptForReuse() {
+		apps();
+		open("Office", "Calculator").findViewById(R.id.btn_back).performClick();
+		closed();
+		cab.findViewById(R.id.btn_exit).performClick();
+		answer(R.string.SHORTCUT_OK);
+		waitFor("the login screen", () -> shadowOf(cab).peekNextStartedActivity() != null);
+		sees("disconnect");
+	}
+
+	@Test
 	public void anIboxFileOpensInACloudDesktop() {
 		apps();
 		cab.sliderStartButton.performClick();
