@@ -3,6 +3,7 @@ package com.talririo.cloud.phone;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -276,11 +277,19 @@ public class IboxJobsTest extends AppTest {
 	@Test
 	public void copyThroughTheCopyScreen() {
 		ICab cab = ibox();
+		boolean[] cleared = {false};
+		cab.iboxAdapter.registerDataSetObserver(new DataSetObserver() {
+			public void onChanged() {
+				cleared[0] |= cab.iboxAdapter.isEmpty();
+			}
+		});
 		// no button of the code starts the Copy screen's copy mode (8): started as copyFiles builds it
 		cab.copyFiles(8, item(cab.iboxAdapter, "readme.txt"));
 		Copy copy = next(cab, Copy.class);
 		copyInto(copy, "Documents");
 		waitFor("the copy", () -> copy.isFinishing());
+		// the Copy screen's broadcast reloads the list: Documents is tapped once it is back
+		waitFor("the reloaded list", () -> cleared[0] && names(cab.iboxAdapter).containsAll(Arrays.asList("Documents", "所有共享")));
 		tap(cab.iboxListView, "Documents");
 		waitFor("Documents", () -> names(cab.iboxAdapter).equals(Arrays.asList("plan.txt", "readme.txt")));
 		assertTrue(new File(server, "ibox/alice/readme.txt").isFile());
