@@ -395,7 +395,7 @@ public class CloudAppJobsTest extends AppTest {
 		apps();
 		cab.sliderStartButton.performClick();
 		shadowOf(cab.menuListView).performItemClick(1);
-		waitFor("the iBox list", () -> cab.iboxAdapter != null && cab.iboxAdapter.getCount() > 2);
+		waitFor("the iBox list", () -> cab.iboxAdapter != null && IboxJobsTest.names(cab.iboxAdapter).contains("readme.txt"));
 		ListAdapter files = cab.iboxListView.getAdapter();
 		for (int i = 0; i < files.getCount(); i++)
 			if (files.getItem(i) instanceof IboxFile && ((IboxFile) files.getItem(i)).name.equals("readme.txt"))

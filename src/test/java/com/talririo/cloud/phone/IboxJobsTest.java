@@ -67,7 +67,7 @@ public class IboxJobsTest extends AppTest {
 		Files.write(new File(phone, "notes.txt").toPath(), "n".getBytes());
 		Files.copy(new File("src/main/res/drawable/icon.png").toPath(), new File(phone, "photo.png").toPath());
 		cab.findViewById(R.id.btn_local).performClick();
-		waitFor("the local list", () -> names(cab.localAdapter).contains("notes.txt"));
+		waitFor("the local list", () -> names(cab.localAdapter).contains("photo.png"));
 		return cab;
 	}
 
@@ -267,9 +267,8 @@ public class IboxJobsTest extends AppTest {
 		waitFor("the new folder", () -> create.isFinishing());
 		shadowOf(copy).receiveResult(shadowOf(copy).getNextStartedActivityForResult().intent, shadowOf(create).getResultCode(), null);
 		copyInto(copy, "Archive");
-		waitFor("the moved file", () -> !names(cab.iboxAdapter).contains("readme.txt"));
+		waitFor("the list without the moved file", () -> names(cab.iboxAdapter).equals(Arrays.asList("Archive", "Documents", "我的共享", "所有共享")));
 		assertTrue(copy.isFinishing());
-		assertEquals(Arrays.asList("Archive", "Documents", "我的共享", "所有共享"), names(cab.iboxAdapter));
 		assertTrue(new File(server, "ibox/alice/Archive/readme.txt").isFile());
 		assertFalse(new File(server, "ibox/alice/readme.txt").exists());
 	}
@@ -358,7 +357,7 @@ public class IboxJobsTest extends AppTest {
 		waitFor("Music", () -> names(cab.localAdapter).isEmpty());
 		assertTrue(cab.backButton.isShown());
 		cab.backButton.performClick();
-		waitFor("the phone folder", () -> names(cab.localAdapter).contains("notes.txt"));
+		waitFor("the phone folder", () -> names(cab.localAdapter).contains("photo.png"));
 		assertFalse(cab.backButton.isShown());
 
 		tap(cab.localListView, "notes.txt");
@@ -377,12 +376,12 @@ public class IboxJobsTest extends AppTest {
 		later();
 		cab.editCreateButton.performClick();
 		name(next(cab, IboxCreateNew.class), "Work");
-		waitFor("the new folder", () -> names(cab.localAdapter).contains("Work"));
+		waitFor("the new folder", () -> names(cab.localAdapter).containsAll(Arrays.asList("Work", "photo.png")));
 		assertTrue(new File(phone, "Work").isDirectory());
 
 		drop(cab, cab.localListView, "notes.txt", R.id.rename);
 		name(next(cab, IboxCreateNew.class), "todo.txt");
-		waitFor("the new name", () -> names(cab.localAdapter).contains("todo.txt"));
+		waitFor("the new name", () -> names(cab.localAdapter).containsAll(Arrays.asList("todo.txt", "photo.png")));
 		assertTrue(new File(phone, "todo.txt").isFile());
 		assertFalse(new File(phone, "notes.txt").exists());
 
@@ -396,7 +395,7 @@ public class IboxJobsTest extends AppTest {
 		ICab cab = local();
 		drop(cab, cab.localListView, "notes.txt", R.id.move);
 		copyInto(next(cab, Copy.class), "Music");
-		waitFor("the moved file", () -> !names(cab.localAdapter).contains("notes.txt"));
+		waitFor("the moved file", () -> names(cab.localAdapter).equals(Arrays.asList("Music", "photo.png")));
 		assertTrue(new File(phone, "Music/notes.txt").isFile());
 
 		cab.copyFiles(8, item(cab.localAdapter, "photo.png"));

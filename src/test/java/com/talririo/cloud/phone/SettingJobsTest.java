@@ -84,7 +84,7 @@ public class SettingJobsTest extends AppTest {
 		cab.findViewById(R.id.btn_start).performClick();
 		View ibox = SideMenuJobsTest.entry(cab.menuListView, "iBox");
 		cab.menuListView.performItemClick(ibox, cab.menuListView.indexOfChild(ibox), 0);
-		waitFor("the iBox", () -> cab.iboxAdapter.getCount() > 0);
+		waitFor("the iBox", () -> IboxJobsTest.names(cab.iboxAdapter).contains("readme.txt"));
 		for (int i = 0; i < cab.iboxAdapter.getCount(); i++)
 			if ("readme.txt".equals(((com.talririo.cloud.phone.entity.IboxFile) cab.iboxAdapter.getItem(i)).name))
 				cab.iboxAdapter.getView(i, null, cab.iboxListView).findViewById(R.id.btn_pull).performClick();
