@@ -18,10 +18,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.talririo.cloud.phone.entity.IboxFile;
 import com.talririo.icab.talririo.R;
 import com.talririo.ui.Signature;
 
@@ -396,10 +394,7 @@ public class CloudAppJobsTest extends AppTest {
 		cab.sliderStartButton.performClick();
 		shadowOf(cab.menuListView).performItemClick(1);
 		waitFor("the iBox list", () -> cab.iboxAdapter != null && IboxJobsTest.names(cab.iboxAdapter).contains("readme.txt"));
-		ListAdapter files = cab.iboxListView.getAdapter();
-		for (int i = 0; i < files.getCount(); i++)
-			if (files.getItem(i) instanceof IboxFile && ((IboxFile) files.getItem(i)).name.equals("readme.txt"))
-				cab.iboxListView.performItemClick(files.getView(i, null, cab.iboxListView), i, i);
+		IboxJobsTest.tap(cab.iboxListView, "readme.txt");
 		ICabDisplay d = display();
 		sees("connect -100 alice 470x320");
 		sees("open -100 readme.txt");

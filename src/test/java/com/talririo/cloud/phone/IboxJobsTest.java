@@ -90,10 +90,10 @@ public class IboxJobsTest extends AppTest {
 	}
 
 	static int position(ListView list, String name) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if (list.getAdapter().getItem(i) instanceof IboxFile && ((IboxFile) list.getAdapter().getItem(i)).name.equals(name))
-				return i;
-		throw new AssertionError(name + " is not in the list");
+		int pos = TransferJobsTest.item(list, name);
+		if (pos < 0)
+			throw new AssertionError(name + " is not in the list");
+		return pos;
 	}
 
 	static View row(ListView list, String name) {

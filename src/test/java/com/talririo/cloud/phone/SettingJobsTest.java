@@ -82,13 +82,9 @@ public class SettingJobsTest extends AppTest {
 		NativeFunction.nativeTrafficReset(); // the stand-in's counters are shared by the tests of this JVM
 		ICab cab = alice();
 		cab.findViewById(R.id.btn_start).performClick();
-		View ibox = SideMenuJobsTest.entry(cab.menuListView, "iBox");
-		cab.menuListView.performItemClick(ibox, cab.menuListView.indexOfChild(ibox), 0);
+		SideMenuJobsTest.choose(cab, "iBox");
 		waitFor("the iBox", () -> IboxJobsTest.names(cab.iboxAdapter).contains("readme.txt"));
-		for (int i = 0; i < cab.iboxAdapter.getCount(); i++)
-			if ("readme.txt".equals(((com.talririo.cloud.phone.entity.IboxFile) cab.iboxAdapter.getItem(i)).name))
-				cab.iboxAdapter.getView(i, null, cab.iboxListView).findViewById(R.id.btn_pull).performClick();
-		cab.dropMenuWindow.getContentView().findViewById(R.id.backup).performClick();
+		IboxJobsTest.drop(cab, cab.iboxListView, "readme.txt", R.id.backup);
 		waitFor("the download", () -> cab.downloadGroupAdapter.getChildrenCount(1) == 1);
 
 		ActivityController<Setting> c = settings(cab);

@@ -89,12 +89,6 @@ public class SideMenuJobsTest extends AppTest {
 		assertNull(cab.resourceContentView);
 	}
 
-	static boolean lists(android.widget.ArrayAdapter files, String name) {
-		for (int i = 0; i < files.getCount(); i++)
-			if (name.equals(((com.talririo.cloud.phone.entity.IboxFile) files.getItem(i)).name))
-				return true;
-		return false;
-	}
 
 	@Test
 	public void localFilesAreListedAgainWhenTheSdCardIsMounted() throws Exception {
@@ -105,10 +99,10 @@ public class SideMenuJobsTest extends AppTest {
 		java.io.File photo = new java.io.File(cab.localBrowser.currentPath, "photo.jpg");
 		java.nio.file.Files.write(photo.toPath(), new byte[] { 1 });
 		settle();
-		assertFalse(lists(cab.localAdapter, "photo.jpg"));
+		assertFalse(IboxJobsTest.names(cab.localAdapter).contains("photo.jpg"));
 		cab.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_MEDIA_MOUNTED,
 				android.net.Uri.fromFile(android.os.Environment.getExternalStorageDirectory())));
-		waitFor("the phone's files again", () -> lists(cab.localAdapter, "photo.jpg"));
+		waitFor("the phone's files again", () -> IboxJobsTest.names(cab.localAdapter).contains("photo.jpg"));
 	}
 
 	@Test

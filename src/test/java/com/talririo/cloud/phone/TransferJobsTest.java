@@ -45,9 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import jni.talririo.com.Constants;
 
-import unnamed.AppInfoUtil;
 import unnamed.DeviceUtil;
-import unnamed.FileEntry;
 import unnamed.ImageFlags;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -161,9 +159,7 @@ public class TransferJobsTest extends AppTest {
 
 	/** Downloads an iBox file, or uploads a file of the phone, from its row's drop menu. */
 	static void backup(ICab cab, ListView list, String name) {
-		View row = list.getAdapter().getView(item(list, name), null, list);
-		row.findViewById(R.id.btn_pull).performClick();
-		cab.dropMenuWindow.getContentView().findViewById(R.id.backup).performClick();
+		IboxJobsTest.drop(cab, list, name, R.id.backup);
 	}
 
 	@Test
@@ -332,10 +328,7 @@ public class TransferJobsTest extends AppTest {
 
 	/** Opens the iBox from the side menu. */
 	static ICab openIbox(ICab cab) {
-		ListView menu = (ListView) cab.findViewById(R.id.listView);
-		for (int i = 0; i < menu.getCount(); i++)
-			if (AppInfoUtil.productIbox.equals(((FileEntry) menu.getItemAtPosition(i)).type))
-				click(menu, i);
+		SideMenuJobsTest.choose(cab, "iBox");
 		return cab;
 	}
 
