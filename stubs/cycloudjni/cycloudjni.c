@@ -42,7 +42,7 @@ L(jstring, nativeGetFileLink)(ENV, jint a, s b) { GO(Object, "Drive", "(I" S ")"
 L(jint, nativeShareIbox)(ENV, jint a, s b, jint c) { GO(Int, "Drive", "(I" S "I)I", a, b, c); }
 L(jint, nativeChangePwd)(ENV, jint a, s b, s c) { GO(Int, "Core", "(I" S S ")I", a, b, c); }
 L(jint, nativeGetAppsCount)(ENV, jint a) { GO(Int, "Core", "(I)I", a); }
-L(jobjectArray, nativeGetAppsInfo)(ENV, jint a, jint b) { GO(Object, "Core", "(II)[" O, a, b); }
+L(jobjectArray, nativeGetAppsInfo)(ENV, jint a, jint b) { GO(Object, "Core", "(II)[Ljni/talririo/com/SgaAppInfo;", a, b); }
 L(jint, nativeDownloadIboxbySession)(ENV, s a, s b, s c, s d, jobject f) { GO(Int, "Drive", "(" S S S S PR ")I", a, b, c, d, f); }
 L(jobjectArray, nativeGetCabResource)(ENV, jint a) { GO(Object, "Core", "(I)[Ljni/talririo/com/CABInfo;", a); }
 L(jint, nativegetIboxLastError)(ENV) { GO(Int, "Drive", "()I"); }

@@ -4,7 +4,6 @@ package cycloudjni;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -24,6 +23,7 @@ import jni.talririo.com.Constants;
 import jni.talririo.com.Info;
 import jni.talririo.com.LoginReturn;
 import jni.talririo.com.SGALines;
+import jni.talririo.com.SgaAppInfo;
 import jni.talririo.com.TcpTunnelsInfo;
 import jni.talririo.com.TcpWeb;
 
@@ -262,9 +262,7 @@ final class Core {
 	}
 
 	static int nativeCSessionSendHeartbeat(int s) {
-		if (!clients.containsKey(s))
-			return Constants.ERR_INVALID_PARAMETER;
-		return account(s) == null ? Constants.ERR_SGACALL : 0;
+		return account(s) == null ? refused(s) : 0;
 	}
 
 	static int nativeSGAError(int s) {
@@ -412,6 +410,7 @@ final class Core {
 		if (a == null)
 			return null;
 		List<String[]> l = published("apps.txt", 7, a);
+		List<String> audit = Server.lines("audit.txt");
 		CABInfo[] out = new CABInfo[l.size()];
 		for (int i = 0; i < out.length; i++) {
 			String[] r = l.get(i);
@@ -422,7 +421,7 @@ final class Core {
 			if (r[5].equals("1")) {
 				c.SsoID = c.mID;
 				// the server holds the account's sign-on data once the app has posted it (nativeSGAPostSSOUserData)
-				for (String kept : Server.lines("audit.txt"))
+				for (String kept : audit)
 					c.SsoExist = kept.startsWith(a + " | sso " + c.mID + " ") ? 1 : c.SsoExist;
 				c.mSsoUsername = a;
 			}
@@ -477,32 +476,25 @@ final class Core {
 		return a == null ? 0 : published("iapps.txt", 7, a).size();
 	}
 
-	/** SgaAppInfo[] (made by reflection: the class is the app's). */
-	static Object[] nativeGetAppsInfo(int s, int phoneOrPad) {
+	static SgaAppInfo[] nativeGetAppsInfo(int s, int phoneOrPad) {
 		String a = account(s);
 		if (a == null)
 			return null;
-		try {
-			Class<?> k = Class.forName("jni.talririo.com.SgaAppInfo", true, Core.class.getClassLoader());
-			List<Object> out = new ArrayList<>();
-			for (String[] r : published("iapps.txt", 7, a)) {
-				if (!r[6].isEmpty() && !r[6].equals(phoneOrPad == 0 ? "phone" : "pad"))
-					continue;
-				Object o = k.getConstructor().newInstance();
-				set(o, "id", Server.num(r[0], 0));
-				set(o, "name", r[1]);
-				set(o, "packageName", r[2]);
-				set(o, "version", r[3]);
-				set(o, "icon", r[4]);
-				set(o, "dec", r[5]);
-				set(o, "weight", 1000 - out.size());
-				out.add(o);
-			}
-			return out.toArray((Object[]) Array.newInstance(k, 0));
-		} catch (ReflectiveOperationException e) {
-			e.printStackTrace();
-			return null;
+		List<SgaAppInfo> out = new ArrayList<>();
+		for (String[] r : published("iapps.txt", 7, a)) {
+			if (!r[6].isEmpty() && !r[6].equals(phoneOrPad == 0 ? "phone" : "pad"))
+				continue;
+			SgaAppInfo o = new SgaAppInfo();
+			o.id = Server.num(r[0], 0);
+			o.name = r[1];
+			o.packageName = r[2];
+			o.version = r[3];
+			o.icon = r[4];
+			o.dec = r[5];
+			o.weight = 1000 - out.size();
+			out.add(o);
 		}
+		return out.toArray(new SgaAppInfo[0]);
 	}
 
 	static void set(Object o, String field, Object value) {

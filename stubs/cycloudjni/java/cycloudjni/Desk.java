@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
+import jni.talririo.com.ConnManager;
 import jni.talririo.com.Constants;
 
 final class Desk {
@@ -554,12 +555,8 @@ final class Desk {
 
 	void send(int msg, int code, byte[] data) {
 		try {
-			Class<?> k = Class.forName("jni.talririo.com.ConnManager", true, view.getClass().getClassLoader());
-			k.getMethod("RDPChannelCallback", int.class, int.class, int.class, byte[].class, int.class).invoke(null,
-					handle, msg, code, data, data.length);
-		} catch (InvocationTargetException e) {
-			e.getCause().printStackTrace();
-		} catch (ReflectiveOperationException e) {
+			ConnManager.RDPChannelCallback(handle, msg, code, data, data.length);
+		} catch (RuntimeException e) {
 			e.printStackTrace();
 		}
 	}
