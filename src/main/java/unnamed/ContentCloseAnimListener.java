@@ -1,29 +1,11 @@
 package unnamed;
 
-import android.view.View;
-import android.view.animation.Animation;
-import android.widget.RelativeLayout;
-
 import com.talririo.cloud.phone.ICab;
 
 // the menu has slid closed: put the main panel back
-public class ContentCloseAnimListener extends AnimationAdapter {
-    final ICab cab;
-    final int width;
+public class ContentCloseAnimListener extends ContentWidthAnimListener {
 
     public ContentCloseAnimListener(ICab cab, int width) {
-        this.cab = cab;
-        this.width = width;
-    }
-
-    @Override
-    public void onAnimationEnd(Animation animation) {
-        cab.mainContainer.clearAnimation();
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) cab.mainContainer.getLayoutParams();
-        params.leftMargin -= width;
-        params.rightMargin += width;
-        cab.mainContainer.setLayoutParams(params);
-        cab.menuClosed = true;
-        cab.menuMaskView.setVisibility(View.GONE);
+        super(cab, -width, false);
     }
 }

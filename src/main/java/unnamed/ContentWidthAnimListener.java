@@ -10,10 +10,16 @@ import com.talririo.cloud.phone.ICab;
 public class ContentWidthAnimListener extends AnimationAdapter {
     final ICab cab;
     final int width;
+    final boolean open;
 
     public ContentWidthAnimListener(ICab cab, int width) {
+        this(cab, width, true);
+    }
+
+    ContentWidthAnimListener(ICab cab, int width, boolean open) {
         this.cab = cab;
         this.width = width;
+        this.open = open;
     }
 
     @Override
@@ -23,7 +29,7 @@ public class ContentWidthAnimListener extends AnimationAdapter {
         params.leftMargin += width;
         params.rightMargin -= width;
         cab.mainContainer.setLayoutParams(params);
-        cab.menuClosed = false;
-        cab.menuMaskView.setVisibility(View.VISIBLE);
+        cab.menuClosed = !open;
+        cab.menuMaskView.setVisibility(open ? View.VISIBLE : View.GONE);
     }
 }

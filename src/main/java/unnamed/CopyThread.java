@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.io.File;
-
 import jni.talririo.com.cylanlib;
 
 // renames a file, on the phone or in the iBox
@@ -19,12 +17,10 @@ public class CopyThread extends Thread {
     }
 
     public void run() {
-        int code;
         if (local) {
-            code = new File(src).renameTo(new File(dest)) ? 0 : -1;
+            FileManager.startRename(src, dest, callback, true);
         } else {
-            code = cylanlib.renameIbox(src, dest.substring(dest.lastIndexOf('/') + 1));
+            FileManager.sendResult(callback, cylanlib.renameIbox(src, dest.substring(dest.lastIndexOf('/') + 1)));
         }
-        FileManager.sendResult(callback, code);
     }
 }

@@ -29,15 +29,17 @@ public class FolderListTask extends ListTask {
         List result = new ArrayList();
         for (IboxInfo info : infos) {
             // the shared items come by their full path, under 所有共享 or 我的共享
-            String file = info.name.startsWith("/") ? info.name : parent + info.name;
-            String name = file.substring(file.lastIndexOf('/') + 1);
-            if (info.isDir) {
-                result.add(new IboxFile(R.drawable.bg_dir, name, file, 0, 0));
-            } else {
-                result.add(new IboxFile(FileManager.getFileIconRes(name), name, file,
-                        info.size, 0, 0));
-            }
+            result.add(toIboxFile(info, info.name.startsWith("/") ? info.name : parent + info.name));
         }
         return result;
+    }
+
+    // the entry of the iBox at the full path file
+    static IboxFile toIboxFile(IboxInfo info, String file) {
+        String name = file.substring(file.lastIndexOf('/') + 1);
+        if (info.isDir) {
+            return new IboxFile(R.drawable.bg_dir, name, file, 0, 0);
+        }
+        return new IboxFile(FileManager.getFileIconRes(name), name, file, info.size, 0, 0);
     }
 }

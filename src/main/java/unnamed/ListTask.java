@@ -33,14 +33,13 @@ public abstract class ListTask implements CancellableTask {
     abstract List list();
 
     public void run() {
-        files = new JSONArray();
+        files = null; // a folder read from the cache stays as it is there
         imagePaths.clear();
         send(0, null);
         if (!owner.loadFromCache(this)) {
             List list = list();
-            if (list == null) {
-                files = null;
-            } else {
+            if (list != null) {
+                files = new JSONArray();
                 Collections.sort(list, FileManager.NAME_COMPARATOR);
                 for (int i = 0; i < list.size(); i++) {
                     addFile((IboxFile) list.get(i));

@@ -1,8 +1,5 @@
 package unnamed;
 
-import com.talririo.cloud.phone.entity.IboxFile;
-import com.talririo.icab.talririo.R;
-
 import java.io.File;
 
 import jni.talririo.com.IboxInfo;
@@ -21,10 +18,7 @@ public class SearchThread extends Thread {
         } else {
             IboxInfo[] infos = cylanlib.searchIbox(keyword);
             for (int i = 0; infos != null && i < infos.length && !cancelled; i++) {
-                IboxInfo info = infos[i];
-                String name = info.name.substring(info.name.lastIndexOf('/') + 1);
-                listener.addFile(FileManager.taskId, info.isDir ? new IboxFile(R.drawable.bg_dir, name, info.name, 0, 0)
-                        : new IboxFile(FileManager.getFileIconRes(name), name, info.name, info.size, 0, 0));
+                listener.addFile(FileManager.taskId, FolderListTask.toIboxFile(infos[i], infos[i].name));
             }
         }
         if (!cancelled) {
