@@ -31,6 +31,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	SurfaceHolder holder;
 	boolean hasSurface = false;
 	Camera camera;
+	Camera.Size previewSize;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -81,6 +82,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		try
 		{
 			camera.setPreviewDisplay(holder);
+			previewSize = camera.getParameters().getPreviewSize();
 			camera.startPreview();
 		}
 		catch(Exception e)
@@ -111,7 +113,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	@Override
 	public void onPreviewFrame(byte[] data, Camera previewCamera)
 	{
-		Camera.Size size = previewCamera.getParameters().getPreviewSize();
+		Camera.Size size = previewSize;
 		try
 		{
 			String text = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(

@@ -2,7 +2,6 @@ package com.talririo.cloud.oem;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -18,18 +17,15 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.talririo.cloud.phone.BaseActivity;
-import com.talririo.cloud.phone.ICab;
 import com.talririo.cloud.phone.entity.CeUser;
 import com.talririo.cloud.phone.entity.DefaultUser;
 import com.talririo.cloud.phone.entity.UserEntity;
 import com.talririo.cloud.phone.view.MyAutoCompleteTextView;
 import com.talririo.icab.talririo.R;
-import com.talririo.ui.MyToast;
 
 import jni.talririo.com.LoginReturn;
 import jni.talririo.com.NativeFunction;
 import jni.talririo.com.SessionManager;
-import jni.talririo.com.SgaAppInfo;
 import jni.talririo.com.cylanlib;
 
 import unnamed.AccountStore;
@@ -43,7 +39,6 @@ import unnamed.DynamicPwdLoginThread;
 import unnamed.DynamicVerifyClickListener;
 import unnamed.FadeOutRunnable;
 import unnamed.FlipAnimation3d;
-import unnamed.ImageFlags;
 import unnamed.LocalPwdLoginThread;
 import unnamed.LoginActionClickListener;
 import unnamed.LoginCallback;
@@ -220,38 +215,13 @@ public class Loginzhongshan extends BaseActivity {
 
 	/** Logs in without the server, with an account saved on this phone. */
 	public void startLogin(UserEntity user, String name, String pwd, String server, int type) {
-		String[] saved = AccountStore.accountFields(this, server, name, type);
-		if (saved == null || !pwd.equals(saved[4])) {
-			new MyToast(this, false).show(R.string.SGA_ERROR_VERIFY_USERPASS);
-			return;
-		}
-		user.setOnline(false);
-		openHome(user);
+		offlineLogin(user, name, pwd, server, type);
 	}
 
-	public void onLoginSuccess(UserEntity user, final LoginReturn result) {
-		user.setOnline(true);
-		user.setIboxEnabled(result.mIboxState);
-		user.setWebcamEnabled(NativeFunction.GetVedioResource().length);
-		SgaAppInfo.getAppsFromSGA(this, user.getServer(), SgaAppInfo.APP_PHONE);
-		user.isSingleResource = result.mSingleResourceAuto == 1;
+	public void onLoginSuccess(UserEntity user, LoginReturn result) {
+		keepLogin(user, result);
 		user.save(this);
-		AccountStore.saveServer(this, user.getServer(), user instanceof DefaultUser ? 0 : 1);
-		AccountStore.execute(new Runnable() {
-			@Override
-			public void run() {
-				NativeFunction.IBOXInitMountUserDir(result.mSession);
-			}
-		});
 		openHome(user);
-	}
-
-	void openHome(UserEntity user) {
-		ImageFlags.started = true;
-		Intent intent = new Intent(this, ICab.class);
-		intent.putExtra("user", user);
-		startActivity(intent);
-		finish();
 	}
 
 	void showVerifyPanel(View panel, View.OnClickListener listener) {
@@ -334,14 +304,6 @@ public class Loginzhongshan extends BaseActivity {
 
 	void flip(boolean animate, float from, float to) {
 		flipped = passwordLogin;
-		if (!animate) {
-			if (flipped) {
-				showBackSide();
-			} else {
-				showFrontSide();
-			}
-			return;
-		}
 		FlipAnimation3d animation = new FlipAnimation3d(from, to, animView.getWidth() / 2.0f, animView.getHeight() / 2.0f, 360.0f, true);
 		animation.setDuration(320);
 		animation.setFillAfter(true);

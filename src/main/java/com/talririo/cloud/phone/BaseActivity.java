@@ -11,13 +11,22 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.talririo.cloud.phone.entity.DefaultUser;
+import com.talririo.cloud.phone.entity.UserEntity;
+import com.talririo.icab.talririo.R;
+import com.talririo.ui.MyToast;
+
 import java.io.File;
 
+import jni.talririo.com.LoginReturn;
 import jni.talririo.com.NativeFunction;
 import jni.talririo.com.SessionManager;
+import jni.talririo.com.SgaAppInfo;
 
 import unnamed.AccountStore;
 import unnamed.DeviceUtil;
+import unnamed.ImageFlags;
+import unnamed.InitMountRunnable;
 import unnamed.KillBackgroundTask;
 import unnamed.LoginPrefs;
 import unnamed.SessionExceptionReceiver;
@@ -235,5 +244,46 @@ public class BaseActivity extends Activity
 	{
 		super.onStop();
 		killSelfIfBackground();
+	}
+
+	/** Logs in without the server, with an account saved on this phone. */
+	public void offlineLogin(UserEntity user, String name, String pwd, String server, int type)
+	{
+		String[] saved = AccountStore.accountFields(this, server, name, type);
+		if(saved == null || !pwd.equals(saved[4]))
+		{
+			new MyToast(this, false).show(R.string.SGA_ERROR_VERIFY_USERPASS);
+			return;
+		}
+		user.setOnline(false);
+		openHome(user);
+	}
+
+	/** Keeps what the server answered to a login: the user's state and services, the server, the user's iBox folder. */
+	protected void keepLogin(UserEntity user, LoginReturn result)
+	{
+		user.setOnline(true);
+		user.setIboxEnabled(result.mIboxState);
+		user.setWebcamEnabled(NativeFunction.GetVedioResource().length);
+		SgaAppInfo.getAppsFromSGA(this, user.getServer(), SgaAppInfo.APP_PHONE);
+		user.isSingleResource = result.mSingleResourceAuto == 1;
+		AccountStore.saveServer(this, user.getServer(), user instanceof DefaultUser ? 0 : 1);
+		AccountStore.execute(new InitMountRunnable(null, result));
+	}
+
+	/** Opens the main screen for the user and leaves this one. */
+	public void openHome(UserEntity user)
+	{
+		ImageFlags.started = true;
+		Intent intent = new Intent(this, ICab.class);
+		intent.putExtra("user", user);
+		putSharedFiles(intent);
+		startActivity(intent);
+		finish();
+	}
+
+	/** Hands on to the main screen what another app shared; only the login screen takes shares. */
+	void putSharedFiles(Intent intent)
+	{
 	}
 }

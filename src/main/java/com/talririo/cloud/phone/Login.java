@@ -32,11 +32,9 @@ import com.talririo.cloud.phone.entity.DefaultUser;
 import com.talririo.cloud.phone.entity.UserEntity;
 import com.talririo.cloud.phone.view.MyAutoCompleteTextView;
 import com.talririo.icab.talririo.R;
-import com.talririo.ui.MyToast;
 
 import jni.talririo.com.LoginReturn;
 import jni.talririo.com.NativeFunction;
-import jni.talririo.com.SgaAppInfo;
 
 import unnamed.AccountAdapter;
 import unnamed.AccountListAdapter;
@@ -56,7 +54,6 @@ import unnamed.FadeOutTask;
 import unnamed.FlipAnimation3d;
 import unnamed.FlipAnimationListener;
 import unnamed.ImageFlags;
-import unnamed.InitMountRunnable;
 import unnamed.LocalPasswordLoginThread;
 import unnamed.LoginActionClickListener2;
 import unnamed.LoginButtonListener;
@@ -305,19 +302,6 @@ public class Login extends BaseActivity
 		AccountStore.login(user, new LoginCallbackImpl(this, dialog, user));
 	}
 
-	/** Logs in without the server, with an account saved on this phone. */
-	public void offlineLogin(UserEntity user, String name, String pwd, String server, int type)
-	{
-		String[] saved = AccountStore.accountFields(this, server, name, type);
-		if(saved == null || !pwd.equals(saved[4]))
-		{
-			new MyToast(this, false).show(R.string.SGA_ERROR_VERIFY_USERPASS);
-			return;
-		}
-		user.setOnline(false);
-		openHome(user);
-	}
-
 	public void selectServer()
 	{
 		progressDialog = showCancelableProgressDialog(R.string.LOGIN_SELECT_LINE);
@@ -328,14 +312,8 @@ public class Login extends BaseActivity
 	{
 		LoginStateStore.remember = rememberPwdBox.isChecked();
 		LoginStateStore.save(this);
-		user.setOnline(true);
-		user.setIboxEnabled(result.mIboxState);
-		user.setWebcamEnabled(NativeFunction.GetVedioResource().length);
-		SgaAppInfo.getAppsFromSGA(this, user.getServer(), SgaAppInfo.APP_PHONE);
-		user.isSingleResource = result.mSingleResourceAuto == 1;
+		keepLogin(user, result);
 		user.save(this, LoginStateStore.remember);
-		AccountStore.saveServer(this, user.getServer(), user instanceof DefaultUser ? 0 : 1);
-		AccountStore.execute(new InitMountRunnable(this, result));
 		if(result.mUpgrade != 0)
 		{
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -362,17 +340,8 @@ public class Login extends BaseActivity
 			login.openHome(user);
 	}
 
-	void openHome(UserEntity user)
-	{
-		ImageFlags.started = true;
-		Intent intent = new Intent(this, ICab.class);
-		intent.putExtra("user", user);
-		putSharedFiles(intent);
-		startActivity(intent);
-		finish();
-	}
-
 	/** Hands what another app shared with the app (ACTION_SEND / ACTION_SEND_MULTIPLE) on to the main screen as paths. */
+	@Override
 	void putSharedFiles(Intent intent)
 	{
 		if(Intent.ACTION_SEND.equals(getIntent().getAction()))
@@ -570,14 +539,6 @@ public class Login extends BaseActivity
 	// first half of the flip; FlipRunnable switches the mode and turns the frame back
 	void flip(boolean animate, float from, float to)
 	{
-		if(!animate)
-		{
-			if(isUsernameLogin)
-				showUsernameMode();
-			else
-				showCertificateMode();
-			return;
-		}
 		FlipAnimation3d animation = new FlipAnimation3d(from, to, loginFrame.getWidth() / 2.0f, loginFrame.getHeight() / 2.0f, 360.0f, true);
 		animation.setDuration(320L);
 		animation.setFillAfter(true);

@@ -1,7 +1,6 @@
 package com.talririo.cloud.phone;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -13,7 +12,6 @@ import jni.talririo.com.Constants;
 import jni.talririo.com.LoginReturn;
 
 import unnamed.AccountStore;
-import unnamed.ImageFlags;
 import unnamed.LoginCallback2;
 import unnamed.LoginVerifyThread;
 import unnamed.SmsVerifyClickListener;
@@ -61,9 +59,7 @@ public class SMSVerify extends BaseActivity {
 							return;
 						}
 						user.setOnline(true);
-						ImageFlags.started = true;
-						startActivity(new Intent(SMSVerify.this, ICab.class).putExtra("user", user));
-						finish();
+						openHome(user);
 					}
 				});
 			}
