@@ -19,14 +19,13 @@ import jni.talririo.com.SessionManager;
 // Single sign-on of a cloud app: asks for the account the server signs the user in with, before the first opening
 // (show) or when the display asks for a reset / on a long press (load); other resources show their info.
 // The choice is kept under the display's "singleLoginPre" key, prefix + resource id.
-public class ResourceDialog implements DialogInterface.OnClickListener, Runnable {
+public class ResourceDialog implements DialogInterface.OnClickListener {
     final ICab cab;
     final String userKeyPrefix;
     ReadyCallback callback;
     AlertDialog dialog;
     CABInfo info;
     boolean opening;
-    boolean posting;
     EditText userView;
     EditText passwordView;
 
@@ -82,29 +81,29 @@ public class ResourceDialog implements DialogInterface.OnClickListener, Runnable
             info.mSsoUsername = userView.getText().toString();
             info.mSsoPassword = passwordView.getText().toString();
             info.SsoExist = 1;
-            posting = true;
-            new Thread(this).start();
+            new Thread(this::post).start();
         } else if (opening) {
-            run();
+            ready();
         }
     }
 
     // on a worker: hands the account to the server, then opens the app on the main thread
-    public void run() {
-        if (posting) {
-            posting = false;
-            try {
-                NativeFunction.nativeSGAPostSSOUserData(SessionManager.getSession(), info.SsoID, new JSONObject()
-                        .put("username", info.mSsoUsername).put("password", info.mSsoPassword).toString());
-            } catch (Exception e) {
-                e.printStackTrace();
-            } catch (UnsatisfiedLinkError e) {
-                e.printStackTrace();
-            }
-            if (opening) {
-                cab.runOnUiThread(this);
-            }
-        } else if (callback != null) {
+    void post() {
+        try {
+            NativeFunction.nativeSGAPostSSOUserData(SessionManager.getSession(), info.SsoID, new JSONObject()
+                    .put("username", info.mSsoUsername).put("password", info.mSsoPassword).toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (UnsatisfiedLinkError e) {
+            e.printStackTrace();
+        }
+        if (opening) {
+            cab.runOnUiThread(this::ready);
+        }
+    }
+
+    void ready() {
+        if (callback != null) {
             callback.onCabReady();
         }
     }

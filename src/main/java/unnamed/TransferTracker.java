@@ -1,22 +1,18 @@
 package unnamed;
 
 import java.nio.ByteBuffer;
-import java.util.HashSet;
 
 public class TransferTracker {
-	private final HashSet<Integer> pending = new HashSet<Integer>();
 
 	public static TransferTracker forDevice(int vendorId, int productId) {
 		return new TransferTracker();
 	}
 
-	public synchronized void track(int seqnum) {
-		pending.add(seqnum);
+	public void track(int seqnum) {
 	}
 
 	// the dequeued UsbRequest leaves the position at the number of bytes read
-	public synchronized int complete(int seqnum, ByteBuffer buff) {
-		pending.remove(seqnum);
+	public int complete(int seqnum, ByteBuffer buff) {
 		return buff.position();
 	}
 }
