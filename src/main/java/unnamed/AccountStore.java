@@ -23,69 +23,14 @@ import jni.talririo.com.cylanlib;
  * Saved servers, accounts and certificates (CloudDbHelper's tables), and the login, logout and
  * certificate download calls, run off the UI thread; callbacks come on the worker thread.
  */
-public class AccountStore implements Runnable
+public class AccountStore
 {
-	static final int LOGIN = 0;
-	static final int CONNECT = 1;
-	static final int SMS_VERIFY = 2;
-	static final int LOGOUT = 3;
-	static final int EXIT = 4;
-	static final int DOWNLOAD_CERT = 5;
-
 	/** 0: normal login, 1: logged in with the local password (loginPassword) */
 	public static int loginType = 0;
 	public static String loginPassword;
 
 	static final TaskExecutor executor = new TaskExecutor();
 	static CloudDbHelper helper;
-
-	final int what;
-	final UserEntity user;
-	final Object callback;
-	final String[] args;
-
-	AccountStore(int what, UserEntity user, Object callback, String... args)
-	{
-		this.what = what;
-		this.user = user;
-		this.callback = callback;
-		this.args = args;
-	}
-
-	@Override
-	public void run()
-	{
-		switch(what)
-		{
-		case LOGIN:
-			((LoginCallback2) callback).onLoginResult(user.login());
-			break;
-		case CONNECT:
-			LoginReturn result = user.login();
-			if(result != null && result.mLoginState == 0)
-				SessionManager.setSession(result.mSession);
-			((LoginCallback2) callback).onLoginResult(result);
-			break;
-		case SMS_VERIFY:
-			((LoginCallback2) callback).onLoginResult(NativeFunction.nativeSMSVerify(SessionManager.getSession(),
-					user.getServer(), args[0], DeviceUtil.getDeviceId(null), UserEntity.sDefaultFlag, user.deviceId));
-			break;
-		case LOGOUT:
-			CyRemoteView.logoffAllSessions();
-			int ret = cylanlib.logoutCurrentSession();
-			if(callback != null)
-				((LogoutResultCallback) callback).onComplete(ret);
-			break;
-		case EXIT:
-			cylanlib.logoutCurrentSession();
-			android.os.Process.killProcess(android.os.Process.myPid());
-			break;
-		case DOWNLOAD_CERT:
-			int[] codes = cylanlib.downloadCert(args[0], args[1], args[2], args[3]);
-			((LoginCodeListener) callback).onResult(codes != null ? codes : new int[] { Constants.ERR_UNSUCCESS, 0 }, args[3]);
-			break;
-		}
-	}
 
 	public static void execute(Runnable task)
 	{
@@ -94,28 +39,42 @@ public class AccountStore implements Runnable
 
 	public static void login(UserEntity user, LoginCallback2 callback)
 	{
-		execute(new AccountStore(LOGIN, user, callback));
+		execute(() -> callback.onLoginResult(user.login()));
 	}
 
 	/** Logs an offline user in again; the session is set when it succeeds. */
 	public static void connect(UserEntity user, LoginCallback2 callback)
 	{
-		execute(new AccountStore(CONNECT, user, callback));
+		execute(() -> {
+			LoginReturn result = user.login();
+			if(result != null && result.mLoginState == 0)
+				SessionManager.setSession(result.mSession);
+			callback.onLoginResult(result);
+		});
 	}
 
 	public static void verifySms(UserEntity user, String code, LoginCallback2 callback)
 	{
-		execute(new AccountStore(SMS_VERIFY, user, callback, code));
+		execute(() -> callback.onLoginResult(NativeFunction.nativeSMSVerify(SessionManager.getSession(),
+				user.getServer(), code, DeviceUtil.getDeviceId(null), UserEntity.sDefaultFlag, user.deviceId)));
 	}
 
 	public static void logout(LogoutResultCallback callback)
 	{
-		execute(new AccountStore(LOGOUT, null, callback));
+		execute(() -> {
+			CyRemoteView.logoffAllSessions();
+			int ret = cylanlib.logoutCurrentSession();
+			if(callback != null)
+				callback.onComplete(ret);
+		});
 	}
 
 	public static void exitApp()
 	{
-		execute(new AccountStore(EXIT, null, null));
+		execute(() -> {
+			cylanlib.logoutCurrentSession();
+			android.os.Process.killProcess(android.os.Process.myPid());
+		});
 	}
 
 	public static boolean checkCertificate(Context context, String host, String email, String pwd, int type)
@@ -133,7 +92,10 @@ public class AccountStore implements Runnable
 		File dir = new File(context.getFilesDir(), "cert");
 		dir.mkdirs();
 		String path = new File(dir, (host + "_" + email).replaceAll("[^\\w.@-]", "_") + ".pfx").getAbsolutePath();
-		execute(new AccountStore(DOWNLOAD_CERT, null, listener, host, email, pwd, path));
+		execute(() -> {
+			int[] codes = cylanlib.downloadCert(host, email, pwd, path);
+			listener.onResult(codes != null ? codes : new int[] { Constants.ERR_UNSUCCESS, 0 }, path);
+		});
 	}
 
 	static SQLiteDatabase db(Context context)
