@@ -1,9 +1,6 @@
 package com.talririo.cloud.oem;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -188,19 +185,9 @@ public class Loginzhongshan extends BaseActivity {
 
 	public void loginWithPassword(String server, String name, String pwd) {
 		DefaultUser user = new DefaultUser(this, server, name, pwd);
-		NetworkInfo network = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-		if (network == null || !network.isConnected()) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setMessage(R.string.LOGIN_NO_NETWORK);
-			builder.setPositiveButton(R.string.LOGIN_OFFLINE, new ConfirmActionListener(this, user, name, pwd, server));
-			builder.setNeutralButton(R.string.LOGIN_NETWORK_SETTINGS, new OpenWirelessSettingsListener(this));
-			builder.setNegativeButton(R.string.SHORTCUT_CANCEL, null);
-			if (!isFinishing()) {
-				builder.show();
-			}
-			return;
+		if (isNetworkUp(new ConfirmActionListener(this, user, name, pwd, server), new OpenWirelessSettingsListener(this))) {
+			login(user);
 		}
-		login(user);
 	}
 
 	public void loginWithCertificate(String server, String name, String path, String pin) {

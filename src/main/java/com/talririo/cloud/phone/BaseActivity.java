@@ -2,11 +2,15 @@ package com.talririo.cloud.phone;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
@@ -244,6 +248,22 @@ public class BaseActivity extends Activity
 	{
 		super.onStop();
 		killSelfIfBackground();
+	}
+
+	/** True when the phone is online; else asks whether to log in offline or to open the network settings. */
+	protected boolean isNetworkUp(DialogInterface.OnClickListener offline, DialogInterface.OnClickListener settings)
+	{
+		NetworkInfo network = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		if(network != null && network.isConnected())
+			return true;
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage(R.string.LOGIN_NO_NETWORK);
+		builder.setPositiveButton(R.string.LOGIN_OFFLINE, offline);
+		builder.setNeutralButton(R.string.LOGIN_NETWORK_SETTINGS, settings);
+		builder.setNegativeButton(R.string.SHORTCUT_CANCEL, null);
+		if(!isFinishing())
+			builder.show();
+		return false;
 	}
 
 	/** Logs in without the server, with an account saved on this phone. */

@@ -5,8 +5,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -272,19 +270,8 @@ public class Login extends BaseActivity
 	public void loginWithPassword(String server, String name, String pwd)
 	{
 		DefaultUser user = new DefaultUser(this, server, name, pwd);
-		NetworkInfo network = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-		if(network == null || !network.isConnected())
-		{
-			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setMessage(R.string.LOGIN_NO_NETWORK);
-			builder.setPositiveButton(R.string.LOGIN_OFFLINE, new LoginRetryListener(this, user, name, pwd, server));
-			builder.setNeutralButton(R.string.LOGIN_NETWORK_SETTINGS, new WirelessSettingsListener(this));
-			builder.setNegativeButton(R.string.SHORTCUT_CANCEL, null);
-			if(!isFinishing())
-				builder.show();
-			return;
-		}
-		startLogin(user);
+		if(isNetworkUp(new LoginRetryListener(this, user, name, pwd, server), new WirelessSettingsListener(this)))
+			startLogin(user);
 	}
 
 	public void loginWithCertificate(String server, String name, String path, String pin)
