@@ -29,8 +29,8 @@ public class AccountSelectListener
 		}
 		case 1: {
 			this.holder.selected = this.login.etServerCe.getText().toString();
-			if (!value.equals(this.login.etServerCe.getText().toString())) {
-				final String[] cache = AccountStore.accountFields(this.login, value, 1);
+			final String[] cache = AccountStore.accountFields(this.login, value, 1);
+			if (cache != null) {
 				this.login.etServerCe.setText(value);
 				this.login.etCertificate.setText(cache[1]);
 				this.login.etCertificate.setTag(cache[2]);

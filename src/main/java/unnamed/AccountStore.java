@@ -169,9 +169,24 @@ public class AccountStore
 		}
 	}
 
+	/** Deletes the certificate with its file and the saved logins made with it. */
 	public static int removeAccount(Context context, long id)
 	{
-		return db(context).delete(CloudDbHelper.TABLE_CERTIFICATION, "_id=" + id, null);
+		SQLiteDatabase db = db(context);
+		Cursor c = db.query(CloudDbHelper.TABLE_CERTIFICATION, new String[] { "path" }, "_id=" + id, null, null, null, null);
+		try
+		{
+			while(c.moveToNext())
+			{
+				db.delete(CloudDbHelper.TABLE_LOGIN, "type=1 and path=?", new String[] { c.getString(0) });
+				new File(c.getString(0)).delete();
+			}
+		}
+		finally
+		{
+			c.close();
+		}
+		return db.delete(CloudDbHelper.TABLE_CERTIFICATION, "_id=" + id, null);
 	}
 
 	public static long addAccount(Context context, String server, String name)

@@ -38,6 +38,8 @@ final class Core {
 		String step;
 		int sga;
 		boolean cert;
+		/** the local password step finished the login: the local code stands for the password */
+		boolean local;
 	}
 
 	static final Map<Integer, Client> clients = new ConcurrentHashMap<>();
@@ -165,6 +167,7 @@ final class Core {
 		String[] a = Server.account(c.account);
 		if (a == null || a.length < 4 || !a[3].equals(code))
 			return fail(c, r, Constants.ERR_SGACALL, wrong);
+		c.local = step.equals("local");
 		return accept(c, r);
 	}
 
@@ -276,7 +279,8 @@ final class Core {
 			return refused(s);
 		Client c = clients.get(s);
 		String[] f = Server.account(a);
-		if (f == null || !c.cert && !f[1].equals(oldPassword)) {
+		int field = c.local ? 3 : 1;
+		if (f == null || !c.cert && !f[field].equals(oldPassword)) {
 			c.sga = Constants.SGA_ERROR_VERIFY_USERPASS;
 			return Constants.ERR_SGACALL;
 		}
@@ -284,7 +288,7 @@ final class Core {
 			c.sga = Constants.SGA_ERROR_USER_PASSWORD_EMPTY;
 			return Constants.ERR_SGACALL;
 		}
-		Server.setPassword(a, newPassword);
+		Server.setPassword(a, field, newPassword);
 		return 0;
 	}
 

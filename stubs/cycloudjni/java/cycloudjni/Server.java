@@ -126,12 +126,13 @@ final class Server {
 		return null;
 	}
 
-	static synchronized void setPassword(String name, String password) {
+	/** Puts the password into a field of the account's line: 1 the password, 3 the code of the extra step. */
+	static synchronized void setPassword(String name, int field, String password) {
 		List<String> out = new ArrayList<>();
 		for (String l : lines("accounts.txt")) {
 			String[] f = l.split("\\s+");
 			if (f[0].equals(name) && f.length > 1) {
-				f[1] = password;
+				f[field] = password;
 				l = String.join(" ", f);
 			}
 			out.add(l);

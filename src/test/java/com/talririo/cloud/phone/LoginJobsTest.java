@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.talririo.cloud.phone.view.MyAutoCompleteTextView;
 import com.talririo.icab.talririo.R;
 import com.zxing.activity.CaptureActivity;
 
@@ -101,11 +102,8 @@ public class LoginJobsTest extends AppTest {
 		assertTrue(login.loginButton.isEnabled());
 	}
 
-	@Test
-	public void certificateDownloadedInTheFrameLogsInIsOfferedAndCanBeDeleted() throws Exception {
-		Login login = launch(Login.class);
-		login.toggleButton.performClick();
-		idle();
+	/** Downloads the account's certificate for 127.0.0.1 through the certificate list's first row, in certificate mode. */
+	static void downloadCertificate(Login login, String user, String pwd) {
 		type(login.etServerCe, "127.0.0.1");
 		login.findViewById(R.id.drop_certificate).performClick();
 		ListView list = (ListView) login.downloadPopup.getContentView();
@@ -113,15 +111,28 @@ public class LoginJobsTest extends AppTest {
 		idle();
 		assertEquals(View.VISIBLE, login.downloadCeFrame.getVisibility());
 		assertEquals("127.0.0.1", login.etServerDownload.getText().toString());
-		type(login.etNameDownload, "alice");
-		type(login.etPwdDownload, "alice123");
+		type(login.etNameDownload, user);
+		type(login.etPwdDownload, pwd);
 		login.downloadButton.performClick();
-		waitFor("the certificate", () -> login.etCertificate.getText().length() > 0);
-		assertEquals("alice", login.etCertificate.getText().toString());
-		assertTrue(serverFile("certs.txt").startsWith("alice "));
-		type(login.etPin, "alice123");
+		waitFor("the certificate", () -> login.etCertificate.getText().toString().equals(user));
+	}
+
+	/** Logs in with the certificate in the field and the PIN. */
+	static ICab certificateLogin(Login login, String pin) {
+		type(login.etPin, pin);
 		login.loginButton.performClick();
-		assertEquals("alice", home(login).currentUser.getUserName());
+		return home(login);
+	}
+
+	@Test
+	public void certificateDownloadedInTheFrameLogsInIsOfferedAndCanBeDeleted() throws Exception {
+		Login login = launch(Login.class);
+		login.toggleButton.performClick();
+		idle();
+		downloadCertificate(login, "alice", "alice123");
+		assertTrue(serverFile("certs.txt").startsWith("alice "));
+		assertEquals("alice", certificateLogin(login, "alice123").currentUser.getUserName());
+		ListView list = (ListView) login.downloadPopup.getContentView();
 
 		Login again = launch(Login.class);
 		assertEquals(View.VISIBLE, again.certificateFrame.getVisibility());
@@ -132,6 +143,52 @@ public class LoginJobsTest extends AppTest {
 		press(dialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, again.resultCache.getCount());
 		assertEquals("", again.etCertificate.getText().toString());
+	}
+
+	@Test
+	public void aDeletedCertificateIsOfferedNoMoreAndTheOthersStay() throws Exception {
+		Login login = launch(Login.class);
+		login.toggleButton.performClick();
+		idle();
+		downloadCertificate(login, "bob", "bob123");
+		downloadCertificate(login, "alice", "alice123");
+		String path = (String) login.etCertificate.getTag();
+		certificateLogin(login, "alice123");
+
+		Login again = launch(Login.class);
+		again.findViewById(R.id.drop_certificate).performClick();
+		assertEquals("alice", ((SimpleItem) again.resultCache.getItem(0)).label);
+		again.resultCache.getView(0, null, new ListView(again)).findViewById(R.id.del).performClick();
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+
+		Login third = launch(Login.class);
+		assertEquals("", third.etCertificate.getText().toString());
+		type(third.etServerCe, "127.0.0.1");
+		third.findViewById(R.id.drop_certificate).performClick();
+		assertEquals(1, third.resultCache.getCount());
+		assertEquals("bob", ((SimpleItem) third.resultCache.getItem(0)).label);
+		assertFalse(new File(path).exists());
+	}
+
+	@Test
+	public void choosingASavedServerInCertificateModeFillsItsCertificate() throws Exception {
+		Login login = launch(Login.class);
+		login.toggleButton.performClick();
+		idle();
+		downloadCertificate(login, "alice", "alice123");
+		String path = (String) login.etCertificate.getTag();
+		certificateLogin(login, "alice123");
+
+		Login again = launch(Login.class);
+		type(again.etCertificate, "");
+		again.etCertificate.setTag(null);
+		ListView list = new ListView(again);
+		list.setAdapter(((MyAutoCompleteTextView) again.etServerCe).getAdapter());
+		// the field shows the chosen server before its listener runs, as the platform's drop list does
+		type(again.etServerCe, "127.0.0.1");
+		((MyAutoCompleteTextView) again.etServerCe).getOnItemClickListener().onItemClick(list, null, 0, 0);
+		assertEquals("alice", again.etCertificate.getText().toString());
+		assertEquals(path, again.etCertificate.getTag());
 	}
 
 	@Test
@@ -312,6 +369,41 @@ public class LoginJobsTest extends AppTest {
 		assertTrue(serverFile("accounts.txt").contains("alice alice456"));
 		assertFalse(serverFile("sessions.txt").contains("active"));
 		assertEquals("alice", login(login, "127.0.0.1", "alice", "alice456").currentUser.getUserName());
+	}
+
+	/** Logs dave in with his password and answers the local password step with the code. */
+	static Login localLogin(String code) {
+		Login login = launch(Login.class);
+		fill(login, "127.0.0.1", "dave", "dave123");
+		login.loginButton.performClick();
+		waitFor("the local password step", () -> login.dynamicPwdFrame.getVisibility() == View.VISIBLE);
+		type(login.etDynamicCode, code);
+		click(login.dynamicPwdFrame, R.id.btn_verify);
+		return login;
+	}
+
+	@Test
+	public void theLocalCodeIsThePasswordThatALocalLoginChanges() throws Exception {
+		writeServerFile("server.txt", serverFile("server.txt") + "change_pwd dave\n");
+		localLogin("8888");
+		AlertDialog dialog = dialog();
+		type(dialog.findViewById(R.id.et_new_pwd), "4321");
+		type(dialog.findViewById(R.id.et_confirm_pwd), "4321");
+		assertEquals("The password has been changed, please log in again",
+				toast(() -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()));
+		assertTrue(serverFile("accounts.txt").contains("dave dave123 local 4321"));
+		assertEquals("Wrong user name or password", toast(() -> localLogin("8888")));
+		ICab cab = home(localLogin("4321"));
+		Setting s = SettingJobsTest.settings(cab).get();
+		SettingJobsTest.tap(s, R.id.my_account);
+		SettingJobsTest.tap(s, R.id.pwd);
+		type(s.oldPasswordInput, "8888");
+		type(s.newPasswordInput, "5555");
+		type(s.confirmPasswordInput, "5555");
+		assertEquals(s.getString(R.string.SHORTCUT_SETTING_PROMPT_PASSWORDERROR), SettingJobsTest.toastAfter("wrong old", s.confirmButton::performClick));
+		type(s.oldPasswordInput, "4321");
+		assertEquals(s.getString(R.string.SHORTCUT_SETTING_PROMPT_PASSWORDOK), SettingJobsTest.toastAfter("the change", s.confirmButton::performClick));
+		assertTrue(serverFile("accounts.txt").contains("dave dave123 local 5555"));
 	}
 
 	@Test
