@@ -404,8 +404,8 @@ public class FileManager {
         if (local) {//本地删除
             File oldFile = new File(path);
             if (oldFile.exists()) {
-                boolean result = oldFile.delete();
-                code = result ? 0 : -1;
+                deleteRecursively(oldFile);
+                code = oldFile.exists() ? -1 : 0;
             }
         } else {//云删除
             code = cylanlib.deleteIbox(path);

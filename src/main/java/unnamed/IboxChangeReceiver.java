@@ -24,6 +24,7 @@ public class IboxChangeReceiver extends BroadcastReceiver {
 		}
 		else if ("com.talririo.local.changed".equals(action)) {
 			cab.exitEditMode();
+			cab.localBrowser.removeFromCache(intent.getStringExtra("path"));
 			cab.navigateLocalToPath(
 					cab.localBrowser.currentPath);
 			if (intent.getBooleanExtra("clearCache", false)) {

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.talririo.cloud.phone.ICab;
+import com.talririo.icab.talririo.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,7 +57,13 @@ public class InstallAppListener implements DialogInterface.OnClickListener, Runn
                     "application/vnd.android.package-archive"));
         } catch (Exception e) {
             e.printStackTrace();
+            cab.runOnUiThread(() -> cab.showToast(cab.getString(R.string.DOWNLOAD_ERROR_INFO)));
         }
         info.isWorking = false;
+        cab.runOnUiThread(() -> {
+            if (info.progressBar != null) {
+                info.progressBar.setVisibility(View.INVISIBLE);
+            }
+        });
     }
 }

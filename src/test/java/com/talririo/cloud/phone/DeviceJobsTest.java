@@ -304,6 +304,21 @@ public class DeviceJobsTest extends AppTest {
 		answerInstaller(cab, apk);
 	}
 
+	@Test
+	public void aFailedIAppDownloadTakesItsBarAwayAndSaysSo() throws Exception {
+		int port;
+		try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+			port = closed.getLocalPort();
+		}
+		ICab cab = login(launch(Login.class), "127.0.0.1:" + port, "alice", "alice123");
+		choose(cab, "IAPPS");
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(cab.resourceGridView, 0);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor("the bar to go", () -> ((jni.talririo.com.SgaAppInfo) cab.resourceGridView.getItemAtPosition(0)).progressBar.getVisibility() == View.INVISIBLE);
+		assertEquals("The download failed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
 	/** A Feitian key (vendor 0x096e) as the platform reports it, and its folder in sysfs if that can be read. */
 	UsbDevice plugUsbKey(ICab cab, boolean sysfsReadable) throws IOException {
 		UsbEndpoint in = new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);

@@ -403,6 +403,17 @@ public class IboxJobsTest extends AppTest {
 		copyInto(copy, "Music");
 		waitFor("the copy", () -> copy.isFinishing());
 		assertEquals(new File(phone, "photo.png").length(), new File(phone, "Music/photo.png").length());
+		tap(cab.localListView, "Music");
+		waitFor("Music with what was moved and copied into it", () -> names(cab.localAdapter).equals(Arrays.asList("notes.txt", "photo.png")));
+	}
+
+	@Test
+	public void localFolderWithFilesIsDeleted() throws Exception {
+		ICab cab = local();
+		Files.write(new File(phone, "Music/song.mp3").toPath(), "s".getBytes());
+		deleteInEditMode(cab, cab.localListView, "Music");
+		waitFor("the list without Music", () -> !names(cab.localAdapter).contains("Music"));
+		assertFalse(new File(phone, "Music").exists());
 	}
 
 	@Test
