@@ -102,6 +102,14 @@ public class LoginJobsTest extends AppTest {
 		assertTrue(login.loginButton.isEnabled());
 	}
 
+	/** The login screen, switched to certificate mode. */
+	static Login certificateMode() {
+		Login login = launch(Login.class);
+		login.toggleButton.performClick();
+		idle();
+		return login;
+	}
+
 	/** Downloads the account's certificate for 127.0.0.1 through the certificate list's first row, in certificate mode. */
 	static void downloadCertificate(Login login, String user, String pwd) {
 		type(login.etServerCe, "127.0.0.1");
@@ -126,9 +134,7 @@ public class LoginJobsTest extends AppTest {
 
 	@Test
 	public void certificateDownloadedInTheFrameLogsInIsOfferedAndCanBeDeleted() throws Exception {
-		Login login = launch(Login.class);
-		login.toggleButton.performClick();
-		idle();
+		Login login = certificateMode();
 		downloadCertificate(login, "alice", "alice123");
 		assertTrue(serverFile("certs.txt").startsWith("alice "));
 		assertEquals("alice", certificateLogin(login, "alice123").currentUser.getUserName());
@@ -147,9 +153,7 @@ public class LoginJobsTest extends AppTest {
 
 	@Test
 	public void aDeletedCertificateIsOfferedNoMoreAndTheOthersStay() throws Exception {
-		Login login = launch(Login.class);
-		login.toggleButton.performClick();
-		idle();
+		Login login = certificateMode();
 		downloadCertificate(login, "bob", "bob123");
 		downloadCertificate(login, "alice", "alice123");
 		String path = (String) login.etCertificate.getTag();
@@ -172,9 +176,7 @@ public class LoginJobsTest extends AppTest {
 
 	@Test
 	public void choosingASavedServerInCertificateModeFillsItsCertificate() throws Exception {
-		Login login = launch(Login.class);
-		login.toggleButton.performClick();
-		idle();
+		Login login = certificateMode();
 		downloadCertificate(login, "alice", "alice123");
 		String path = (String) login.etCertificate.getTag();
 		certificateLogin(login, "alice123");
