@@ -122,6 +122,17 @@ public class IboxJobsTest extends AppTest {
 		return screen;
 	}
 
+	/** A flag that turns true once the list is emptied, as a reload on the worker pool begins. */
+	static boolean[] emptied(ArrayAdapter a) {
+		boolean[] cleared = {false};
+		a.registerDataSetObserver(new DataSetObserver() {
+			public void onChanged() {
+				cleared[0] |= a.isEmpty();
+			}
+		});
+		return cleared;
+	}
+
 	/** Moves (flag 7) or copies (flag 8) a file into a folder through the Copy screen. */
 	static void copyInto(Copy copy, String folder) {
 		waitFor("the folders", () -> names((ArrayAdapter) copy.listView.getAdapter()).contains(folder));
@@ -276,12 +287,7 @@ public class IboxJobsTest extends AppTest {
 	@Test
 	public void copyThroughTheCopyScreen() {
 		ICab cab = ibox();
-		boolean[] cleared = {false};
-		cab.iboxAdapter.registerDataSetObserver(new DataSetObserver() {
-			public void onChanged() {
-				cleared[0] |= cab.iboxAdapter.isEmpty();
-			}
-		});
+		boolean[] cleared = emptied(cab.iboxAdapter);
 		// no button of the code starts the Copy screen's copy mode (8): started as copyFiles builds it
 		cab.copyFiles(8, item(cab.iboxAdapter, "readme.txt"));
 		Copy copy = next(cab, Copy.class);
@@ -398,11 +404,14 @@ public class IboxJobsTest extends AppTest {
 		waitFor("the moved file", () -> names(cab.localAdapter).equals(Arrays.asList("Music", "photo.png")));
 		assertTrue(new File(phone, "Music/notes.txt").isFile());
 
+		boolean[] cleared = emptied(cab.localAdapter);
 		cab.copyFiles(8, item(cab.localAdapter, "photo.png"));
 		Copy copy = next(cab, Copy.class);
 		copyInto(copy, "Music");
 		waitFor("the copy", () -> copy.isFinishing());
 		assertEquals(new File(phone, "photo.png").length(), new File(phone, "Music/photo.png").length());
+		// the Copy screen's broadcast reloads the phone folder: Music is tapped once it is back
+		waitFor("the reloaded list", () -> cleared[0] && names(cab.localAdapter).equals(Arrays.asList("Music", "photo.png")));
 		tap(cab.localListView, "Music");
 		waitFor("Music with what was moved and copied into it", () -> names(cab.localAdapter).equals(Arrays.asList("notes.txt", "photo.png")));
 	}
