@@ -52,6 +52,22 @@ public class AppInfoUtil {
 		return version;
 	}
 	
+	/** Compares two dotted versions part by part as numbers: negative, zero or positive as a is older, the same or newer. */
+	public static int compareVersions(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < x.length || i < y.length; i++) {
+			long d = versionPart(x, i) - versionPart(y, i);
+			if (d != 0)
+				return d < 0 ? -1 : 1;
+		}
+		return 0;
+	}
+
+	private static long versionPart(String[] parts, int i) {
+		String digits = i < parts.length ? parts[i].replaceAll("\\D.*", "") : "";
+		return digits.isEmpty() ? 0 : Long.parseLong(digits);
+	}
+
 	public static String getVersionInfo(Context context) {
 		String version = "", pkgname = context.getPackageName();
 		try {

@@ -30,7 +30,7 @@ public class UpdateCheckTask
 			}
 			final String address = json.getString("url");
 			final String version = json.getString("version");
-			if (NetworkInfoHelper.versionName.compareTo(version) >= 0) {
+			if (AppInfoUtil.compareVersions(NetworkInfoHelper.versionName, version) >= 0) {
 				return;
 			}
 			final Message msg = this.login.handler.obtainMessage(3);
