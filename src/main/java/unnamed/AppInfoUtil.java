@@ -76,6 +76,7 @@ public class AppInfoUtil {
 			ZipFile zip = new ZipFile(app.sourceDir);
 			ZipEntry file = zip.getEntry("classes.dex");
 			long time = file.getTime();
+			zip.close();
 			version = new SimpleDateFormat("yyyyMMdd").format(new Date(time));
 			PackageInfo pinfo = pm.getPackageInfo(pkgname, 0);
 			return String.format(context.getString(R.string.SHORTCUT_SOFTWAREVER, version + "  " + pinfo.versionName));

@@ -209,6 +209,8 @@ public class CloudDbHelper extends SQLiteOpenHelper {
 
 		// Re-encode passwords and convert server, user and name values in all tables
 		if(oldV != newV && newV == 23){
+			if(oldV == 20)
+				db.execSQL("alter table login add keep_pwd integer default 1");
 			Cursor cursor = db.query(true, TABLE_LOGIN, new String[]{LoginColumns.COLUMN_PWD, LoginColumns.COLUMN_SERVER,
 							LoginColumns.COLUMN_NAME, LoginColumns.COLUMN_PIN},
 					null, null, null, null, null, null);

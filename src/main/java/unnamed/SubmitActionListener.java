@@ -18,8 +18,7 @@ public class SubmitActionListener implements TextView.OnEditorActionListener {
 
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		if(event == null)return false;
-		if(event.getAction() == KeyEvent.ACTION_DOWN){
+		if(event == null || event.getAction() == KeyEvent.ACTION_DOWN){
 			view.performClick();
 		}
 		return true;

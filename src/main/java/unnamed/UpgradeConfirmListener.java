@@ -3,6 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 import com.talririo.cloud.phone.ICab;
+import com.talririo.icab.talririo.R;
 
 // fetches the new version; a forced upgrade then closes the app
 public class UpgradeConfirmListener implements DialogInterface.OnClickListener {
@@ -24,6 +25,7 @@ public class UpgradeConfirmListener implements DialogInterface.OnClickListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            cab.showToast(cab.getString(R.string.DOWNLOAD_ERROR_INFO));
         }
     }
 }

@@ -161,7 +161,8 @@ public class cylanlib {
 	 */
 	public static boolean loadLibrary(Context ctx) {
 		if (!libraryLoaded) {
-			extractLibrary(ctx);
+			if (!extractLibrary(ctx))
+				return false;
 			System.load(getFilesDirPath(ctx) + "/lib" + LIB_NAME + ".so");
 			libraryLoaded = true;
 
@@ -413,6 +414,7 @@ public class cylanlib {
 		} catch (UnsatisfiedLinkError e) {
 			e.printStackTrace();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return null;
 
@@ -451,19 +453,20 @@ public class cylanlib {
 			if (file.exists()) {
 				// 已解压过
 			} else {
-				InputStream ifs = ass.open("lib" + LIB_NAME);
-				OutputStream ofs = new FileOutputStream(file);
-				byte[] buf = new byte[1024];
-				int size = 0;
-				while ((size = ifs.read(buf)) > 0) {
-					ofs.write(buf, 0, size);
+				try (InputStream ifs = ass.open("lib" + LIB_NAME);
+						OutputStream ofs = new FileOutputStream(file)) {
+					byte[] buf = new byte[1024];
+					int size = 0;
+					while ((size = ifs.read(buf)) > 0) {
+						ofs.write(buf, 0, size);
+					}
 				}
-				ifs.close();
-				ofs.close();
 			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			// a partial copy would pass for the library at the next start
+			new File(outPath, "lib" + LIB_NAME + ".so").delete();
 			return false;
 		}
 

@@ -155,6 +155,12 @@ public class BaseActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 
+		sessionReceiver = new SessionExceptionReceiver(this);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.talririo.cloud.phone.SessionExpception");
+		filter.addAction(KILL_SELF_ACTION);
+		registerReceiver(sessionReceiver, filter);
+
 		if(savedInstanceState != null)
 		{
 			try
@@ -189,12 +195,6 @@ public class BaseActivity extends Activity
 				e.printStackTrace();
 			}
 		}
-
-		sessionReceiver = new SessionExceptionReceiver(this);
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.talririo.cloud.phone.SessionExpception");
-		filter.addAction(KILL_SELF_ACTION);
-		registerReceiver(sessionReceiver, filter);
 	}
 
 	@Override

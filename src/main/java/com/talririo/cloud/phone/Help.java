@@ -61,7 +61,8 @@ public class Help extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        System.exit(0);
+        if (isFinishing())
+            System.exit(0);
     }
 
 }

@@ -581,19 +581,24 @@ public class Login extends BaseActivity
 	public static String fetchUrlText(String url)
 	{
 		StringBuilder text = new StringBuilder();
+		HttpURLConnection connection = null;
 		try
 		{
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection = (HttpURLConnection) new URL(url).openConnection();
 			BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
 			String line;
 			while((line = in.readLine()) != null)
 				text.append(line);
 			in.close();
-			connection.disconnect();
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if(connection != null)
+				connection.disconnect();
 		}
 		return text.toString();
 	}

@@ -5,20 +5,26 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 
 import com.talririo.cloud.phone.view.MyAutoCompleteTextView;
 import com.talririo.icab.talririo.R;
 import com.zxing.activity.CaptureActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,7 +33,10 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AccountStore;
+import unnamed.CloudDbHelper;
 import unnamed.LoginPrefs;
+import unnamed.NetworkInfoHelper;
+import unnamed.ServerConfig;
 import unnamed.SimpleItem;
 
 import static org.junit.Assert.assertEquals;
@@ -202,7 +211,7 @@ public class LoginJobsTest extends AppTest {
 		type(screen.pwdEdit, "wrong");
 		assertEquals("Wrong user name or password", toast(() -> screen.findViewById(R.id.btn_download).performClick()));
 		type(screen.pwdEdit, "bob123");
-		screen.findViewById(R.id.btn_download).performClick();
+		screen.pwdEdit.onEditorAction(EditorInfo.IME_ACTION_GO); // the keyboard's Go key, which hands over no key event
 		waitFor("the certificate", screen::isFinishing);
 		ShadowActivity result = shadowOf(screen);
 		assertEquals(Activity.RESULT_OK, result.getResultCode());
@@ -353,6 +362,41 @@ public class LoginJobsTest extends AppTest {
 		waitFor("the app to end", () -> ShadowProcess.wasKilled(android.os.Process.myPid()));
 		assertNull(shadowOf(forced).getNextStartedActivity());
 		assertEquals(sessions, serverFile("sessions.txt"));
+	}
+
+	@Test
+	public void theUpdateCheckComparesVersionsPartByPart() throws Exception {
+		HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		web.createContext("/update", x -> {
+			byte[] body = "{\"ret\":0,\"url\":\"http://127.0.0.1/client.apk\",\"version\":\"10.0\"}".getBytes();
+			x.sendResponseHeaders(200, body.length);
+			x.getResponseBody().write(body);
+			x.close();
+		});
+		web.start();
+		String installed = NetworkInfoHelper.versionName;
+		NetworkInfoHelper.versionName = "9.0";
+		try {
+			ServerConfig.updateUrl = "http://127.0.0.1:" + web.getAddress().getPort() + "/update"; // App's start reads it again
+			Login login = launch(Login.class);
+			assertEquals(login.getString(R.string.UPGRADE_TITLE), dialogText());
+		} finally {
+			NetworkInfoHelper.versionName = installed;
+			web.stop(0);
+		}
+	}
+
+	@Test
+	public void anAccountSavedByVersion20IsKeptByTheUpgrade() {
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(RuntimeEnvironment.getApplication().getDatabasePath("icyCloud.db"), null);
+		new CloudDbHelper(RuntimeEnvironment.getApplication()).onCreate(old);
+		old.execSQL("alter table login drop column keep_pwd"); // version 20 had no such column
+		old.execSQL("insert into login (server, name, pwd, last, type) values ('127.0.0.1', 'alice', '', 1, 0)");
+		old.setVersion(20);
+		old.close();
+		Login login = launch(Login.class);
+		assertEquals("127.0.0.1", login.etServer.getText().toString());
+		assertEquals("alice", login.etName.getText().toString());
 	}
 
 	@Test

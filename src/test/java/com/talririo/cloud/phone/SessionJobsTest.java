@@ -2,6 +2,7 @@ package com.talririo.cloud.phone;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -49,6 +50,19 @@ public class SessionJobsTest extends AppTest {
 		} finally {
 			interval.setInt(null, every);
 		}
+	}
+
+	@Test
+	public void aMainScreenRecreatedWithItsStateStillHearsTheSessionEnd() throws Exception {
+		Login login = launch(Login.class);
+		LoginJobsTest.fill(login, "127.0.0.1", "alice", "alice123");
+		login.loginButton.performClick();
+		waitFor("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+		ICab cab = Robolectric.buildActivity(ICab.class, shadowOf(login).getNextStartedActivity()).setup().recreate().get();
+		cab.sendBroadcast(new Intent(HeartbeatService.ACTION_SESSION_EXPIRED).putExtra("error", 4));
+		answer(R.string.LOGIN_AGAIN_PHONE);
+		waitFor("the login screen", () -> shadowOf(cab).peekNextStartedActivity() != null);
+		assertTrue(cab.isFinishing());
 	}
 
 	@Test

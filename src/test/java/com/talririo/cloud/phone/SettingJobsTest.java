@@ -230,7 +230,8 @@ public class SettingJobsTest extends AppTest {
 		try {
 			Setting s = settings(alice()).get();
 			s.findViewById(R.id.help).performClick();
-			Help help = next(s, Help.class);
+			// a rotation recreates the guide instead of ending its process
+			Help help = Robolectric.buildActivity(Help.class, shadowOf(s).getNextStartedActivity()).setup().recreate().get();
 			ViewPager pages = (ViewPager) help.findViewById(R.id.myViewPager);
 			assertEquals(5, pages.getAdapter().getCount());
 			pages.setCurrentItem(4);

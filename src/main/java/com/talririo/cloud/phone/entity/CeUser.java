@@ -81,7 +81,7 @@ public class CeUser extends UserEntity {
 
     @Override
     public int getAccountType() {
-        return 0;
+        return 1;
     }
 
     @Override
