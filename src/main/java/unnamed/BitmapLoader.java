@@ -59,7 +59,7 @@ public class BitmapLoader {
 		if (!folder.exists()) {
 			folder.mkdirs();
 		}
-		cachePathFormat = path + "%s";
+		cachePathFormat = path + "/%s";
 	}
 
 	public BitmapLoader(Context context) {
@@ -81,16 +81,21 @@ public class BitmapLoader {
 			o = new BitmapFactory.Options();
 		}
 
+		InputStream bounds = null;
+		InputStream stream = null;
 		try {
 			o.inJustDecodeBounds = true;
 			o.inSampleSize = 1;
-			result = BitmapFactory.decodeStream(resolver.openInputStream(path), null, o);
+			result = BitmapFactory.decodeStream(bounds = resolver.openInputStream(path), null, o);
 			computeSampleSize(o, maxWidth, maxHeight);
-			result = BitmapFactory.decodeStream(resolver.openInputStream(path), null, o);
+			result = BitmapFactory.decodeStream(stream = resolver.openInputStream(path), null, o);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} catch (OutOfMemoryError ex) {
 			ex.printStackTrace();
+		} finally {
+			DeviceUtil.closeQuietly(bounds);
+			DeviceUtil.closeQuietly(stream);
 		}
 
 		return result;

@@ -103,7 +103,7 @@ public class FileManager {
         CACHE_DIR = CACHE_ROOT + "/" + md5;
         File f = new File(CACHE_ROOT);
         if (!f.exists()) {
-            f.mkdir();
+            f.mkdirs();
         }
         f = new File(CACHE_DIR);
         if (!f.exists()) {
@@ -369,12 +369,12 @@ public class FileManager {
         }
     }
 
-    static void searchFiles(String key, File file, boolean cancelled, CabStateHolder l) {
+    static void searchFiles(String key, File file, SearchThread search, CabStateHolder l) {
         File[] children = file.listFiles(DeviceUtil.FILE_FILTER);
         if (children == null || children.length == 0) {
             return;
         }
-        for (int i = 0; i < children.length && !cancelled; i++) {
+        for (int i = 0; i < children.length && !search.cancelled; i++) {
             File child = children[i];
             String name = child.getName();
             if (name.contains(key)) {
@@ -390,7 +390,7 @@ public class FileManager {
                 l.addFile(taskId, ibf);
             }
             if (child.isDirectory()) {
-                searchFiles(key, child, cancelled, l);
+                searchFiles(key, child, search, l);
             }
         }
     }

@@ -152,7 +152,7 @@ public class FolderCoverPanel extends View {
 			if (screenshot == null) {
 				return false;
 			}
-			if (splitY > screenshot.getHeight()) {
+			if (splitY >= screenshot.getHeight()) {
 				splitY = screenshot.getHeight() - 1;
 			}
 			if (splitY <= 0) {

@@ -83,6 +83,9 @@ public class IboxListAdapter extends ArrayAdapter {
                 holder.checkBox.setVisibility(View.VISIBLE);
                 holder.pullButton.setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.checkBox.setVisibility(View.VISIBLE);
+            holder.pullButton.setVisibility(View.VISIBLE);
         }
 
         return convertView;

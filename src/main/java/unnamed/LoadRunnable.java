@@ -7,6 +7,7 @@ class LoadRunnable implements CancellableTask {
 	final BitmapLoader owner;
 	BitmapFactory.Options options;
 	BitmapDecodeCallback task;
+	volatile Thread worker;
 
 	public LoadRunnable(BitmapLoader owner, BitmapDecodeCallback task) {
 		this.owner = owner;
@@ -17,12 +18,14 @@ class LoadRunnable implements CancellableTask {
 	public void cancel()
 	{
 		options.requestCancelDecode();
-		Thread.interrupted();
+		if (worker != null)
+			worker.interrupt();
 		task.onPrepare();
 	}
 
 	public void run()
 	{
+		worker = Thread.currentThread();
 		try
 		{
 			Thread.sleep(20L);

@@ -24,9 +24,11 @@ public class MoveThread extends Thread {
     public void run() {
         int code = -1;
         if (local) {
+            InputStream in = null;
+            OutputStream out = null;
             try {
-                InputStream in = new FileInputStream(src);
-                OutputStream out = new FileOutputStream(dest);
+                in = new FileInputStream(src);
+                out = new FileOutputStream(dest);
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) > 0) {
@@ -37,6 +39,9 @@ public class MoveThread extends Thread {
                 code = 0;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                DeviceUtil.closeQuietly(in);
+                DeviceUtil.closeQuietly(out);
             }
         } else {
             code = cylanlib.copyIbox(src, dest);

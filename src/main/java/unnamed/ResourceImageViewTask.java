@@ -18,6 +18,7 @@ class ResourceImageViewTask extends BitmapTask {
         this.path = path;
         this.width = w;
         this.height = h;
+        this.target = iv;
     }
 
     @Override

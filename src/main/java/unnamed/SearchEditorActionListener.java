@@ -18,8 +18,8 @@ public class SearchEditorActionListener implements android.widget.TextView.OnEdi
     }
 
     public boolean onEditorAction(TextView v, int id, KeyEvent event) {
-        manager.hideSoftInputFromInputMethod(v.getWindowToken(), 1);
-        if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+        manager.hideSoftInputFromWindow(v.getWindowToken(), 0);
+        if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
             String searchTerm = v.getText().toString().trim();
             if (TextUtils.isEmpty(searchTerm))
                 cab.showToast(cab.getString(R.string.IBOX_SEARCH_CONTENT_EMPTY));

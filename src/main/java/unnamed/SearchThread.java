@@ -14,7 +14,7 @@ public class SearchThread extends Thread {
 
     public void run() {
         if (recursive) {
-            FileManager.searchFiles(keyword, new File(FileManager.CACHE_DIR), cancelled, listener);
+            FileManager.searchFiles(keyword, new File(FileManager.CACHE_DIR), this, listener);
         } else {
             IboxInfo[] infos = cylanlib.searchIbox(keyword);
             for (int i = 0; infos != null && i < infos.length && !cancelled; i++) {

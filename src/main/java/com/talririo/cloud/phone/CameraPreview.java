@@ -114,8 +114,10 @@ public class CameraPreview extends BaseActivity
 		try
 		{
 			ExifInterface exif = new ExifInterface(imagePath);
-			exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, "GPSLatitude:" + loc.getLatitude());
-			exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, "GPSLongitude:" + loc.getLongitude());
+			exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, toExifDegrees(loc.getLatitude()));
+			exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, loc.getLatitude() < 0 ? "S" : "N");
+			exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, toExifDegrees(loc.getLongitude()));
+			exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, loc.getLongitude() < 0 ? "W" : "E");
 			exif.saveAttributes();
 			
 			showToast(String.format(getString(R.string.CURRENT_LOCATION), loc.getLongitude(), loc.getLatitude()));
@@ -125,6 +127,16 @@ public class CameraPreview extends BaseActivity
 			showToast(getString(R.string.LOCATION_FAILED));
 			e.printStackTrace();
 		}
+	}
+
+	// EXIF's GPS form: degrees, minutes and seconds as rationals, the sign in the reference tag
+	static String toExifDegrees(double value)
+	{
+		value = Math.abs(value);
+		int degrees = (int) value;
+		value = (value - degrees) * 60;
+		int minutes = (int) value;
+		return degrees + "/1," + minutes + "/1," + Math.round((value - minutes) * 60000) + "/1000";
 	}
 
 	public void returnResult()

@@ -724,7 +724,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		anchor.getGlobalVisibleRect(rectRoot);
 		int fileListTop = rectRoot.bottom - top;
 		int height = (row + 1) * anchor.getHeight() + fileListTop
-				+ (int) getResources().getDisplayMetrics().density * 40;
+				+ (int) (getResources().getDisplayMetrics().density * 40);
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		if (height >= metrics.heightPixels
 				- sliderStartButton.getHeight() - top) {

@@ -27,7 +27,7 @@ import unnamed.TextLimitWatcher;
 
 public class IboxCreateNew extends BaseActivity {
 
-	public static final String INVALID_NAME_PATTERN = "(.*[\":/?\\<>|*]+.*)";
+	public static final String INVALID_NAME_PATTERN = "(.*[\":/?\\\\<>|*]+.*)";
 	public static final String PROGRESS_FORMAT = "%d/%d";
 	public EditText nameEdit;
 	public int mode;

@@ -139,7 +139,7 @@ public class Upload extends BaseActivity {
         for (Uri uri : uris) {
             Cursor cursor = queryMedia(uri, projection, selection);
             if (cursor == null)
-                break;
+                continue;
             // Images.Media._ID, 0
             // Images.Media.BUCKET_ID, 1
             // Images.ImageColumns.BUCKET_DISPLAY_NAME 2

@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -436,5 +437,35 @@ public class IboxJobsTest extends AppTest {
 		cab.findViewById(R.id.btn_local).performClick();
 		ListView results = search(cab, cab.localContentView, "note");
 		assertEquals(Arrays.asList("notes.txt"), names((ArrayAdapter) results.getAdapter()));
+	}
+
+	@Test
+	public void theKeyboardsSearchKeySearchesAndANewSearchStopsTheLastOne() throws Exception {
+		ICab cab = local();
+		for (int d = 0; d < 40; d++)
+			for (int f = 0; f < 25; f++)
+				TransferJobsTest.write(new File(phone, "d" + d + "/f" + f), "f");
+		cab.localContentView.findViewById(R.id.et_search).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		cab.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the soft keyboard's search key
+		assertEquals(cab.getString(R.string.IBOX_SEARCH_CONTENT_EMPTY), ShadowToast.getTextOfLatestToast());
+
+		type(cab.searchEditText, "old");
+		cab.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		type(cab.searchEditText, "notes");
+		cab.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		for (int d = 0; d < 40; d++) // files that only the first search, if it went on, would find
+			Files.write(new File(phone, "d" + d + "/old.txt").toPath(), "o".getBytes());
+		ListView results = (ListView) cab.searchDialog.findViewById(R.id.listView);
+		waitFor("the search", () -> cab.searchDialog.findViewById(R.id.loading).getVisibility() == View.GONE);
+		assertEquals(Arrays.asList("notes.txt"), names((ArrayAdapter) results.getAdapter()));
+	}
+
+	@Test
+	public void aFirstRunMakesThePhoneFolder() throws Exception {
+		ibox();
+		File phoneFolder = new File(FileManager.CACHE_DIR);
+		delete(phoneFolder.getParentFile().getParentFile()); // the app's folder on the phone's storage, as before a first run
+		ibox();
+		assertTrue(phoneFolder.isDirectory());
 	}
 }

@@ -6,12 +6,17 @@ import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.graphics.Bitmap;
+import android.graphics.drawable.LayerDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Parcel;
@@ -23,6 +28,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.talririo.cloud.phone.entity.IboxFile;
+import com.talririo.cloud.phone.view.IboxProgressBar;
 import com.talririo.icab.talririo.R;
 
 import java.io.ByteArrayOutputStream;
@@ -197,18 +203,8 @@ public class TransferJobsTest extends AppTest {
 	@Test
 	public void uploadsAPhotoTakenWithTheCamera() throws Exception {
 		ICab cab = openIbox(login(launch(Login.class), "127.0.0.1", "alice", "alice123"));
-		cab.findViewById(R.id.btn_upload).performClick();
-		cab.findViewById(R.id.btn_camera).performClick();
-		CameraPreview camera = next(cab, CameraPreview.class);
-		Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
 		ByteArrayOutputStream photo = new ByteArrayOutputStream();
-		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
-		Cursor row = camera.getContentResolver().query((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT), null, null, null, null);
-		row.moveToFirst();
-		Files.write(new File(row.getString(row.getColumnIndex("_data"))).toPath(), photo.toByteArray());
-		shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
-		assertEquals(View.VISIBLE, camera.useButton.getVisibility());
+		CameraPreview camera = takePhoto(cab, photo);
 
 		camera.descButton.performClick();
 		IboxCreateNew desc = next(camera, IboxCreateNew.class);
@@ -222,6 +218,46 @@ public class TransferJobsTest extends AppTest {
 		File sent = new File(server, "ibox/alice/Documents/Sunset.jpg");
 		waitFor("the photo", () -> cab.uploadGroupAdapter.getChildrenCount(1) == 1);
 		assertArrayEquals(photo.toByteArray(), Files.readAllBytes(sent.toPath()));
+	}
+
+	/** Opens the camera from the upload menu; the camera app hands back an 8x8 JPEG, written also to photo. */
+	static CameraPreview takePhoto(ICab cab, ByteArrayOutputStream photo) throws IOException {
+		cab.findViewById(R.id.btn_upload).performClick();
+		cab.findViewById(R.id.btn_camera).performClick();
+		CameraPreview camera = next(cab, CameraPreview.class);
+		Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+		Cursor row = camera.getContentResolver().query((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT), null, null, null, null);
+		row.moveToFirst();
+		Files.write(new File(row.getString(row.getColumnIndex("_data"))).toPath(), photo.toByteArray());
+		shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+		assertEquals(View.VISIBLE, camera.useButton.getVisibility());
+		return camera;
+	}
+
+	@Test
+	public void theLocationAddedToAPhotoIsReadAsGpsTags() throws Exception {
+		CameraPreview camera = takePhoto(openIbox(login(launch(Login.class), "127.0.0.1", "alice", "alice123")), new ByteArrayOutputStream());
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(-33.8568);
+		here.setLongitude(151.2153);
+		shadowOf((LocationManager) camera.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		camera.locationButton.performClick();
+		float[] latLong = new float[2];
+		assertTrue(new ExifInterface(camera.imagePath).getLatLong(latLong));
+		assertEquals(-33.8568, latLong[0], 1e-4);
+		assertEquals(151.2153, latLong[1], 1e-4);
+	}
+
+	@Test
+	public void progressBarDrawsASmallFillAfterItsSizeChanged() {
+		RuntimeEnvironment.setQualifiers("+hdpi"); // density 1.5: a fill under 22 pixels is not drawn
+		IboxProgressBar bar = new IboxProgressBar(RuntimeEnvironment.getApplication(), null, android.R.attr.progressBarStyleHorizontal);
+		for (int width = 300; width <= 320; width += 10) // laid out anew, as after a rotation
+			bar.layout(0, 0, width, 10);
+		bar.setProgress(10);
+		assertEquals(32, ((LayerDrawable) bar.getProgressDrawable()).getDrawable(1).getBounds().right);
 	}
 
 	@Test

@@ -101,6 +101,7 @@ public class IboxFile implements Parcelable {
             db.close();
         } else {
             ret = db.delete("fav", getFavWhereClause(), getFavWhereArgs());
+            db.close();
         }
         favorite = fav;
         return ret > 0;
@@ -133,6 +134,11 @@ public class IboxFile implements Parcelable {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return toString().hashCode();
     }
 
     @Override

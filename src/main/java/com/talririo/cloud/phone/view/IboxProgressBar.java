@@ -26,6 +26,8 @@ public class IboxProgressBar extends ProgressBar {
     }
 
     private void setFillBounds(int x, int y, int width2, int height2) {
+        if (width2 < minFillWidth)
+            width2 = x;
         if (width2 >= minFillWidth || (width2 == x))
             if (progressFill != null) {
                 progressFill.setBounds(x, y, width2, height2);
@@ -39,7 +41,7 @@ public class IboxProgressBar extends ProgressBar {
         LayerDrawable d = (LayerDrawable) getProgressDrawable();
         progressBounds = d.getDrawable(0).getBounds();
 
-        minFillWidth = (int) (minFillWidth * getResources().getDisplayMetrics().density);
+        minFillWidth = (int) (15 * getResources().getDisplayMetrics().density);
 
         progressFill = d.getDrawable(1);
         setFillBounds(0, 0, 0, 0);
