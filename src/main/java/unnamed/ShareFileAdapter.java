@@ -38,6 +38,7 @@ public class ShareFileAdapter extends ArrayAdapter {
 
         switch (fileInfo.category) {
             case R.drawable.bg_dir:
+                holder.nameCenter.setText(fileInfo.name);
                 holder.nameText.setVisibility(View.GONE);
                 holder.descText.setVisibility(View.GONE);
                 holder.nameCenter.setVisibility(View.VISIBLE);

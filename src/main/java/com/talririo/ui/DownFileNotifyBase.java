@@ -81,23 +81,32 @@ public abstract class DownFileNotifyBase implements Runnable {
                 conn.setRequestProperty("Cookie", mCookie);
             }
             InputStream in = conn.getInputStream();
-            long total = mLength > 0 ? mLength : conn.getContentLength();
-            new File(SAVE_DIR).mkdirs();
-            OutputStream out = new FileOutputStream(getSavePath());
-            byte[] buf = new byte[8192];
-            long done = 0;
-            int n, shown = 0;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-                done += n;
-                int pos = total > 0 ? (int) (done * 100 / total) : 0;
-                if (pos > shown) {
-                    shown = pos;
-                    downloadRefresh(pos);
+            try {
+                long total = mLength > 0 ? mLength : conn.getContentLength();
+                new File(SAVE_DIR).mkdirs();
+                OutputStream out = new FileOutputStream(getSavePath());
+                try {
+                    byte[] buf = new byte[8192];
+                    long done = 0;
+                    int n, shown = 0;
+                    while ((n = in.read(buf)) > 0) {
+                        out.write(buf, 0, n);
+                        done += n;
+                        int pos = total > 0 ? (int) (done * 100 / total) : 0;
+                        if (pos > shown) {
+                            shown = pos;
+                            downloadRefresh(pos);
+                        }
+                    }
+                } catch (Exception e) {
+                    new File(getSavePath()).delete();
+                    throw e;
+                } finally {
+                    out.close();
                 }
+            } finally {
+                in.close();
             }
-            out.close();
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
             mNotificationManager.cancel(mNotifyID);

@@ -29,7 +29,9 @@ import java.io.File;
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 import unnamed.DownloadBinderStub;
 import unnamed.DownloadCallback2;
@@ -58,9 +60,9 @@ public class WatcherActivity extends Activity implements ViewPager.OnPageChangeL
 	// that wait to download
 	ArrayList mDownLists = new ArrayList();
 	// while download is running,save working pic path in workingLists
-	ArrayList workingLists = new ArrayList();
+	List workingLists = Collections.synchronizedList(new ArrayList());
 	// local exist pic lists
-	ArrayList mExitFiles = new ArrayList();
+	List mExitFiles = Collections.synchronizedList(new ArrayList());
 	private static HashMap mCache = new HashMap();
 	@SuppressLint("UseSparseArrays")
 	private static HashMap mDefCache = new HashMap();
@@ -125,7 +127,9 @@ public class WatcherActivity extends Activity implements ViewPager.OnPageChangeL
 	};
 
 	final void OOMExcpetion() {
-		mCache.clear();
+		synchronized (mCache) {
+			mCache.clear();
+		}
 		System.gc();
 	}
 
@@ -170,8 +174,10 @@ public class WatcherActivity extends Activity implements ViewPager.OnPageChangeL
 	}
 
 	final Bitmap getBitmapFromCache(String key) {
-		putIntoCache(key);
-		return (Bitmap) ((WeakReference) mCache.get(key)).get();
+		synchronized (mCache) {
+			putIntoCache(key);
+			return (Bitmap) ((WeakReference) mCache.get(key)).get();
+		}
 	}
 
 	private Bitmap getDef(Context context, int resId) {
@@ -399,7 +405,8 @@ public class WatcherActivity extends Activity implements ViewPager.OnPageChangeL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		android.os.Process.killProcess(android.os.Process.myPid());
+		if (isFinishing())
+			android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
 	private void putIntoCache(String path) {

@@ -209,6 +209,9 @@ public class IboxJobsTest extends AppTest {
 		waitFor("the picture", () -> showsPicture(viewer));
 		File cached = new File(Environment.getExternalStorageDirectory(), "talririo/cache/127.0.0.1/photo.png");
 		assertEquals(new File(server, "ibox/alice/photo.png").length(), cached.length());
+		viewer.recreate(); // the phone turns: the viewer comes back in the process it had
+		ShadowLooper.idleMainLooper();
+		assertFalse(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
 	}
 
 	@Test
