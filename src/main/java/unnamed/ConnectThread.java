@@ -50,6 +50,7 @@ public class ConnectThread extends Thread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			CyRemoteView.getHandler(view).sendEmptyMessage(7);
 		}
 	}
 }

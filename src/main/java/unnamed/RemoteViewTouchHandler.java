@@ -170,14 +170,14 @@ public class RemoteViewTouchHandler {
 				this.touchDownPending = false;
 				
 				this.remoteView.sendMouse(FLAG_RELEASE, 
-						pt.x + (int)e.getRawX(),
+						pt.x,
 						(int)((float)pt.y * scolly));
 			}	
 			
 			auxTap = KEY_RIGHT;
 			
 			this.remoteView.sendMouse(auxTap,
-					pt.x + (int)e.getRawX(),
+					pt.x,
 					(int)((float)pt.y * scolly));
 			break;
 
@@ -188,14 +188,14 @@ public class RemoteViewTouchHandler {
 				this.touchDownPending = false;
 				
 				this.remoteView.sendMouse(FLAG_RELEASE, 
-						pt.x + (int)e.getRawX(),
+						pt.x,
 						(int)((float)pt.y * scolly));
 			}	
 
 			auxTap = KEY_LEFT;
 					
 			this.remoteView.sendMouse(auxTap,
-					pt.x + (int)e.getRawX(),
+					pt.x,
 					(int)((float)pt.y * scolly));
 			break;
 			

@@ -323,7 +323,7 @@ public class TouchGestureHandler extends GestureDetector.SimpleOnGestureListener
 	@Override
 	public boolean onScroll(MotionEvent arg0, MotionEvent e1, float arg2,
 			float arg3) {
-		Point evtPnt = viewport.toViewPoint(arg0);
+		Point evtPnt = viewport.toViewPoint(e1);
 		if (settings.autoStart) {
 			view.sendMouse(MOUSE_MOVE, evtPnt.x, evtPnt.y);
 			viewport.translate(-(int) arg2, -(int) arg3, false);

@@ -76,7 +76,7 @@ public class ViewportController {
 		Rect rect = new Rect();
 		// 获取父对象的大小
 		view.getGlobalVisibleRect(rect);
-		if ((0 > p.y) && (p.y > 0)) {
+		if ((rect.bottom > p.y) && (p.y > rect.top)) {
 			dy = 0;
 		} else {
 			if (p.y > scaledHeight) {
@@ -151,6 +151,8 @@ public class ViewportController {
 				viewWidth = view.getWidth() > 0 ? view.getWidth() : viewWidth;
 				viewHeight = view.getHeight() > 0 ? view.getHeight() : viewHeight;
 			}
+			contentWidth = view.connInfo.bitmapWidth;
+			contentHeight = view.connInfo.bitmapHeight;
 			float scaleX = (float) viewWidth / contentWidth;
 			float scaleY = (float) viewHeight / contentHeight;
 			// 取较大的比例，使视频铺满控件
@@ -176,6 +178,8 @@ public class ViewportController {
 		try {
 			int viewWidth = view.getScreenWidth();
 			int viewHeight = view.getScreenHeight();
+			contentWidth = view.connInfo.bitmapWidth;
+			contentHeight = view.connInfo.bitmapHeight;
 			float scaleX = (float) viewWidth / contentWidth;
 			float scaleY = (float) viewHeight / contentHeight;
 			fitScale = scaleX > scaleY ? scaleX : scaleY;
@@ -221,9 +225,11 @@ public class ViewportController {
 			int viewWidth = view.getWidth();
 			int viewHeight = view.getHeight();
 			if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-				sh = Math.min(sw = Math.max(viewWidth, viewHeight), viewHeight);
+				sw = Math.max(viewWidth, viewHeight);
+				sh = Math.min(viewWidth, viewHeight);
 			} else {
-				sw = Math.min(viewWidth, sh = Math.max(viewWidth, viewHeight));
+				sh = Math.max(viewWidth, viewHeight);
+				sw = Math.min(viewWidth, viewHeight);
 			}
 		}
 

@@ -244,7 +244,7 @@ public class ZoomRemoteView extends View {
 				stepX = (stepX - 3 < 0) ? 0 : (stepX - 3);
 				stepY = (stepY - 3 < 0) ? 0 : (stepY - 3);
 				handler.sendMessageDelayed(
-						handler.obtainMessage(2, swipeDirection, 0, point), i
+						handler.obtainMessage(2, swipeDirection, 0, new Point(point)), i
 								* stepLimit);
 			}
 		} finally {
@@ -308,7 +308,7 @@ public class ZoomRemoteView extends View {
 	}
 
 	final void sendDelayedMove(int x, int y) {
-		handler.removeMessages(0x0800);
+		handler.removeMessages(3);
 		handler.sendMessageDelayed(handler.obtainMessage(3, x, y), 20);
 	}
 
@@ -412,10 +412,10 @@ public class ZoomRemoteView extends View {
 			int contentHeight = remoteView.getHeight();
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				width = Math.max(contentWidth, contentHeight);
-				height = Math.min(width, contentHeight);
+				height = Math.min(contentWidth, contentHeight);
 			} else {
 				height = Math.max(contentWidth, contentHeight);
-				width = Math.min(contentWidth, height);
+				width = Math.min(contentWidth, contentHeight);
 			}
 		}
 		if (ServerConfig.isAutoLockOnZoom()) {
@@ -509,7 +509,7 @@ public class ZoomRemoteView extends View {
 		remoteView.getGlobalVisibleRect(boundRect);
 		int y = 0;
         int x = 0;
-		if (0 > point.y && point.y > 0) {
+		if (boundRect.bottom > point.y && point.y > boundRect.top) {
 			y = 0;
 		} else {
 			point.y = point.y > getHeight() ? getHeight() - boundRect.top

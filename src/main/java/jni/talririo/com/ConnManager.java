@@ -49,7 +49,7 @@ public class ConnManager {
 			byte[] packet, int len) {
 		CyRemoteView remoteView = getContext(handle);
 		Log.i("IAMHERE", "RDPChannelCallback:" + msgID);
-		if (remoteView == null && msgID != REQ_GETWNDLIST_RPY)
+		if (remoteView == null)
 			return;
 		CyBuffer buffer = new CyBuffer(packet);
 		switch (msgID) {

@@ -317,7 +317,7 @@ public class CyRemoteView extends FrameLayout {
     }
 
     private void init(Context context) {
-        this.gestureDetector = new DoubleTapDetector(this.context, new GestureListener(this, null));
+        this.gestureDetector = new DoubleTapDetector(context, new GestureListener(this, null));
         this.setFocusable(true);
         this.setDrawingCacheQuality(0x80000);
         this.setDescendantFocusability(0x40000);
@@ -814,7 +814,7 @@ public class CyRemoteView extends FrameLayout {
     public void CreateCursorCallback(int type, int hotX, int hotY, int width, int height, byte[] data, int flags) {
         this.cursorCol = hotX;
         this.cursorRow = hotY;
-        if (data.length >= width * height * 4 - 1) {
+        if (data.length >= width * height * 4) {
             int[] pixels = new int[width * height];
             int offset = 0;
             // source bytes are R, G, B, A per pixel
@@ -991,7 +991,7 @@ public class CyRemoteView extends FrameLayout {
 
     public int uiCreateCursor(int type, int hotX, int hotY, int width, int height, byte[] data, int flags) {
         Log.i("CyRemoteView", "jniUiCreateCursor call");
-        if (data.length >= width * height * 4 - 1) {
+        if (data.length >= width * height * 4) {
             int[] pixels = new int[width * height];
             int offset = 0;
             for (int i = 0; i < width * height; i++) {
@@ -1373,8 +1373,8 @@ public class CyRemoteView extends FrameLayout {
         }
         this.options.copyFrom(settings);
         if (settings.videoWidth <= 0 || settings.videoHeight <= 0) {
-            settings.videoHeight = this.getScreenHeight();
-            settings.videoWidth = this.getScreenWidth();
+            this.options.videoHeight = settings.videoHeight = this.getScreenHeight();
+            this.options.videoWidth = settings.videoWidth = this.getScreenWidth();
         }
         Utils.checkOption(this.options);
         if (ServerConfig.useScreenSize && settings.videoHeight == this.getScreenHeight()
@@ -2257,7 +2257,7 @@ public class CyRemoteView extends FrameLayout {
 
     public void updateRect(int x, int y, int width, int height) {
         try {
-            if (this.screenBitmap.getConfig() == Bitmap.Config.ARGB_8888) {
+            if (!this.isBitmapInvalid(this.screenBitmap) && this.screenBitmap.getConfig() == Bitmap.Config.ARGB_8888) {
                 this.nativeICABCopyPixels(this.connInfo.handle, this.screenBitmap, x, y, width, height);
             }
             if (this.screenBitmap == null || this.screenBitmap.isRecycled()) {

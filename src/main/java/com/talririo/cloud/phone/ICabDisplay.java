@@ -91,6 +91,7 @@ import unnamed.NotifyListener;
 import unnamed.FileLogger;
 import unnamed.StreamSettings;
 import unnamed.ServerConfig;
+import unnamed.AppInfoUtil;
 
 @SuppressLint("NewApi")
 public class ICabDisplay extends BaseActivity implements SensorEventListener,
@@ -650,7 +651,8 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 		Intent intent = getIntent();
 		Uri uri = intent.getData();
 		server = uri.getQueryParameter("Server");
-		server = server.substring(server.indexOf("//") + 2);
+		if (server.contains("//"))
+			server = server.substring(server.indexOf("//") + 2);
 		username = uri.getQueryParameter("Username");
 		password = uri.getQueryParameter("Password");
 		terminalIp = uri.getQueryParameter("TerminalIP");
@@ -805,7 +807,7 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 			finish();
 		}
 		try {
-			if (launchedByUri) {
+			if (launchedByUri && isFinishing()) {
 				System.exit(0);
 			}
 		} catch (Exception e) {
@@ -1060,7 +1062,7 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 			try {
 				pi = pm.getPackageInfo(getPackageName(), 0);
 				String versionName=pi.versionName;
-				if(versionName.compareTo("3.4.1")>=0){
+				if(AppInfoUtil.compareVersions(versionName, "3.4.1")>=0){
 					remoteView.closeForegroundWin();	
 				} else{
 					closeDisplay(false);
@@ -1081,8 +1083,8 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 			exitButton.performClick();
 		else {
 			releaseRemote();
+			super.onBackPressed();
 		}
-		super.onBackPressed();
 	}
 
 	@Override

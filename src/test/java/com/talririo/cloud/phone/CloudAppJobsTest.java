@@ -29,6 +29,7 @@ import java.time.Duration;
 import java.util.regex.Pattern;
 
 import jni.talririo.com.ChannelHeartbtServices;
+import jni.talririo.com.ConnManager;
 import jni.talririo.com.CyRemoteView;
 
 import org.junit.Before;
@@ -40,6 +41,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.AppSettings;
 import unnamed.InfoManager;
 import unnamed.ZoomRemoteView;
 
@@ -283,6 +285,13 @@ public class CloudAppJobsTest extends AppTest {
 		sees("mouse 0xa000 120 90");
 		sees("mouse 0x2000 120 90");
 		later(400);
+		touch(v, MotionEvent.ACTION_DOWN, 200, 60); // a quick swipe down: the wheel, then its fling goes on down the screen
+		for (int i = 1; i <= 4; i++)
+			touch(v, MotionEvent.ACTION_MOVE, 200, 60 + 40 * i);
+		touch(v, MotionEvent.ACTION_UP, 200, 220);
+		sees("mouse 0x0280 200 228");
+		sees("mouse 0x0280 200 233");
+		later(400);
 
 		d.findViewById(R.id.btn_touch).performClick(); // the mouse pointer
 		later(1000);
@@ -380,12 +389,15 @@ public class CloudAppJobsTest extends AppTest {
 	@Test
 	public void loggingOutEndsTheSessionKeptForReuse() {
 		apps();
-		open("Office", "Calculator").findViewById(R.id.btn_back).performClick();
+		ICabDisplay d = open("Office", "Calculator");
+		d.findViewById(R.id.btn_back).performClick();
 		closed();
 		cab.findViewById(R.id.btn_exit).performClick();
 		answer(R.string.SHORTCUT_OK);
 		waitFor("the login screen", () -> shadowOf(cab).peekNextStartedActivity() != null);
 		sees("disconnect");
+		// a window list that the server sends too late, for the connection the app has let go
+		ConnManager.RDPChannelCallback(view(d).getConnId(), ConnManager.REQ_GETWNDLIST_RPY, 2, new byte[] {0}, 1);
 	}
 
 	@Test
@@ -424,13 +436,14 @@ public class CloudAppJobsTest extends AppTest {
 
 	@Test
 	public void anotherAppLaunchesTheDisplayWithAUri() {
+		AppSettings.displayWidth = AppSettings.displayHeight = 0; // as the link starts the app: no main screen read them
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("talririo://run?Server=http://127.0.0.1"
 				+ "&Username=alice&Password=alice123&TerminalIP=127.0.0.1&RunFolder=C:%5CDocs&RunFile=plan.txt"))
 				.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), ICabDisplay.class));
 		assertTrue(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.exported);
 		shows(Robolectric.buildActivity(ICabDisplay.class, intent).setup().get());
 		sees("open 1 Notepad - plan.txt");
-		assertTrue(desktop(), desktop().contains(" connect 1 alice ") && desktop().contains(" launch 1 C:\\Docs=plan.txt "));
+		assertTrue(desktop(), desktop().contains(" connect 1 alice 470x320\n") && desktop().contains(" launch 1 C:\\Docs=plan.txt "));
 
 		Intent wrong = new Intent(intent).setData(Uri.parse("talririo://run?Server=http://127.0.0.1&Username=alice"));
 		ICabDisplay d = Robolectric.buildActivity(ICabDisplay.class, wrong).setup().get();
