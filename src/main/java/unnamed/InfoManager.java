@@ -93,7 +93,7 @@ public class InfoManager {
 		if (list != null && list.size() > 0) {
 			int i = list.size();
 			int j = 0;
-			for (int k = 0; k < i - 1; k++) {
+			for (int k = 0; k < i; k++) {
 				Info info = (Info) list.get(j);
 				if (info instanceof InfoGroup) {
 					moveTunnelsToEnd(((InfoGroup) info).getChildren());

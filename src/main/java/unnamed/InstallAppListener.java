@@ -42,17 +42,20 @@ public class InstallAppListener implements DialogInterface.OnClickListener, Runn
             int total = conn.getContentLength();
             InputStream in = conn.getInputStream();
             OutputStream out = new FileOutputStream(apk);
-            byte[] buffer = new byte[8192];
-            int n, done = 0;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-                done += n;
-                if (info.progressBar != null && total > 0) {
-                    info.progressBar.setProgress(done * 100 / total);
+            try {
+                byte[] buffer = new byte[8192];
+                int n, done = 0;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                    done += n;
+                    if (info.progressBar != null && total > 0) {
+                        info.progressBar.setProgress(done * 100 / total);
+                    }
                 }
+            } finally {
+                in.close();
+                out.close();
             }
-            in.close();
-            out.close();
             cab.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(apk),
                     "application/vnd.android.package-archive"));
         } catch (Exception e) {

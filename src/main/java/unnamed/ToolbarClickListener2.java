@@ -18,7 +18,7 @@ public class ToolbarClickListener2 implements View.OnClickListener {
 
     public void onClick(View view) {
         if (view.getId() == R.id.icab_web_back) {
-            if (TcpWebActivity.getWebView(activity).canGoBack()) {
+            if (TcpWebActivity.getSubViews(activity).size() != 0 || TcpWebActivity.getWebView(activity).canGoBack()) {
                 if (TcpWebActivity.getSubViews(activity).size() != 0) {
                     WebView webView = (WebView) TcpWebActivity.getSubViews(activity).get(TcpWebActivity.getSubViews(activity).size() - 1);
                     TcpWebActivity.getContentLayout(activity).removeView(webView);

@@ -18,8 +18,10 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 import jni.talririo.com.CyBuffer;
 import jni.talririo.com.cylanlib;
@@ -52,7 +54,7 @@ public class UsbipDevice extends UsbipPacket{
 	private UrbResponseThread outputThread = null;
 	boolean running = false;
 	UsbDeviceConnection connection=null;
-	SparseArray pendingBuffers  = new SparseArray();
+	Map pendingBuffers  = Collections.synchronizedMap(new HashMap());
 	private SparseArray endpoints = new SparseArray();
 	TransferTracker isoTracker = null;
 	
@@ -195,14 +197,14 @@ public class UsbipDevice extends UsbipPacket{
 				return true;
 			}
 		}
-		String hexIDVendor = Integer.toHexString(vendor);
+		String hexIDVendor = String.format("%04x", vendor);
 		boolean found = false;
 		try{
 			FileReader fr = new FileReader(Environment.getExternalStorageDirectory().getPath()+"/usb.ids");
 			BufferedReader br = new BufferedReader(fr);
 			String vID=br.readLine();
 			while(vID!=null){
-				if(vID.indexOf(hexIDVendor)>=0){
+				if(vID.split("\\s")[0].equalsIgnoreCase(hexIDVendor)){
 					found = true;
 					break;
 				}

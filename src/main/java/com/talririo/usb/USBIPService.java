@@ -69,10 +69,13 @@ public class USBIPService {
 	}
 
 	private static BroadcastReceiver mUsbReceiver = null;
+	private static Context mUsbContext = null;
 
 	public static void registerUSBDetach(Context context) {
 		IntentFilter filter = new IntentFilter("android.hardware.usb.action.USB_DEVICE_DETACHED");
+		unregisterUSBAccatch(mUsbContext);
 		mUsbReceiver = new UsbDetachReceiver();
+		mUsbContext = context;
 		context.registerReceiver(mUsbReceiver, filter);
 	}
 

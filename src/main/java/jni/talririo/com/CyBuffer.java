@@ -98,7 +98,7 @@ public class CyBuffer {
 	public void putString(String src, int max) {
 		byte[] temp = src.getBytes();
 		int origin = temp.length;
-		mByteBuffer.put(temp);
+		mByteBuffer.put(temp, 0, Math.min(origin, max));
 		if (origin <= max)
 			((Buffer) mByteBuffer).position(mByteBuffer.position() + (max - origin));
 	}

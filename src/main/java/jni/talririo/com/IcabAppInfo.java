@@ -21,6 +21,11 @@ public class IcabAppInfo {
 	}
 
 	@Override
+	public int hashCode() {
+		return toString().hashCode();
+	}
+
+	@Override
 	public String toString() {
 		return "icabInstance" + icabInstance + "appParhandle" + appParhandle
 				+ "apphandle" + apphandle;

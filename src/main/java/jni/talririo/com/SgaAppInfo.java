@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
+import unnamed.AppInfoUtil;
 import unnamed.SgaAppComparator;
 
 /**
@@ -116,7 +117,7 @@ public class SgaAppInfo {
 		this.appType = (type == APP_PHONE) ? TYPE_PHONE : TYPE_PAD;
 		getIconString();
 		String packageVersion = getPackageVersion(context, this.packageName);
-		isUpdate = (packageVersion.compareTo(this.version) < 0) && (packageVersion.compareTo("0")!=0);
+		isUpdate = (AppInfoUtil.compareVersions(packageVersion, this.version) < 0) && (packageVersion.compareTo("0")!=0);
 
 		Log.e("big", "info.version-->"+this.version+"-isUpdate->"+isUpdate);
 	}

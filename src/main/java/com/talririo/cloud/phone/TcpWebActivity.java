@@ -120,7 +120,7 @@ public class TcpWebActivity extends Activity {
 		ws.setUseWideViewPort(true);
 		ws.setLoadWithOverviewMode(true);
 		ws.setGeolocationEnabled(true);
-		ws.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+		ws.setGeolocationDatabasePath(getDir("geolocation", MODE_PRIVATE).getPath());
 		// turn on DOM storage
 		ws.setDomStorageEnabled(true);
 
@@ -176,7 +176,7 @@ public class TcpWebActivity extends Activity {
 		ws.setUseWideViewPort(true);
 		ws.setLoadWithOverviewMode(true);
 		ws.setGeolocationEnabled(true);
-		ws.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+		ws.setGeolocationDatabasePath(getDir("geolocation", MODE_PRIVATE).getPath());
 		// turn on DOM storage
 		ws.setDomStorageEnabled(true);
 

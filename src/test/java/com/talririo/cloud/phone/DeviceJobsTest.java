@@ -302,6 +302,13 @@ public class DeviceJobsTest extends AppTest {
 		update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		answerInstaller(cab, apk);
+
+		// a newer version installed, 1.10 to the server's 1.2: no update is offered, it launches
+		install(cab, "com.example.notes", "1.10");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.INVISIBLE, grid.getChildAt(0).findViewById(R.id.tag).getVisibility());
+		tap(grid, 0);
+		assertEquals("com.example.notes", shadowOf(cab).getNextStartedActivity().getComponent().getPackageName());
 	}
 
 	@Test
@@ -401,6 +408,42 @@ public class DeviceJobsTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(USBIPService.mManager.connected);
 		assertEquals("0111800200000000" + "00000000", ask("0111000200000000"));
+	}
+
+	@Test
+	public void usbKeyOfAVendorThatUsbIdsNamesOnlyAsAProductStaysOnThePhone() throws Exception {
+		Files.write(new File(Environment.getExternalStorageDirectory(), "usb.ids").toPath(),
+				"1a2b  Other Ltd\n\t0607  Token\n".getBytes(StandardCharsets.UTF_8));
+		writeServerFile("apps.txt", "1 | Notepad | | notepad.png | 127.0.0.1 | 0 | 0 |\n");
+		ICab cab = login(launch(Login.class), "127.0.0.1", "alice", "alice123");
+		UsbDevice feitian = plugUsbKey(cab, true);
+		UsbManager usb = (UsbManager) cab.getSystemService(android.content.Context.USB_SERVICE);
+		shadowOf(usb).removeUsbDevice(feitian);
+		shadowOf(usb).addOrUpdateUsbDevice(new UsbDevice.Builder("/dev/bus/usb/001/002", 0x0607, 0x0001, 0, 0, 0, "Other", "Token",
+				"1.00", new UsbConfiguration[] { feitian.getConfiguration(0) }, "1", false, false, false, false, false)
+				.build(new android.hardware.usb.IUsbSerialReader.Default()), true);
+		Files.write(new File(System.getProperty("usb.sysfs"), "1-1/idVendor").toPath(), "0607\n".getBytes(StandardCharsets.UTF_8));
+		choose(cab, "ICAB");
+		tap(cab.resourceGridView, 0);
+		next(cab, ICabDisplay.class);
+		waitFor("the application opened", () -> read("desktop.log").contains("open 1 Notepad"));
+		assertFalse(USBIPService.mManager.connected);
+		assertEquals("0111800200000000" + "00000000", ask("0111000200000000"));
+	}
+
+	@Test
+	public void aSecondSessionLeavesOneUsbDetachReceiver() throws Exception {
+		writeServerFile("apps.txt", "1 | Notepad | | notepad.png | 127.0.0.1 | 0 | 0 |\n2 | Paint | | paint.png | 127.0.0.1 | 0 | 0 |\n");
+		ICab cab = login(launch(Login.class), "127.0.0.1", "alice", "alice123");
+		choose(cab, "ICAB");
+		tap(cab.resourceGridView, 0);
+		next(cab, ICabDisplay.class);
+		waitFor("the first application opened", () -> read("desktop.log").contains("open 1 Notepad"));
+		tap(cab.resourceGridView, 1);
+		next(cab, ICabDisplay.class);
+		waitFor("the second application opened", () -> read("desktop.log").contains("open 2 Paint"));
+		assertEquals(1, shadowOf(cab.getApplication()).getRegisteredReceivers().stream()
+				.filter(r -> r.broadcastReceiver instanceof unnamed.UsbDetachReceiver).count());
 	}
 
 	@Test
