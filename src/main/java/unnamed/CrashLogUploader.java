@@ -44,18 +44,25 @@ public class CrashLogUploader implements Runnable {
                 dir.mkdirs();
             }
 
-            FileOutputStream fout = new FileOutputStream(Setting.getCrashDir() + fileName);
-            String line = null;
+            try {
+                FileOutputStream fout = new FileOutputStream(Setting.getCrashDir() + fileName);
+                String line = null;
 
-            while ((line = reader.readLine()) != null) {
                 try {
-                    fout.write(new StringBuffer().append(line).append("\r\n").toString().getBytes());
-                } catch (Exception e) {
-                    fout.write(new StringBuffer().append(line).append("\r\n").toString().getBytes());
+                    while ((line = reader.readLine()) != null) {
+                        try {
+                            fout.write(new StringBuffer().append(line).append("\r\n").toString().getBytes());
+                        } catch (Exception e) {
+                            fout.write(new StringBuffer().append(line).append("\r\n").toString().getBytes());
+                        }
+                    }
+                } finally {
+                    fout.close();
                 }
+            } finally {
+                reader.close();
+                proc.destroy();
             }
-
-            fout.close();
 
             int commitId = NativeFunction.createIssue(Setting.getHeaderFormat(setting) + "用户提交日志", "用户提交日志", Setting.getCrashDir() + fileName);
 

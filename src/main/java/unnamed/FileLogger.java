@@ -93,9 +93,12 @@ public class FileLogger {
 		try {
 			fileWritter = new FileWriter(file, true);
 			BufferedWriter writer = new BufferedWriter(fileWritter);
-			writer.write(logEntryString);		
-			writer.newLine();
-			writer.close();
+			try {
+				writer.write(logEntryString);		
+				writer.newLine();
+			} finally {
+				writer.close();
+			}
 			fileWritter.close();
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -47,7 +47,7 @@ public class NetworkInfoHelper {
 			imsi = telephonyManager.getSubscriberId();
 			if (networkOperator != null && !networkOperator.isEmpty()) {
 				mcc = networkOperator.substring(0, 3);
-				mnc = networkOperator.substring(3, 5);
+				mnc = networkOperator.substring(3);
 			}
 
 		} catch (Exception e) {

@@ -13,11 +13,11 @@ public class StatisticsReporter {
         }
         try {
             int up = TrafficDao.getTrafficTotal(context, server, user, 0)
-                    + NativeFunction.nativeTrafficGet(NativeFunction.TRAFFIC_TYPE_INCOMING);
-            int down = TrafficDao.getTrafficTotal(context, server, user, 1)
                     + NativeFunction.nativeTrafficGet(NativeFunction.TRAFFIC_TYPE_OUTGOING);
-            TrafficDao.saveTraffic(context, server, user, up, down);
-            NativeFunction.nativeTrafficReset();
+            int down = TrafficDao.getTrafficTotal(context, server, user, 1)
+                    + NativeFunction.nativeTrafficGet(NativeFunction.TRAFFIC_TYPE_INCOMING);
+            if (TrafficDao.saveTraffic(context, server, user, up, down) == 0)
+                NativeFunction.nativeTrafficReset();
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
         }

@@ -12,10 +12,12 @@ public class TrafficDao {
 			String ServerAddr, String UserName, int iTxType) {
 		int totalUp = 0;
 		int totalDown = 0;
+		SQLiteDatabase db = null;
+		Cursor result = null;
 		try {
 			TrafficDbHelper trafficDatabaseHelper = new TrafficDbHelper(context);
-			SQLiteDatabase db = trafficDatabaseHelper.getWritableDatabase();
-			Cursor result = db.query("TRAFFIC", null,
+			db = trafficDatabaseHelper.getWritableDatabase();
+			result = db.query("TRAFFIC", null,
 					"UserName=? and ServerAddr=? ",
 					new String[] { String.valueOf(UserName), String.valueOf(ServerAddr) },
 					null, null, null);
@@ -24,12 +26,15 @@ public class TrafficDao {
                     totalUp = totalUp + result.getInt(4);
                     totalDown = totalDown + result.getInt(5);
 				} while (result.moveToNext());
-				result.close();
 			}
-			db.close();
 
 		} catch (Exception ec) {
 			ec.printStackTrace();
+		} finally {
+			if (result != null)
+				result.close();
+			if (db != null)
+				db.close();
 		}
 		
 		if (iTxType == 0){
@@ -42,11 +47,13 @@ public class TrafficDao {
 	public static int saveTraffic(Context context, 
 			String ServerAddr, String UserName, int UpTraffic, int DwnTraffic) {
 		
+		SQLiteDatabase db = null;
+		Cursor existResult = null;
 		try {
 		
 	        TrafficDbHelper trafficDatabaseHelper = new TrafficDbHelper(context);
-			SQLiteDatabase db = trafficDatabaseHelper.getWritableDatabase();
-			Cursor existResult = db.query("TRAFFIC", null,
+			db = trafficDatabaseHelper.getWritableDatabase();
+			existResult = db.query("TRAFFIC", null,
 					"UserName=? and ServerAddr=? ",
 					new String[] { String.valueOf(UserName), String.valueOf(ServerAddr) },
 					null, null, null);
@@ -58,8 +65,6 @@ public class TrafficDao {
 					currentUp = currentUp + existResult.getInt(4);
 					currentDown = currentDown + existResult.getInt(5);
 				} while (existResult.moveToNext());
-
-				existResult.close();
 			}
 
 			if (isExist == true) {
@@ -77,12 +82,18 @@ public class TrafficDao {
 				values.put("DownTraffic", DwnTraffic);
 				values.put("UserName", UserName);
 				values.put("ServerAddr", ServerAddr);
-				db.insert("TRAFFIC", null, values);
+				if (db.insert("TRAFFIC", null, values) == -1)
+					return -1;
 			}
-			db.close();
 		
 		} catch (Exception ec) {
 			ec.printStackTrace();
+			return -1;
+		} finally {
+			if (existResult != null)
+				existResult.close();
+			if (db != null)
+				db.close();
 		}
 		return 0;
 	}

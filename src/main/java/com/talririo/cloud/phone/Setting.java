@@ -283,7 +283,13 @@ public class Setting extends BaseActivity {
         try {
             appInfo = pm.getApplicationInfo(packageName, 0);
             String appFile = appInfo.sourceDir;
-            long time = new ZipFile(appFile).getEntry("classes.dex").getTime();
+            ZipFile apk = new ZipFile(appFile);
+            long time;
+            try {
+                time = apk.getEntry("classes.dex").getTime();
+            } finally {
+                apk.close();
+            }
             //get version name
             PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
             String versionName = packageInfo.versionName;

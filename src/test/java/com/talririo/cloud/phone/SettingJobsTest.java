@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.AppSettings;
 import unnamed.FileManager;
 import unnamed.LoginPrefs;
+import unnamed.TrafficDao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,6 +91,9 @@ public class SettingJobsTest extends AppTest {
 		ActivityController<Setting> c = settings(cab);
 		tap(c.get(), R.id.common);
 		assertEquals(serverFile("ibox/alice/readme.txt").length() + "B", c.get().trafficText.getText().toString());
+		// the totals kept for the account: the file came down (1), nothing went up (0)
+		assertEquals(serverFile("ibox/alice/readme.txt").length(), TrafficDao.getTrafficTotal(c.get(), "127.0.0.1", "alice", 1));
+		assertEquals(0, TrafficDao.getTrafficTotal(c.get(), "127.0.0.1", "alice", 0));
 		ToggleButton logout = (ToggleButton) c.get().findViewById(R.id.toggle_logout);
 		assertFalse(logout.isChecked());
 		tap(c.get(), R.id.logout);
