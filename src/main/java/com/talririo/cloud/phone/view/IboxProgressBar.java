@@ -28,10 +28,9 @@ public class IboxProgressBar extends ProgressBar {
     private void setFillBounds(int x, int y, int width2, int height2) {
         if (width2 < minFillWidth)
             width2 = x;
-        if (width2 >= minFillWidth || (width2 == x))
-            if (progressFill != null) {
-                progressFill.setBounds(x, y, width2, height2);
-            }
+        if (progressFill != null) {
+            progressFill.setBounds(x, y, width2, height2);
+        }
     }
 
     @Override
