@@ -7,12 +7,8 @@ import com.talririo.cloud.oem.Loginzhongshan;
 public final class AnimationEndPoster implements Animation.AnimationListener {
     final Loginzhongshan activity;
 
-    private AnimationEndPoster(Loginzhongshan activity) {
+    public AnimationEndPoster(Loginzhongshan activity) {
         this.activity = activity;
-    }
-
-    public AnimationEndPoster(Loginzhongshan activity, AccessMarker marker) {
-        this(activity);
     }
 
     public void onAnimationEnd(Animation animation) {

@@ -9,12 +9,8 @@ public final class FlipAnimationListener
 {
 	final Login login;
 	
-	private FlipAnimationListener(final Login login) {
+	public FlipAnimationListener(final Login login) {
 		this.login = login;
-	}
-	
-	public FlipAnimationListener(final Login login, final LoginAccessTag tag) {
-		this(login);
 	}
 	
 	@Override

@@ -295,7 +295,7 @@ public class Loginzhongshan extends BaseActivity {
 		animation.setDuration(320);
 		animation.setFillAfter(true);
 		animation.setInterpolator(new AccelerateInterpolator());
-		animation.setAnimationListener(new AnimationEndPoster(this, null));
+		animation.setAnimationListener(new AnimationEndPoster(this));
 		animView.startAnimation(animation);
 	}
 

@@ -530,7 +530,7 @@ public class Login extends BaseActivity
 		animation.setDuration(320L);
 		animation.setFillAfter(true);
 		animation.setInterpolator(new AccelerateInterpolator());
-		animation.setAnimationListener(new FlipAnimationListener(this, null));
+		animation.setAnimationListener(new FlipAnimationListener(this));
 		loginFrame.startAnimation(animation);
 	}
 
