@@ -5,9 +5,9 @@ import android.util.Log;
 class HideAfterAnimation
         implements Runnable
 {
-    final SlideAnimation2 animation;
+    final LoginSlideAnimation animation;
 
-    HideAfterAnimation(SlideAnimation2 animation2) {
+    HideAfterAnimation(LoginSlideAnimation animation2) {
         this.animation = animation2;
     }
 

@@ -5,9 +5,9 @@ import com.talririo.icab.talririo.R;
 class PasswordChangeResultTask implements Runnable {
 
     final int result;
-    final PasswordChangeThread2 thread;
+    final SettingPasswordChangeThread thread;
 
-    PasswordChangeResultTask(PasswordChangeThread2 thread, int result) {
+    PasswordChangeResultTask(SettingPasswordChangeThread thread, int result) {
         this.thread = thread;
         this.result = result;
     }

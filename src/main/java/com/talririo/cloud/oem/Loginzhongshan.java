@@ -28,7 +28,7 @@ import jni.talririo.com.cylanlib;
 import unnamed.AccountStore;
 import unnamed.AnimationEndPoster;
 import unnamed.AppInfoUtil;
-import unnamed.ClearAnimationListener;
+import unnamed.ZhongshanClearAnimationListener;
 import unnamed.ConfirmActionListener;
 import unnamed.DeviceUtil;
 import unnamed.DropListPopup;
@@ -50,7 +50,7 @@ import unnamed.ServerEntry;
 import unnamed.ServerPopupClickListener;
 import unnamed.ShowAndStartRunnable;
 import unnamed.SimpleItem;
-import unnamed.SlideAnimation;
+import unnamed.ZhongshanSlideAnimation;
 import unnamed.StringListAdapter;
 import unnamed.VerifyCodeClickListener;
 
@@ -173,7 +173,7 @@ public class Loginzhongshan extends BaseActivity {
 		if (animate) {
 			AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
 			fadeIn.setDuration(320);
-			fadeIn.setAnimationListener(new ClearAnimationListener(this));
+			fadeIn.setAnimationListener(new ZhongshanClearAnimationListener(this));
 			animView.post(new ShowAndStartRunnable(this, fadeIn));
 		} else {
 			animView.setVisibility(View.VISIBLE);
@@ -244,7 +244,7 @@ public class Loginzhongshan extends BaseActivity {
 		for (View view : panels) {
 			view.setVisibility(view == panel ? View.VISIBLE : View.GONE);
 		}
-		panel.startAnimation(new SlideAnimation(this, panel));
+		panel.startAnimation(new ZhongshanSlideAnimation(this, panel));
 	}
 
 	/** Drop list of the saved servers of the type under the input field. */

@@ -41,7 +41,7 @@ import unnamed.AccountStore;
 import unnamed.AppInfoUtil;
 import unnamed.CancelLoginListener;
 import unnamed.CancelPasswordClickListener;
-import unnamed.ClearAnimationListener2;
+import unnamed.LoginClearAnimationListener;
 import unnamed.ConfirmAddAccountListener;
 import unnamed.ConfirmDeleteAccountListener;
 import unnamed.ConfirmDialogListener;
@@ -74,13 +74,13 @@ import unnamed.SendPasswordThread;
 import unnamed.ServerConfig;
 import unnamed.ShowAccountsClickListener;
 import unnamed.SimpleItem;
-import unnamed.SlideAnimation2;
+import unnamed.LoginSlideAnimation;
 import unnamed.SubmitEditorListener;
 import unnamed.ToggleLoginClickListener;
 import unnamed.ToggleViewClickListener;
 import unnamed.TouchConsumeListener;
 import unnamed.UpdateCheckTask;
-import unnamed.UpgradeCancelListener2;
+import unnamed.LoginUpgradeCancelListener;
 import unnamed.UpgradeClickListener;
 import unnamed.VerifyClickListener;
 import unnamed.VerifyClickListener2;
@@ -250,7 +250,7 @@ public class Login extends BaseActivity
 		{
 			AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
 			fadeIn.setDuration(320L);
-			fadeIn.setAnimationListener(new ClearAnimationListener2(this));
+			fadeIn.setAnimationListener(new LoginClearAnimationListener(this));
 			loginFrame.post(new LoginFadeRunnable(this, fadeIn));
 		}
 		else
@@ -308,7 +308,7 @@ public class Login extends BaseActivity
 			builder.setPositiveButton(R.string.UPGRADE_OK, new UpgradeClickListener(this, result, result.mEightUpdateUrl));
 			if(result.mForceUpgrade != 1)
 				builder.setNegativeButton(R.string.UPGRADE_CANCEL, new RetryLoginClickListener(this, user, result));
-			builder.setOnCancelListener(new UpgradeCancelListener2(this, result, user));
+			builder.setOnCancelListener(new LoginUpgradeCancelListener(this, result, user));
 			if(!isFinishing())
 				builder.show();
 		}
@@ -486,18 +486,18 @@ public class Login extends BaseActivity
 	void showFrame(View frame)
 	{
 		frame.setVisibility(View.VISIBLE);
-		frame.startAnimation(new SlideAnimation2(this, frame));
+		frame.startAnimation(new LoginSlideAnimation(this, frame));
 	}
 
 	public void closeFrame(View frame)
 	{
-		frame.startAnimation(new SlideAnimation2(this, frame, true));
+		frame.startAnimation(new LoginSlideAnimation(this, frame, true));
 	}
 
 	public void startViewAnimation(View view, boolean hide)
 	{
 		view.setVisibility(View.VISIBLE);
-		view.startAnimation(new SlideAnimation2(this, view, hide, true));
+		view.startAnimation(new LoginSlideAnimation(this, view, hide, true));
 	}
 
 	public void startViewAnimationIfShown(View view)

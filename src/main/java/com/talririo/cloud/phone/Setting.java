@@ -50,7 +50,7 @@ import unnamed.AnimationFactory;
 import unnamed.AppInfoUtil;
 import unnamed.AppSettings;
 import unnamed.AppVersion;
-import unnamed.PasswordChangeThread2;
+import unnamed.SettingPasswordChangeThread;
 import unnamed.ClearCacheClickListener;
 import unnamed.CrashLogUploader;
 import unnamed.DeviceUtil;
@@ -666,7 +666,7 @@ public class Setting extends BaseActivity {
                 showToast(getString(R.string.SHORTCUT_SETTING_NEW_PWD_TOOLENGTH));
             } else if (new_alter.equals(confirmPasswordInput.getText().toString())) {
                 final ProgressDialog progress = showCancelableProgressDialog(R.string.SHORTCUT_SETTING_ALTERPWD);
-                new PasswordChangeThread2(this, old, new_alter, progress).start();
+                new SettingPasswordChangeThread(this, old, new_alter, progress).start();
             } else {
                 showToast(getString(R.string.SHORTCUT_SETTING_PROMPT_PASSWORDERROR2));
             }

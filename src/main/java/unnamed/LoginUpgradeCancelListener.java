@@ -7,14 +7,14 @@ import com.talririo.cloud.phone.entity.UserEntity;
 
 import jni.talririo.com.LoginReturn;
 
-public class UpgradeCancelListener2
+public class LoginUpgradeCancelListener
 	implements DialogInterface.OnCancelListener
 {
 	final Login login;
 	final LoginReturn result;
 	final UserEntity user;
 	
-	public UpgradeCancelListener2(final Login login, final LoginReturn result, final UserEntity user) {
+	public LoginUpgradeCancelListener(final Login login, final LoginReturn result, final UserEntity user) {
 		this.login = login;
 		this.result = result;
 		this.user = user;

@@ -9,16 +9,16 @@ import android.view.animation.TranslateAnimation;
 
 import com.talririo.cloud.oem.Loginzhongshan;
 
-public class SlideAnimation extends TranslateAnimation implements Animation.AnimationListener {
+public class ZhongshanSlideAnimation extends TranslateAnimation implements Animation.AnimationListener {
     boolean reverse;
     View view;
     final Loginzhongshan activity;
 
-    public SlideAnimation(Loginzhongshan activity, View view) {
+    public ZhongshanSlideAnimation(Loginzhongshan activity, View view) {
         this(activity, view, false);
     }
 
-    public SlideAnimation(
+    public ZhongshanSlideAnimation(
             Loginzhongshan activity,
             View view, boolean reverse) {
         super(reverse ? 0.0F
@@ -32,7 +32,7 @@ public class SlideAnimation extends TranslateAnimation implements Animation.Anim
         this.configure(view, reverse);
     }
 
-    public SlideAnimation(
+    public ZhongshanSlideAnimation(
             Loginzhongshan activity,
             View view, boolean reverse, boolean y) {
         super(0.0F, 0.0F,

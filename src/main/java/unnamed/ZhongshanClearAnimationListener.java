@@ -4,10 +4,10 @@ import android.view.animation.Animation;
 
 import com.talririo.cloud.oem.Loginzhongshan;
 
-public class ClearAnimationListener implements Animation.AnimationListener {
+public class ZhongshanClearAnimationListener implements Animation.AnimationListener {
     final Loginzhongshan activity;
 
-    public ClearAnimationListener(Loginzhongshan activity) {
+    public ZhongshanClearAnimationListener(Loginzhongshan activity) {
         this.activity = activity;
     }
 

@@ -8,24 +8,24 @@ import android.view.animation.TranslateAnimation;
 
 import com.talririo.cloud.phone.Login;
 
-public class SlideAnimation2 extends TranslateAnimation
+public class LoginSlideAnimation extends TranslateAnimation
         implements Animation.AnimationListener {
 
     View target;
     boolean hiding;
     final Login login;
 
-    public SlideAnimation2(Login login, View target) {
+    public LoginSlideAnimation(Login login, View target) {
         this(login, target, false);
     }
 
-    public SlideAnimation2(Login login, View target, boolean flag) {
+    public LoginSlideAnimation(Login login, View target, boolean flag) {
         super(flag ? 0.0F:login.getResources().getDisplayMetrics().widthPixels, flag ? login.getResources().getDisplayMetrics().widthPixels:0.0F, 0.0F, 0.0F);
         this.login = login;
         configure(target, flag);
     }
 
-    public SlideAnimation2(Login login, View target, boolean flag,boolean test) {
+    public LoginSlideAnimation(Login login, View target, boolean flag,boolean test) {
         super(0.0F, 0.0F, flag ? 0.0F:login.getResources().getDisplayMetrics().heightPixels, flag ? login.getResources().getDisplayMetrics().heightPixels:0.0F);
         this.login = login;
         configure(target, flag);

@@ -4,12 +4,12 @@ import android.view.animation.Animation;
 
 import com.talririo.cloud.phone.Login;
 
-public class ClearAnimationListener2
+public class LoginClearAnimationListener
 	implements Animation.AnimationListener
 {
 	final Login login;
 	
-	public ClearAnimationListener2(final Login login) {
+	public LoginClearAnimationListener(final Login login) {
 		this.login = login;
 	}
 	

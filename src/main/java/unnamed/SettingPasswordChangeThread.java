@@ -6,14 +6,14 @@ import com.talririo.cloud.phone.Setting;
 
 import jni.talririo.com.cylanlib;
 
-public class PasswordChangeThread2 extends Thread {
+public class SettingPasswordChangeThread extends Thread {
 
     final Setting setting;
     final String oldPassword;
     final String newPassword;
     final ProgressDialog progressDialog;
 
-    public PasswordChangeThread2(Setting setting, String oldPassword, String newPassword, ProgressDialog progressDialog) {
+    public SettingPasswordChangeThread(Setting setting, String oldPassword, String newPassword, ProgressDialog progressDialog) {
         this.setting = setting;
         this.oldPassword = oldPassword;
         this.newPassword = newPassword;
