@@ -29,20 +29,20 @@ import unnamed.AccountStore;
 import unnamed.AnimationEndPoster;
 import unnamed.AppInfoUtil;
 import unnamed.ZhongshanClearAnimationListener;
-import unnamed.ConfirmActionListener;
+import unnamed.ZhongshanOfflineLoginListener;
 import unnamed.DeviceUtil;
 import unnamed.DropListPopup;
 import unnamed.DynamicPwdLoginThread;
-import unnamed.DynamicVerifyClickListener;
+import unnamed.DynamicPwdPanelClickListener;
 import unnamed.FadeOutRunnable;
 import unnamed.FlipAnimation3d;
 import unnamed.LocalPwdLoginThread;
-import unnamed.LoginActionClickListener;
+import unnamed.ToggleSideClickListener;
 import unnamed.LoginCallback;
 import unnamed.LoginCallback2;
 import unnamed.LoginSubmitListener;
 import unnamed.OpenWirelessSettingsListener;
-import unnamed.PinVerifyClickListener;
+import unnamed.LocalPwdPanelClickListener;
 import unnamed.SelectableListAdapter;
 import unnamed.SendSmsThread;
 import unnamed.ServerConfig;
@@ -52,7 +52,7 @@ import unnamed.ShowAndStartRunnable;
 import unnamed.SimpleItem;
 import unnamed.ZhongshanSlideAnimation;
 import unnamed.StringListAdapter;
-import unnamed.VerifyCodeClickListener;
+import unnamed.SmsPanelClickListener;
 
 /**
  * The login screen of the custom OEM (ServerConfig.CUSTOM_OEM): the same jobs as Login, in panels.
@@ -122,7 +122,7 @@ public class Loginzhongshan extends BaseActivity {
 
 		findViewById(R.id.btn_login).setOnClickListener(new LoginSubmitListener(this));
 		toggleButton = findViewById(R.id.btn_toggle);
-		toggleButton.setOnClickListener(new LoginActionClickListener(this));
+		toggleButton.setOnClickListener(new ToggleSideClickListener(this));
 		certNameEdit.setOnClickListener(panelListener);
 		findViewById(R.id.btn_add_cert).setOnClickListener(panelListener);
 		downloadPanel.findViewById(R.id.btn_back).setOnClickListener(panelListener);
@@ -185,7 +185,7 @@ public class Loginzhongshan extends BaseActivity {
 
 	public void loginWithPassword(String server, String name, String pwd) {
 		DefaultUser user = new DefaultUser(this, server, name, pwd);
-		if (isNetworkUp(new ConfirmActionListener(this, user, name, pwd, server), new OpenWirelessSettingsListener(this))) {
+		if (isNetworkUp(new ZhongshanOfflineLoginListener(this, user, name, pwd, server), new OpenWirelessSettingsListener(this))) {
 			login(user);
 		}
 	}
@@ -348,11 +348,11 @@ public class Loginzhongshan extends BaseActivity {
 			}
 			int error = cylanlib.getSgaError();
 			if (error == -607) {
-				showVerifyPanel(smsPanel, new VerifyCodeClickListener(Loginzhongshan.this, user));
+				showVerifyPanel(smsPanel, new SmsPanelClickListener(Loginzhongshan.this, user));
 			} else if (error == -409) {
-				showVerifyPanel(verifyPanel, new DynamicVerifyClickListener(Loginzhongshan.this, user));
+				showVerifyPanel(verifyPanel, new DynamicPwdPanelClickListener(Loginzhongshan.this, user));
 			} else if (error == -410) {
-				showVerifyPanel(verifyPanel, new PinVerifyClickListener(Loginzhongshan.this, user));
+				showVerifyPanel(verifyPanel, new LocalPwdPanelClickListener(Loginzhongshan.this, user));
 			} else if (error == -733) {
 				showToast(NativeFunction.nativeGetSessionErrorMessage(result.mSession));
 			} else {

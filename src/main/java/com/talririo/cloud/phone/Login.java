@@ -53,7 +53,7 @@ import unnamed.FlipAnimation3d;
 import unnamed.FlipAnimationListener;
 import unnamed.ImageFlags;
 import unnamed.LocalPasswordLoginThread;
-import unnamed.LoginActionClickListener2;
+import unnamed.ShowAboutClickListener;
 import unnamed.LoginButtonListener;
 import unnamed.LoginCallbackImpl;
 import unnamed.LoginFadeRunnable;
@@ -61,13 +61,13 @@ import unnamed.LoginHandler;
 import unnamed.LoginNavClickListener;
 import unnamed.LoginPrefs;
 import unnamed.LoginProgressCallback;
-import unnamed.LoginRetryListener;
+import unnamed.OfflineLoginListener;
 import unnamed.LoginStateStore;
 import unnamed.OpenWebClickListener;
 import unnamed.PasswordChangeClickListener;
 import unnamed.QrScanClickListener;
 import unnamed.RemoveItemClickListener;
-import unnamed.RetryLoginClickListener;
+import unnamed.SkipUpgradeClickListener;
 import unnamed.ScanQrClickListener;
 import unnamed.SelectLineTask;
 import unnamed.SendPasswordThread;
@@ -77,14 +77,14 @@ import unnamed.SimpleItem;
 import unnamed.LoginSlideAnimation;
 import unnamed.SubmitEditorListener;
 import unnamed.ToggleLoginClickListener;
-import unnamed.ToggleViewClickListener;
+import unnamed.CloseAboutClickListener;
 import unnamed.TouchConsumeListener;
 import unnamed.UpdateCheckTask;
 import unnamed.LoginUpgradeCancelListener;
 import unnamed.UpgradeClickListener;
-import unnamed.VerifyClickListener;
-import unnamed.VerifyClickListener2;
-import unnamed.VerifyCodeClickListener2;
+import unnamed.SmsFrameClickListener;
+import unnamed.LocalPwdFrameClickListener;
+import unnamed.DynamicPwdFrameClickListener;
 import unnamed.WirelessSettingsListener;
 
 /**
@@ -171,7 +171,7 @@ public class Login extends BaseActivity
 		etPin.setOnEditorActionListener(submit);
 		toggleButton = findViewById(R.id.btn_toggle);
 		toggleButton.setOnClickListener(new ToggleLoginClickListener(this));
-		findViewById(R.id.btn_about).setOnClickListener(new LoginActionClickListener2(this));
+		findViewById(R.id.btn_about).setOnClickListener(new ShowAboutClickListener(this));
 		findViewById(R.id.btn_scan).setOnClickListener(new QrScanClickListener(this));
 		findViewById(R.id.btn_scan_ce).setOnClickListener(new ScanQrClickListener(this));
 		View dropCertificate = findViewById(R.id.drop_certificate);
@@ -186,7 +186,7 @@ public class Login extends BaseActivity
 		downloadCeFrame.setOnTouchListener(consumer);
 		((TextView) aboutFrame.findViewById(R.id.soft_vs)).setText(getString(R.string.SHORTCUT_SOFTWAREVER, AppInfoUtil.getVersionName(this)));
 		aboutFrame.findViewById(R.id.website).setOnClickListener(new OpenWebClickListener(this, ServerConfig.website));
-		aboutFrame.findViewById(R.id.btn_close).setOnClickListener(new ToggleViewClickListener(this));
+		aboutFrame.findViewById(R.id.btn_close).setOnClickListener(new CloseAboutClickListener(this));
 		dynamicPwdFrame.findViewById(R.id.btn_sms).setVisibility(View.GONE);
 
 		downloadButton = downloadCeFrame.findViewById(R.id.btn_download);
@@ -270,7 +270,7 @@ public class Login extends BaseActivity
 	public void loginWithPassword(String server, String name, String pwd)
 	{
 		DefaultUser user = new DefaultUser(this, server, name, pwd);
-		if(isNetworkUp(new LoginRetryListener(this, user, name, pwd, server), new WirelessSettingsListener(this)))
+		if(isNetworkUp(new OfflineLoginListener(this, user, name, pwd, server), new WirelessSettingsListener(this)))
 			startLogin(user);
 	}
 
@@ -307,7 +307,7 @@ public class Login extends BaseActivity
 			builder.setMessage(result.mUpgradeTips != null ? result.mUpgradeTips : getString(R.string.UPGRADE_TITLE));
 			builder.setPositiveButton(R.string.UPGRADE_OK, new UpgradeClickListener(this, result, result.mEightUpdateUrl));
 			if(result.mForceUpgrade != 1)
-				builder.setNegativeButton(R.string.UPGRADE_CANCEL, new RetryLoginClickListener(this, user, result));
+				builder.setNegativeButton(R.string.UPGRADE_CANCEL, new SkipUpgradeClickListener(this, user, result));
 			builder.setOnCancelListener(new LoginUpgradeCancelListener(this, result, user));
 			if(!isFinishing())
 				builder.show();
@@ -373,7 +373,7 @@ public class Login extends BaseActivity
 
 	public void showVerifyFrame(UserEntity user)
 	{
-		VerifyClickListener listener = new VerifyClickListener(this, user);
+		SmsFrameClickListener listener = new SmsFrameClickListener(this, user);
 		verifyFrame.findViewById(R.id.btn_back).setOnClickListener(listener);
 		verifyFrame.findViewById(R.id.btn_sms).setOnClickListener(listener);
 		verifyFrame.findViewById(R.id.btn_verify).setOnClickListener(listener);
@@ -400,7 +400,7 @@ public class Login extends BaseActivity
 
 	public void showDynamicPwdFrame(UserEntity user)
 	{
-		VerifyCodeClickListener2 listener = new VerifyCodeClickListener2(this, user);
+		DynamicPwdFrameClickListener listener = new DynamicPwdFrameClickListener(this, user);
 		dynamicPwdFrame.findViewById(R.id.btn_back).setOnClickListener(listener);
 		dynamicPwdFrame.findViewById(R.id.btn_verify).setOnClickListener(listener);
 		etDynamicCode.setText("");
@@ -415,7 +415,7 @@ public class Login extends BaseActivity
 
 	public void showPasswordFrame(UserEntity user)
 	{
-		VerifyClickListener2 listener = new VerifyClickListener2(this, user);
+		LocalPwdFrameClickListener listener = new LocalPwdFrameClickListener(this, user);
 		dynamicPwdFrame.findViewById(R.id.btn_back).setOnClickListener(listener);
 		dynamicPwdFrame.findViewById(R.id.btn_verify).setOnClickListener(listener);
 		etDynamicCode.setText("");

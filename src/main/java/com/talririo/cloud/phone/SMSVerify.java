@@ -13,7 +13,7 @@ import jni.talririo.com.LoginReturn;
 
 import unnamed.AccountStore;
 import unnamed.LoginCallback2;
-import unnamed.LoginVerifyThread;
+import unnamed.SmsCodeRequestThread;
 import unnamed.SmsVerifyClickListener;
 
 public class SMSVerify extends BaseActivity {
@@ -41,7 +41,7 @@ public class SMSVerify extends BaseActivity {
 
 	public void requestSmsCode() {
 		ProgressDialog dialog = this.showCancelableProgressDialog(R.string.SMS_REQUEST_PHONE);
-		new LoginVerifyThread(this, dialog).start();
+		new SmsCodeRequestThread(this, dialog).start();
 
 	}
 

@@ -6,12 +6,12 @@ import com.talririo.cloud.phone.SMSVerify;
 
 import jni.talririo.com.cylanlib;
 
-public class LoginVerifyThread extends Thread {
+public class SmsCodeRequestThread extends Thread {
 
   final SMSVerify verify;
   final ProgressDialog dialog;
 
-  public LoginVerifyThread(SMSVerify verify, ProgressDialog dialog) {
+  public SmsCodeRequestThread(SMSVerify verify, ProgressDialog dialog) {
     this.verify = verify;
     this.dialog = dialog;
   }
@@ -20,6 +20,6 @@ public class LoginVerifyThread extends Thread {
   public void run() {
     int result = cylanlib.sendSms();
     this.dialog.dismiss();
-    this.verify.runOnUiThread(new ShowResultRunnable(this, result));
+    this.verify.runOnUiThread(new SmsCodeRequestResultRunnable(this, result));
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.talririo.cloud.phone.Login;
 import com.talririo.cloud.phone.entity.UserEntity;
 
-public class VerifyCodeClickListener2
+public class SmsFrameClickListener
     implements android.view.View.OnClickListener
 {
     @Override
@@ -17,11 +17,14 @@ public class VerifyCodeClickListener2
             break;
 
         case com.talririo.icab.talririo.R.id.btn_back:
-            login.closeFrame(login.dynamicPwdFrame);
-            return;
+            login.closeFrame(login.verifyFrame);
+            break;
 
         case com.talririo.icab.talririo.R.id.btn_verify:
-            login.verifyDynamicPassword(user, login.etDynamicCode.getText().toString());
+            login.verifySmsCode(login.etCode.getText().toString(), user);
+            break;
+        case com.talririo.icab.talririo.R.id.btn_sms:
+            login.requestSmsCode();
             break;
         }
     }
@@ -29,7 +32,7 @@ public class VerifyCodeClickListener2
     final Login login;
     final UserEntity user;
 
-    public VerifyCodeClickListener2(Login login, UserEntity userentity)
+    public SmsFrameClickListener(Login login, UserEntity userentity)
     {
         this.login = login;
         user = userentity;

@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 import com.talririo.cloud.phone.Login;
 import com.talririo.cloud.phone.entity.UserEntity;
 
-public class LoginRetryListener implements DialogInterface.OnClickListener {
+public class OfflineLoginListener implements DialogInterface.OnClickListener {
     final Login login;
     final UserEntity entity;
     final String userName;
     final String userPassword;
     final String serverAddress;
 
-    public LoginRetryListener(Login login, UserEntity entity, String userName, String userPassword, String serverAddress) {
+    public OfflineLoginListener(Login login, UserEntity entity, String userName, String userPassword, String serverAddress) {
         this.login = login;
         this.entity = entity;
         this.userName = userName;

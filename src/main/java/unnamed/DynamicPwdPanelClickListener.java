@@ -6,12 +6,12 @@ import com.talririo.cloud.oem.Loginzhongshan;
 import com.talririo.cloud.phone.entity.UserEntity;
 import com.talririo.icab.talririo.R;
 
-public class VerifyCodeClickListener implements View.OnClickListener{
+public class DynamicPwdPanelClickListener implements View.OnClickListener{
 
 	final Loginzhongshan activity;
 	final UserEntity entity;
 
-	public VerifyCodeClickListener(final Loginzhongshan activity, final UserEntity entity){
+	public DynamicPwdPanelClickListener(final Loginzhongshan activity, final UserEntity entity){
 		this.activity = activity;
 		this.entity = entity;
 	}
@@ -20,13 +20,10 @@ public class VerifyCodeClickListener implements View.OnClickListener{
 	public void onClick(final View v) {
 		switch(v.getId()){
 		case R.id.btn_verify:
-			activity.verifySmsCode(activity.smsCodeEdit.getText().toString(), entity);
-			break;
-		case R.id.btn_sms:
-			activity.sendSmsCode();
+			activity.verifyDynamicPassword(entity, activity.verifyCodeEdit.getText().toString());
 			break;
 		case R.id.btn_back:
-			activity.showPanel(activity.smsReturnPanel);
+			activity.showPanel(activity.verifyReturnPanel);
 			break;
 		}
 	}

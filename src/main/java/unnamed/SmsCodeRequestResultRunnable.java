@@ -2,13 +2,13 @@ package unnamed;
 
 import com.talririo.icab.talririo.R;
 
-class ShowResultRunnable
+class SmsCodeRequestResultRunnable
 implements Runnable
 {
 final int result;
-final LoginVerifyThread thread;
+final SmsCodeRequestThread thread;
 
-ShowResultRunnable(LoginVerifyThread verifyThread, int result)
+SmsCodeRequestResultRunnable(SmsCodeRequestThread verifyThread, int result)
 {
   this.thread = verifyThread;
   this.result = result;

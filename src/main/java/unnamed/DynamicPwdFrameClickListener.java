@@ -5,7 +5,7 @@ import android.view.View;
 import com.talririo.cloud.phone.Login;
 import com.talririo.cloud.phone.entity.UserEntity;
 
-public class VerifyClickListener
+public class DynamicPwdFrameClickListener
     implements android.view.View.OnClickListener
 {
     @Override
@@ -17,14 +17,11 @@ public class VerifyClickListener
             break;
 
         case com.talririo.icab.talririo.R.id.btn_back:
-            login.closeFrame(login.verifyFrame);
-            break;
+            login.closeFrame(login.dynamicPwdFrame);
+            return;
 
         case com.talririo.icab.talririo.R.id.btn_verify:
-            login.verifySmsCode(login.etCode.getText().toString(), user);
-            break;
-        case com.talririo.icab.talririo.R.id.btn_sms:
-            login.requestSmsCode();
+            login.verifyDynamicPassword(user, login.etDynamicCode.getText().toString());
             break;
         }
     }
@@ -32,7 +29,7 @@ public class VerifyClickListener
     final Login login;
     final UserEntity user;
 
-    public VerifyClickListener(Login login, UserEntity userentity)
+    public DynamicPwdFrameClickListener(Login login, UserEntity userentity)
     {
         this.login = login;
         user = userentity;

@@ -7,14 +7,14 @@ import com.talririo.cloud.phone.entity.UserEntity;
 
 import jni.talririo.com.LoginReturn;
 
-public class RetryLoginClickListener
+public class SkipUpgradeClickListener
 	implements DialogInterface.OnClickListener
 {
 	final Login login;
 	final UserEntity user;
 	final LoginReturn result;
 	
-	public RetryLoginClickListener(final Login login, final UserEntity user, final LoginReturn result) {
+	public SkipUpgradeClickListener(final Login login, final UserEntity user, final LoginReturn result) {
 		this.login = login;
 		this.user = user;
 		this.result = result;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.talririo.cloud.phone.Login;
 
-public class ToggleViewClickListener
+public class CloseAboutClickListener
 	implements View.OnClickListener
 {
 	final Login login;
 	
-	public ToggleViewClickListener(final Login login) {
+	public CloseAboutClickListener(final Login login) {
 		this.login = login;
 	}
 	

@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 import com.talririo.cloud.oem.Loginzhongshan;
 import com.talririo.cloud.phone.entity.UserEntity;
 
-public class ConfirmActionListener implements android.content.DialogInterface.OnClickListener {
+public class ZhongshanOfflineLoginListener implements android.content.DialogInterface.OnClickListener {
     final Loginzhongshan activity;
     final UserEntity user;
     final String textOne;
     final String textTwo;
     final String textThree;
 
-    public ConfirmActionListener(Loginzhongshan activity, UserEntity user, String one, String two, String three) {
+    public ZhongshanOfflineLoginListener(Loginzhongshan activity, UserEntity user, String one, String two, String three) {
         this.activity = activity;
         this.user = user;
         textOne = one;

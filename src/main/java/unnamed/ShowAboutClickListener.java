@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.talririo.cloud.phone.Login;
 
-public class LoginActionClickListener2
+public class ShowAboutClickListener
 	implements View.OnClickListener
 {
 	final Login login;
 	
-	public LoginActionClickListener2(final Login login) {
+	public ShowAboutClickListener(final Login login) {
 		this.login = login;
 	}
 	

@@ -6,12 +6,12 @@ import com.talririo.cloud.oem.Loginzhongshan;
 import com.talririo.cloud.phone.entity.UserEntity;
 import com.talririo.icab.talririo.R;
 
-public class PinVerifyClickListener implements View.OnClickListener{
+public class LocalPwdPanelClickListener implements View.OnClickListener{
 
 	final Loginzhongshan activity;
 	final UserEntity entity;
 
-	public PinVerifyClickListener(final Loginzhongshan activity, final UserEntity entity){
+	public LocalPwdPanelClickListener(final Loginzhongshan activity, final UserEntity entity){
 		this.activity = activity;
 		this.entity = entity;
 	}

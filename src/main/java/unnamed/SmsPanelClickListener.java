@@ -6,12 +6,12 @@ import com.talririo.cloud.oem.Loginzhongshan;
 import com.talririo.cloud.phone.entity.UserEntity;
 import com.talririo.icab.talririo.R;
 
-public class DynamicVerifyClickListener implements View.OnClickListener{
+public class SmsPanelClickListener implements View.OnClickListener{
 
 	final Loginzhongshan activity;
 	final UserEntity entity;
 
-	public DynamicVerifyClickListener(final Loginzhongshan activity, final UserEntity entity){
+	public SmsPanelClickListener(final Loginzhongshan activity, final UserEntity entity){
 		this.activity = activity;
 		this.entity = entity;
 	}
@@ -20,10 +20,13 @@ public class DynamicVerifyClickListener implements View.OnClickListener{
 	public void onClick(final View v) {
 		switch(v.getId()){
 		case R.id.btn_verify:
-			activity.verifyDynamicPassword(entity, activity.verifyCodeEdit.getText().toString());
+			activity.verifySmsCode(activity.smsCodeEdit.getText().toString(), entity);
+			break;
+		case R.id.btn_sms:
+			activity.sendSmsCode();
 			break;
 		case R.id.btn_back:
-			activity.showPanel(activity.verifyReturnPanel);
+			activity.showPanel(activity.smsReturnPanel);
 			break;
 		}
 	}

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.talririo.cloud.oem.Loginzhongshan;
 
-public class LoginActionClickListener implements View.OnClickListener {
+public class ToggleSideClickListener implements View.OnClickListener {
 
 	final Loginzhongshan activity;
 	
-	public LoginActionClickListener(final Loginzhongshan activity){
+	public ToggleSideClickListener(final Loginzhongshan activity){
 		this.activity = activity;
 	}
 

@@ -6,13 +6,13 @@ import com.talririo.cloud.phone.Login;
 import com.talririo.cloud.phone.entity.UserEntity;
 import com.talririo.icab.talririo.R;
 
-public class VerifyClickListener2
+public class LocalPwdFrameClickListener
 	implements View.OnClickListener
 {
 	final Login login;
 	final UserEntity user;
 	
-	public VerifyClickListener2(final Login login, final UserEntity user) {
+	public LocalPwdFrameClickListener(final Login login, final UserEntity user) {
 		this.login = login;
 		this.user = user;
 	}
