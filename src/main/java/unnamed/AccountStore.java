@@ -37,13 +37,13 @@ public class AccountStore
 		executor.execute(task);
 	}
 
-	public static void login(UserEntity user, LoginCallback2 callback)
+	public static void login(UserEntity user, LoginResultCallback callback)
 	{
 		execute(() -> callback.onLoginResult(user.login()));
 	}
 
 	/** Logs an offline user in again; the session is set when it succeeds. */
-	public static void connect(UserEntity user, LoginCallback2 callback)
+	public static void connect(UserEntity user, LoginResultCallback callback)
 	{
 		execute(() -> {
 			LoginReturn result = user.login();
@@ -53,7 +53,7 @@ public class AccountStore
 		});
 	}
 
-	public static void verifySms(UserEntity user, String code, LoginCallback2 callback)
+	public static void verifySms(UserEntity user, String code, LoginResultCallback callback)
 	{
 		execute(() -> callback.onLoginResult(NativeFunction.nativeSMSVerify(SessionManager.getSession(),
 				user.getServer(), code, DeviceUtil.getDeviceId(null), UserEntity.sDefaultFlag, user.deviceId)));

@@ -12,7 +12,7 @@ import jni.talririo.com.LoginReturn;
 
 // result of going online: on success reload the panels, redo the menu choice that needed the connection
 // and show the upgrade the server announces
-public class ConnectCallback implements LoginCallback2, Runnable {
+public class ConnectCallback implements LoginResultCallback, Runnable {
     final ICab cab;
     final ProgressDialog dialog;
     final View view;

@@ -4,7 +4,7 @@ import com.talririo.cloud.phone.ICabDisplay;
 
 import jni.talririo.com.LoginReturn;
 
-public class DisplayLoginCallback implements LoginCallback2 {
+public class DisplayLoginCallback implements LoginResultCallback {
     final ICabDisplay display;
 
     public DisplayLoginCallback(ICabDisplay icabdisplay) {

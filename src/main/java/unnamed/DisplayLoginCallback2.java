@@ -8,7 +8,7 @@ import jni.talririo.com.LoginReturn;
  * 登录之后的回调函数
  */
 public class DisplayLoginCallback2
-    implements LoginCallback2
+    implements LoginResultCallback
 {
     final ICabDisplay display;
 

@@ -8,7 +8,7 @@ import com.talririo.cloud.phone.entity.UserEntity;
 import jni.talririo.com.LoginReturn;
 
 public class LoginCallbackImpl
-	implements LoginCallback2
+	implements LoginResultCallback
 {
 	final Login login;
 	final ProgressDialog dialog;
@@ -22,6 +22,6 @@ public class LoginCallbackImpl
 
 	@Override
 	public void onLoginResult(final LoginReturn output) {
-		this.login.runOnUiThread(new LoginResultRunnable3(this, output));
+		this.login.runOnUiThread(new LoginResultRunnable(this, output));
 	}
 }

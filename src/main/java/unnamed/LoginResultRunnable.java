@@ -1,41 +1,60 @@
 package unnamed;
 
+import com.talririo.ui.MyToast;
+
+import jni.talririo.com.LoginReturn;
+import jni.talririo.com.NativeFunction;
+import jni.talririo.com.SessionManager;
 import jni.talririo.com.cylanlib;
 
-class LoginResultRunnable implements Runnable{
-
-	final LoginCallback owner;
-	final int[] result;
-	final String data;
-
-	LoginResultRunnable(final LoginCallback owner, final int[] result, final String data){
+class LoginResultRunnable
+	implements Runnable
+{
+	final LoginCallbackImpl owner;
+	final LoginReturn result;
+	
+	LoginResultRunnable(final LoginCallbackImpl owner, final LoginReturn result) {
 		this.owner = owner;
 		this.result = result;
-		this.data = data;
 	}
-
+	
 	@Override
 	public void run() {
-		owner.dialog.dismiss();
-		if(result[0] == 0){
-			AccountStore.saveServer(owner.activity, owner.server, 2);
-			AccountStore.saveServer(owner.activity, owner.server, 1);
-			owner.activity.showPanel(owner.activity.loginPanel);
-			if(AccountStore.insertCertificate(owner.activity, owner.server, owner.name, data) > 0){
-				owner.activity.certificateList.clear();
-				AccountStore.loadCertificates(owner.activity, owner.server, owner.activity.certificateList);
-				owner.activity.certServerEdit.setText(owner.server);
-				owner.activity.certNameEdit.setText(owner.name);
-				owner.activity.certNameEdit.setTag(data);
-			}
-		}else{
-			String msg;
-			if(result[0] == 4){
-				msg = cylanlib.getSgaErrorLocalized(owner.activity, result[1]);
-			}else{
-				msg = cylanlib.getSessionErrorString(owner.activity, result[0]);
-			}
-			owner.activity.showToast(msg);
-		}
+        this.owner.login.loginButton.setEnabled(true);
+        if (this.owner.dialog.isShowing() && this.owner.user.equals(this.owner.login.currentUser)) {
+            if (this.owner.dialog != null && this.owner.dialog.isShowing()) {
+                this.owner.dialog.dismiss();
+            }
+            SessionManager.setSession(result.mSession);
+            if (result.mLoginState == 0) {
+                this.owner.login.loginButton.setEnabled(false);
+                this.owner.login.onLoginSucceeded(this.owner.user, result);
+            }
+            else if (cylanlib.getSgaError() == -607) {
+                this.owner.login.showVerifyFrame(this.owner.user);
+            }
+            else if (cylanlib.getSgaError() == -409) {
+                this.owner.login.showDynamicPwdFrame(this.owner.user);
+            }
+            else if (cylanlib.getSgaError() == -410) {
+                this.owner.login.showPasswordFrame(this.owner.user);
+            }
+            else if (cylanlib.getSgaError() == -733) {
+                final String info = NativeFunction.nativeGetSessionErrorMessage(SessionManager.getSession());
+                new MyToast(this.owner.login, false).show(info);
+            }
+            else {
+                try {
+                    new MyToast(this.owner.login, false).show(DeviceUtil.getErrorMessage(this.owner.login, result.mLoginState));
+                }
+                catch (Exception e) {
+                    new MyToast(this.owner.login, false).show(this.owner.login.getString(result.mLoginState));
+                    e.printStackTrace();
+                }
+            }
+        }
+        else if (result.mLoginState == 0) {
+            cylanlib.closeSession(result.mSession);
+        }
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 import jni.talririo.com.LoginReturn;
 
 class MultiLineLoginCallback
-    implements LoginCallback2
+    implements LoginResultCallback
 {
     final DisplayHandler handler;
 

@@ -38,8 +38,8 @@ import unnamed.FadeOutRunnable;
 import unnamed.FlipAnimation3d;
 import unnamed.LocalPwdLoginThread;
 import unnamed.ToggleSideClickListener;
-import unnamed.LoginCallback;
-import unnamed.LoginCallback2;
+import unnamed.ZhongshanDownloadCallback;
+import unnamed.LoginResultCallback;
 import unnamed.LoginSubmitListener;
 import unnamed.OpenWirelessSettingsListener;
 import unnamed.LocalPwdPanelClickListener;
@@ -274,7 +274,7 @@ public class Loginzhongshan extends BaseActivity {
 	public void downloadCertificate(String server, String name, String pwd) {
 		if (AccountStore.checkCertificate(this, server, name, pwd, 0)) {
 			ProgressDialog dialog = showCancelableProgressDialog(R.string.CERT_DOWNLOADING_PHONE);
-			AccountStore.downloadCertificate(this, server, name, pwd, new LoginCallback(this, dialog, server, name));
+			AccountStore.downloadCertificate(this, server, name, pwd, new ZhongshanDownloadCallback(this, dialog, server, name));
 		}
 	}
 
@@ -312,7 +312,7 @@ public class Loginzhongshan extends BaseActivity {
 	}
 
 	/** Result of a login or of a verification step, on the UI thread. */
-	class LoginResult implements LoginCallback2, Runnable {
+	class LoginResult implements LoginResultCallback, Runnable {
 		final UserEntity user;
 		final ProgressDialog dialog;
 		LoginReturn result;

@@ -60,7 +60,7 @@ import unnamed.LoginFadeRunnable;
 import unnamed.LoginHandler;
 import unnamed.LoginNavClickListener;
 import unnamed.LoginPrefs;
-import unnamed.LoginProgressCallback;
+import unnamed.LoginDownloadCallback;
 import unnamed.OfflineLoginListener;
 import unnamed.LoginStateStore;
 import unnamed.OpenWebClickListener;
@@ -479,7 +479,7 @@ public class Login extends BaseActivity
 		if(AccountStore.checkCertificate(this, server, name, pwd, 0))
 		{
 			ProgressDialog dialog = showCancelableProgressDialog(R.string.CERT_DOWNLOADING_PHONE);
-			AccountStore.downloadCertificate(this, server, name, pwd, new LoginProgressCallback(this, dialog, server, name));
+			AccountStore.downloadCertificate(this, server, name, pwd, new LoginDownloadCallback(this, dialog, server, name));
 		}
 	}
 

@@ -12,7 +12,7 @@ import jni.talririo.com.Constants;
 import jni.talririo.com.LoginReturn;
 
 import unnamed.AccountStore;
-import unnamed.LoginCallback2;
+import unnamed.LoginResultCallback;
 import unnamed.SmsCodeRequestThread;
 import unnamed.SmsVerifyClickListener;
 
@@ -47,7 +47,7 @@ public class SMSVerify extends BaseActivity {
 
 	public void onVerifyResult(String veifyCode) {
 		final ProgressDialog dialog = this.showCancelableProgressDialog(R.string.LOGIN_SMS_VERIFYING);
-		AccountStore.verifySms(user, veifyCode, new LoginCallback2() {
+		AccountStore.verifySms(user, veifyCode, new LoginResultCallback() {
 			@Override
 			public void onLoginResult(final LoginReturn result) {
 				runOnUiThread(new Runnable() {

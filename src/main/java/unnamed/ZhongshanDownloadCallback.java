@@ -4,14 +4,14 @@ import android.app.ProgressDialog;
 
 import com.talririo.cloud.oem.Loginzhongshan;
 
-public class LoginCallback implements LoginCodeListener {
+public class ZhongshanDownloadCallback implements LoginCodeListener {
 
 	final Loginzhongshan activity;
 	final ProgressDialog dialog;
 	final String server;
 	final String name;
 
-	public LoginCallback(final Loginzhongshan activity, final ProgressDialog dialog,
+	public ZhongshanDownloadCallback(final Loginzhongshan activity, final ProgressDialog dialog,
 			final String server, final String name){
 		this.activity = activity;
 		this.dialog = dialog;
@@ -21,6 +21,6 @@ public class LoginCallback implements LoginCodeListener {
 
 	@Override
 	public void onResult(final int[] result, final String data) {
-		activity.runOnUiThread(new LoginResultRunnable(this, result, data));
+		activity.runOnUiThread(new ZhongshanDownloadResultRunnable(this, result, data));
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import jni.talririo.com.LoginReturn;
 
-public interface LoginCallback2
+public interface LoginResultCallback
 {
 	void onLoginResult(LoginReturn result);
 }

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import com.talririo.cloud.phone.Login;
 
-public class LoginProgressCallback
+public class LoginDownloadCallback
     implements LoginCodeListener
 {
     final Login login;
@@ -12,7 +12,7 @@ public class LoginProgressCallback
     final String account;
     final String password;
 
-    public LoginProgressCallback(Login login, ProgressDialog progressdialog, String account, String password)
+    public LoginDownloadCallback(Login login, ProgressDialog progressdialog, String account, String password)
     {
         this.login = login;
         dialog = progressdialog;
@@ -23,6 +23,6 @@ public class LoginProgressCallback
     @Override
     public void onResult(int codes[], String s)
     {
-        login.runOnUiThread(new LoginResultRunnable2(this, codes, s));
+        login.runOnUiThread(new LoginDownloadResultRunnable(this, codes, s));
     }
 }

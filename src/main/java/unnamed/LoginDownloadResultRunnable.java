@@ -2,14 +2,14 @@ package unnamed;
 
 import jni.talririo.com.cylanlib;
 
-class LoginResultRunnable2
+class LoginDownloadResultRunnable
     implements Runnable
 {
-    final LoginProgressCallback callback;
+    final LoginDownloadCallback callback;
     final int codes[];
     final String sessionKey;
 
-    LoginResultRunnable2(LoginProgressCallback loginprogresscallback, int codes[], String key)
+    LoginDownloadResultRunnable(LoginDownloadCallback loginprogresscallback, int codes[], String key)
     {
         callback = loginprogresscallback;
         this.codes = codes;
