@@ -9,9 +9,9 @@ public class RemoveItemClickListener
 {
 	final Login login;
 	final int mode;
-	final AccountListAdapter holder;
+	final ServerListAdapter holder;
 	
-	public RemoveItemClickListener(final Login login, final int mode, final AccountListAdapter holder) {
+	public RemoveItemClickListener(final Login login, final int mode, final ServerListAdapter holder) {
 		this.login = login;
 		this.mode = mode;
 		this.holder = holder;

@@ -34,16 +34,16 @@ import com.talririo.icab.talririo.R;
 import jni.talririo.com.LoginReturn;
 import jni.talririo.com.NativeFunction;
 
-import unnamed.AccountAdapter;
-import unnamed.AccountListAdapter;
-import unnamed.AccountSelectListener;
+import unnamed.CertificateAdapter;
+import unnamed.ServerListAdapter;
+import unnamed.ServerSelectListener;
 import unnamed.AccountStore;
 import unnamed.AppInfoUtil;
 import unnamed.CancelLoginListener;
 import unnamed.CancelPasswordClickListener;
 import unnamed.LoginClearAnimationListener;
 import unnamed.ConfirmAddAccountListener;
-import unnamed.ConfirmDeleteAccountListener;
+import unnamed.ConfirmDeleteCertificateListener;
 import unnamed.ConfirmDialogListener;
 import unnamed.DropListPopup;
 import unnamed.DynamicPasswordLoginThread;
@@ -72,7 +72,7 @@ import unnamed.ScanQrClickListener;
 import unnamed.SelectLineTask;
 import unnamed.SendPasswordThread;
 import unnamed.ServerConfig;
-import unnamed.ShowAccountsClickListener;
+import unnamed.ShowCertificatesClickListener;
 import unnamed.SimpleItem;
 import unnamed.LoginSlideAnimation;
 import unnamed.SubmitEditorListener;
@@ -121,7 +121,7 @@ public class Login extends BaseActivity
 	public View downloadCeFrame;
 
 	public PopupWindow downloadPopup;
-	public AccountAdapter resultCache;
+	public CertificateAdapter resultCache;
 	public View.OnClickListener clickListener;
 	public ProgressDialog progressDialog;
 	public Handler handler;
@@ -175,7 +175,7 @@ public class Login extends BaseActivity
 		findViewById(R.id.btn_scan).setOnClickListener(new QrScanClickListener(this));
 		findViewById(R.id.btn_scan_ce).setOnClickListener(new ScanQrClickListener(this));
 		View dropCertificate = findViewById(R.id.drop_certificate);
-		ShowAccountsClickListener showAccounts = new ShowAccountsClickListener(this, dropCertificate);
+		ShowCertificatesClickListener showAccounts = new ShowCertificatesClickListener(this, dropCertificate);
 		dropCertificate.setOnClickListener(showAccounts);
 		etCertificate.setOnClickListener(showAccounts);
 
@@ -213,11 +213,11 @@ public class Login extends BaseActivity
 
 	void bindServerList(MyAutoCompleteTextView field, int mode)
 	{
-		AccountListAdapter adapter = new AccountListAdapter(this, this);
+		ServerListAdapter adapter = new ServerListAdapter(this, this);
 		AccountStore.loadServerList(this, adapter, mode);
 		adapter.setClickListener(new RemoveItemClickListener(this, mode, adapter));
 		field.setAdapter(adapter);
-		field.setOnItemClickListener(new AccountSelectListener(this, mode, adapter));
+		field.setOnItemClickListener(new ServerSelectListener(this, mode, adapter));
 	}
 
 	/** Hides the splash logo and shows the login frame in the mode of the last saved login. */
@@ -444,7 +444,7 @@ public class Login extends BaseActivity
 	/** Asks before deleting a saved certificate. */
 	public void requestServerList(SimpleItem item)
 	{
-		ConfirmDialogListener listener = new ConfirmDeleteAccountListener(this);
+		ConfirmDialogListener listener = new ConfirmDeleteCertificateListener(this);
 		listener.item = item;
 		showConfirmDialog(getString(R.string.SHORTCUT_DEL_CONFIRM_PHONE, item.label), R.string.SHORTCUT_DELETE, listener);
 	}

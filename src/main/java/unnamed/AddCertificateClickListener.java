@@ -2,12 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-class QueryAccountClickListener
+class AddCertificateClickListener
 	implements View.OnClickListener
 {
-	final ShowAccountsClickListener owner;
+	final ShowCertificatesClickListener owner;
 	
-	QueryAccountClickListener(final ShowAccountsClickListener owner) {
+	AddCertificateClickListener(final ShowCertificatesClickListener owner) {
 		this.owner = owner;
 	}
 	

@@ -7,13 +7,13 @@ import android.widget.TextView;
 import com.talririo.cloud.phone.Login;
 import com.talririo.icab.talririo.R;
 
-public class ShowAccountsClickListener
+public class ShowCertificatesClickListener
 	implements View.OnClickListener
 {
 	final Login login;
 	final View view;
 	
-	public ShowAccountsClickListener(final Login login, final View view) {
+	public ShowCertificatesClickListener(final Login login, final View view) {
 		this.login = login;
 		this.view = view;
 	}
@@ -21,7 +21,7 @@ public class ShowAccountsClickListener
 	@Override
 	public void onClick(final View anchor) {
 		if (this.login.resultCache == null) {
-			this.login.resultCache = new AccountAdapter(this.login, this.login);
+			this.login.resultCache = new CertificateAdapter(this.login, this.login);
 			this.login.downloadPopup = this.login.getOrCreatePopup(this.login.downloadPopup, this.login.etCertificate);
 			final ListView list = (ListView)this.login.downloadPopup.getContentView();
 			final TextView header = (TextView)this.login.getLayoutInflater().inflate(R.layout.drop_textview, null);
@@ -29,10 +29,10 @@ public class ShowAccountsClickListener
 			header.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_go, 0);
 			list.addHeaderView(header);
 			list.setAdapter(this.login.resultCache);
-			this.login.clickListener = new AccountTagClickListener(this);
+			this.login.clickListener = new DeleteCertificateClickListener(this);
 			this.login.resultCache.setClickListener(this.login.clickListener);
-			header.setOnClickListener(new QueryAccountClickListener(this));
-			list.setOnItemClickListener(new SuggestionClickListener(this));
+			header.setOnClickListener(new AddCertificateClickListener(this));
+			list.setOnItemClickListener(new CertificateItemClickListener(this));
 		}
 		this.login.resultCache.clear();
 		AccountStore.loadCertificates(this.login, this.login.etServerCe.getText().toString(), this.login.resultCache);

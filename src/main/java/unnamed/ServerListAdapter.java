@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.talririo.cloud.phone.Login;
 
-public class AccountListAdapter extends ViewHolderAdapter {
+public class ServerListAdapter extends ViewHolderAdapter {
     public String selected;
     final Login login;
 
-    public AccountListAdapter(Login login, Context context) {
+    public ServerListAdapter(Login login, Context context) {
         super(context);
         this.login = login;
     }

@@ -5,14 +5,14 @@ import android.widget.AdapterView;
 
 import com.talririo.cloud.phone.Login;
 
-public class AccountSelectListener
+public class ServerSelectListener
 	implements AdapterView.OnItemClickListener
 {
 	final Login login;
 	final int mode;
-	final AccountListAdapter holder;
+	final ServerListAdapter holder;
 	
-	public AccountSelectListener(final Login login, final int mode, final AccountListAdapter holder) {
+	public ServerSelectListener(final Login login, final int mode, final ServerListAdapter holder) {
 		this.login = login;
 		this.mode = mode;
 		this.holder = holder;

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.talririo.cloud.phone.Login;
 
-public class ConfirmDeleteAccountListener
+public class ConfirmDeleteCertificateListener
 	extends ConfirmDialogListener
 {
 	final Login login;
 	
-	public ConfirmDeleteAccountListener(final Login login) {
+	public ConfirmDeleteCertificateListener(final Login login) {
 		this.login = login;
 	}
 	

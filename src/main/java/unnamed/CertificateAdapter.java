@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.talririo.cloud.phone.Login;
 
-public class AccountAdapter
+public class CertificateAdapter
 	extends ViewHolderAdapter
 {
 	final Login login;
 	
-	public AccountAdapter(final Login login, final Context context) {
+	public CertificateAdapter(final Login login, final Context context) {
 		super(context);
 		this.login = login;
 	}

@@ -3,12 +3,12 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SuggestionClickListener
+class CertificateItemClickListener
 	implements AdapterView.OnItemClickListener
 {
-	final ShowAccountsClickListener owner;
+	final ShowCertificatesClickListener owner;
 	
-	SuggestionClickListener(final ShowAccountsClickListener owner) {
+	CertificateItemClickListener(final ShowCertificatesClickListener owner) {
 		this.owner = owner;
 	}
 	

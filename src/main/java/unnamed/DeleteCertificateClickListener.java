@@ -2,12 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-class AccountTagClickListener
+class DeleteCertificateClickListener
 	implements View.OnClickListener
 {
-	final ShowAccountsClickListener owner;
+	final ShowCertificatesClickListener owner;
 	
-	AccountTagClickListener(final ShowAccountsClickListener owner) {
+	DeleteCertificateClickListener(final ShowCertificatesClickListener owner) {
 		this.owner = owner;
 	}
 	
