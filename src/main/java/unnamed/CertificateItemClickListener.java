@@ -18,6 +18,6 @@ class CertificateItemClickListener
 		this.owner.login.etCertificate.setText(item.label);
 		this.owner.login.etCertificate.setTag(item.detail);
 		this.owner.login.etCertificate.setSelection(item.label.length());
-		this.owner.login.downloadPopup.dismiss();
+		this.owner.login.certificatePopup.dismiss();
 	}
 }

@@ -17,7 +17,7 @@ public class ConfirmDeleteCertificateListener
 	public void onClick(final DialogInterface dialog, final int which) {
 		final int result = AccountStore.removeAccount(this.login, ((SimpleItem)super.item).id);
 		if (result > 0) {
-			this.login.resultCache.remove(super.item);
+			this.login.certificateAdapter.remove(super.item);
 			if (this.login.etCertificate.getText().toString().equals(((SimpleItem)super.item).label)) {
 				this.login.etCertificate.setText("");
 				this.login.etPin.setText("");

@@ -13,6 +13,6 @@ class DeleteCertificateClickListener
 	
 	@Override
 	public void onClick(final View v) {
-		this.owner.login.requestServerList((SimpleItem)v.getTag());
+		this.owner.login.confirmDeleteCertificate((SimpleItem)v.getTag());
 	}
 }

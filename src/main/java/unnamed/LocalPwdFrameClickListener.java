@@ -25,7 +25,7 @@ public class LocalPwdFrameClickListener
 			break;
 		}
 		case R.id.btn_verify: {
-			this.login.checkDynamicPasswordCe(this.user, this.login.etDynamicCode.getText().toString());
+			this.login.verifyLocalPassword(this.user, this.login.etDynamicCode.getText().toString());
 			break;
 		}
 		default:

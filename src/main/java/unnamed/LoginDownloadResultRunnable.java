@@ -27,8 +27,8 @@ class LoginDownloadResultRunnable
             callback.login.closeFrame(callback.login.downloadCeFrame);
             if(AccountStore.insertCertificate(callback.login, callback.account, callback.password, sessionKey) > 0L)
             {
-                callback.login.resultCache.clear();
-                AccountStore.loadCertificates(callback.login, callback.account, callback.login.resultCache);
+                callback.login.certificateAdapter.clear();
+                AccountStore.loadCertificates(callback.login, callback.account, callback.login.certificateAdapter);
                 callback.login.etServerCe.setText(callback.account);
                 callback.login.etCertificate.setText(callback.password);
                 callback.login.etCertificate.setTag(sessionKey);

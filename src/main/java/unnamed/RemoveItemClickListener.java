@@ -19,7 +19,7 @@ public class RemoveItemClickListener
 	
 	@Override
 	public void onClick(final View v) {
-		this.login.requestAccountCheck((String)v.getTag(), mode);
+		this.login.deleteServer((String)v.getTag(), mode);
 		holder.remove((String)v.getTag());
 	}
 }

@@ -20,22 +20,22 @@ public class ShowCertificatesClickListener
 	
 	@Override
 	public void onClick(final View anchor) {
-		if (this.login.resultCache == null) {
-			this.login.resultCache = new CertificateAdapter(this.login, this.login);
-			this.login.downloadPopup = this.login.getOrCreatePopup(this.login.downloadPopup, this.login.etCertificate);
-			final ListView list = (ListView)this.login.downloadPopup.getContentView();
+		if (this.login.certificateAdapter == null) {
+			this.login.certificateAdapter = new CertificateAdapter(this.login, this.login);
+			this.login.certificatePopup = this.login.getOrCreatePopup(this.login.certificatePopup, this.login.etCertificate);
+			final ListView list = (ListView)this.login.certificatePopup.getContentView();
 			final TextView header = (TextView)this.login.getLayoutInflater().inflate(R.layout.drop_textview, null);
 			header.setText(this.login.getString(R.string.LOGIN_CERTIFICATE_ADD));
 			header.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_go, 0);
 			list.addHeaderView(header);
-			list.setAdapter(this.login.resultCache);
-			this.login.clickListener = new DeleteCertificateClickListener(this);
-			this.login.resultCache.setClickListener(this.login.clickListener);
+			list.setAdapter(this.login.certificateAdapter);
+			this.login.deleteCertificateListener = new DeleteCertificateClickListener(this);
+			this.login.certificateAdapter.setClickListener(this.login.deleteCertificateListener);
 			header.setOnClickListener(new AddCertificateClickListener(this));
 			list.setOnItemClickListener(new CertificateItemClickListener(this));
 		}
-		this.login.resultCache.clear();
-		AccountStore.loadCertificates(this.login, this.login.etServerCe.getText().toString(), this.login.resultCache);
-		Login.togglePopupWindowFor(this.login, this.login.downloadPopup, this.login.etCertificate, this.view);
+		this.login.certificateAdapter.clear();
+		AccountStore.loadCertificates(this.login, this.login.etServerCe.getText().toString(), this.login.certificateAdapter);
+		Login.togglePopupWindowFor(this.login, this.login.certificatePopup, this.login.etCertificate, this.view);
 	}
 }

@@ -120,9 +120,9 @@ public class Login extends BaseActivity
 	public View dynamicPwdFrame;
 	public View downloadCeFrame;
 
-	public PopupWindow downloadPopup;
-	public CertificateAdapter resultCache;
-	public View.OnClickListener clickListener;
+	public PopupWindow certificatePopup;
+	public CertificateAdapter certificateAdapter;
+	public View.OnClickListener deleteCertificateListener;
 	public ProgressDialog progressDialog;
 	public Handler handler;
 	public UserEntity currentUser;
@@ -422,7 +422,7 @@ public class Login extends BaseActivity
 		startViewAnimation(dynamicPwdFrame, false);
 	}
 
-	public void checkDynamicPasswordCe(UserEntity user, String password)
+	public void verifyLocalPassword(UserEntity user, String password)
 	{
 		ProgressDialog dialog = showCancelableProgressDialog(R.string.LOGIN_SMS_VERIFYING);
 		new LocalPasswordLoginThread(this, user, password, dialog).start();
@@ -442,7 +442,7 @@ public class Login extends BaseActivity
 	}
 
 	/** Asks before deleting a saved certificate. */
-	public void requestServerList(SimpleItem item)
+	public void confirmDeleteCertificate(SimpleItem item)
 	{
 		ConfirmDialogListener listener = new ConfirmDeleteCertificateListener(this);
 		listener.item = item;
@@ -450,7 +450,7 @@ public class Login extends BaseActivity
 	}
 
 	/** Deletes a saved server of the list of the given mode (0 account, 1 certificate, 2 download). */
-	public void requestAccountCheck(String server, int mode)
+	public void deleteServer(String server, int mode)
 	{
 		AccountStore.deleteServer(this, server, mode);
 	}
@@ -467,7 +467,7 @@ public class Login extends BaseActivity
 
 	public void showDownloadCeFrame(String server)
 	{
-		downloadPopup.dismiss();
+		certificatePopup.dismiss();
 		etServerDownload.setText(server);
 		etNameDownload.setText("");
 		etPwdDownload.setText("");

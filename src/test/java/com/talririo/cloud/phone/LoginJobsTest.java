@@ -123,7 +123,7 @@ public class LoginJobsTest extends AppTest {
 	static void downloadCertificate(Login login, String user, String pwd) {
 		type(login.etServerCe, "127.0.0.1");
 		login.findViewById(R.id.drop_certificate).performClick();
-		ListView list = (ListView) login.downloadPopup.getContentView();
+		ListView list = (ListView) login.certificatePopup.getContentView();
 		list.getAdapter().getView(0, null, list).performClick();
 		idle();
 		assertEquals(View.VISIBLE, login.downloadCeFrame.getVisibility());
@@ -147,16 +147,16 @@ public class LoginJobsTest extends AppTest {
 		downloadCertificate(login, "alice", "alice123");
 		assertTrue(serverFile("certs.txt").startsWith("alice "));
 		assertEquals("alice", certificateLogin(login, "alice123").currentUser.getUserName());
-		ListView list = (ListView) login.downloadPopup.getContentView();
+		ListView list = (ListView) login.certificatePopup.getContentView();
 
 		Login again = launch(Login.class);
 		assertEquals(View.VISIBLE, again.certificateFrame.getVisibility());
 		assertEquals("alice", again.etCertificate.getText().toString());
 		again.findViewById(R.id.drop_certificate).performClick();
-		assertEquals("alice", ((SimpleItem) again.resultCache.getItem(0)).label);
-		again.resultCache.getView(0, null, list).findViewById(R.id.del).performClick();
+		assertEquals("alice", ((SimpleItem) again.certificateAdapter.getItem(0)).label);
+		again.certificateAdapter.getView(0, null, list).findViewById(R.id.del).performClick();
 		press(dialog(), DialogInterface.BUTTON_POSITIVE);
-		assertEquals(0, again.resultCache.getCount());
+		assertEquals(0, again.certificateAdapter.getCount());
 		assertEquals("", again.etCertificate.getText().toString());
 	}
 
@@ -170,16 +170,16 @@ public class LoginJobsTest extends AppTest {
 
 		Login again = launch(Login.class);
 		again.findViewById(R.id.drop_certificate).performClick();
-		assertEquals("alice", ((SimpleItem) again.resultCache.getItem(0)).label);
-		again.resultCache.getView(0, null, new ListView(again)).findViewById(R.id.del).performClick();
+		assertEquals("alice", ((SimpleItem) again.certificateAdapter.getItem(0)).label);
+		again.certificateAdapter.getView(0, null, new ListView(again)).findViewById(R.id.del).performClick();
 		press(dialog(), DialogInterface.BUTTON_POSITIVE);
 
 		Login third = launch(Login.class);
 		assertEquals("", third.etCertificate.getText().toString());
 		type(third.etServerCe, "127.0.0.1");
 		third.findViewById(R.id.drop_certificate).performClick();
-		assertEquals(1, third.resultCache.getCount());
-		assertEquals("bob", ((SimpleItem) third.resultCache.getItem(0)).label);
+		assertEquals(1, third.certificateAdapter.getCount());
+		assertEquals("bob", ((SimpleItem) third.certificateAdapter.getItem(0)).label);
 		assertFalse(new File(path).exists());
 	}
 
