@@ -18,10 +18,10 @@ class FlipViewRunnable implements Runnable {
         float centerX = ((float) listener.activity.animView.getWidth()) / 2.0f;
         float centerY = ((float) listener.activity.animView.getHeight()) / 2.0f;
         if (listener.activity.flipped) {
-            listener.activity.showBackSide();
+            listener.activity.showAccountSide();
             animation = new FlipAnimation3d(90.0f, 0.0f, centerX, centerY, 360.0f, false);
         } else {
-            listener.activity.showFrontSide();
+            listener.activity.showCertificateSide();
             animation = new FlipAnimation3d(270.0f, 360.0f, centerX, centerY, 360.0f, false);
         }
         animation.setDuration(320);

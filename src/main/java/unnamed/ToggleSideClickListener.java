@@ -16,9 +16,9 @@ public class ToggleSideClickListener implements View.OnClickListener {
 	public void onClick(final View view) {
 		view.setEnabled(false);
 		if(activity.passwordLogin){
-			activity.reloadAccountLogin(true);
+			activity.showCertificateLogin(true);
 		}else{
-			activity.reloadCertificateLogin(true);
+			activity.showAccountLogin(true);
 		}
 	}
 }

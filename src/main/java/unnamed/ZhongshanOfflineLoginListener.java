@@ -8,19 +8,19 @@ import com.talririo.cloud.phone.entity.UserEntity;
 public class ZhongshanOfflineLoginListener implements android.content.DialogInterface.OnClickListener {
     final Loginzhongshan activity;
     final UserEntity user;
-    final String textOne;
-    final String textTwo;
-    final String textThree;
+    final String name;
+    final String pwd;
+    final String server;
 
-    public ZhongshanOfflineLoginListener(Loginzhongshan activity, UserEntity user, String one, String two, String three) {
+    public ZhongshanOfflineLoginListener(Loginzhongshan activity, UserEntity user, String name, String pwd, String server) {
         this.activity = activity;
         this.user = user;
-        textOne = one;
-        textTwo = two;
-        textThree = three;
+        this.name = name;
+        this.pwd = pwd;
+        this.server = server;
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        activity.startLogin(user, textOne, textTwo, textThree, 0);
+        activity.offlineLogin(user, name, pwd, server, 0);
     }
 }

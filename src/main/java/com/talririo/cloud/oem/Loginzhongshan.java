@@ -166,9 +166,9 @@ public class Loginzhongshan extends BaseActivity {
 		}
 		flipped = passwordLogin;
 		if (passwordLogin) {
-			showBackSide();
+			showAccountSide();
 		} else {
-			showFrontSide();
+			showCertificateSide();
 		}
 		if (animate) {
 			AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
@@ -198,11 +198,6 @@ public class Loginzhongshan extends BaseActivity {
 		AccountStore.loginType = 0;
 		ProgressDialog dialog = showCancelableProgressDialog(R.string.LOGIN_MESSAGEPASSWORD_CONNECT);
 		AccountStore.login(user, new LoginResult(user, dialog));
-	}
-
-	/** Logs in without the server, with an account saved on this phone. */
-	public void startLogin(UserEntity user, String name, String pwd, String server, int type) {
-		offlineLogin(user, name, pwd, server, type);
 	}
 
 	public void onLoginSuccess(UserEntity user, LoginReturn result) {
@@ -279,12 +274,12 @@ public class Loginzhongshan extends BaseActivity {
 	}
 
 	// flipped: the account side is shown (the back of the certificate side)
-	public void reloadAccountLogin(boolean animate) {
+	public void showCertificateLogin(boolean animate) {
 		passwordLogin = false;
 		flip(animate, 0.0f, 90.0f);
 	}
 
-	public void reloadCertificateLogin(boolean animate) {
+	public void showAccountLogin(boolean animate) {
 		passwordLogin = true;
 		flip(animate, 360.0f, 270.0f);
 	}
@@ -299,13 +294,13 @@ public class Loginzhongshan extends BaseActivity {
 		animView.startAnimation(animation);
 	}
 
-	public void showBackSide() {
+	public void showAccountSide() {
 		accountSide.setVisibility(View.VISIBLE);
 		certSide.setVisibility(View.GONE);
 		toggleButton.setEnabled(true);
 	}
 
-	public void showFrontSide() {
+	public void showCertificateSide() {
 		accountSide.setVisibility(View.GONE);
 		certSide.setVisibility(View.VISIBLE);
 		toggleButton.setEnabled(true);
