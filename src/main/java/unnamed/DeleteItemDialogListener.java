@@ -15,7 +15,7 @@ public class DeleteItemDialogListener extends ConfirmDialogListener {
 	@Override
 	public void onClick(final DialogInterface dialog, final int which){
 		if(AccountStore.deleteServer(activity, (String)item, 2) > 0){
-			activity.downloader.remove(item);
+			activity.serverAdapter.remove(item);
 		}
 	}
 }

@@ -6,11 +6,11 @@ import android.view.View;
 import com.talririo.cloud.phone.DownLoadCertificate;
 
 public class DownloadCertificateAdapter extends ViewHolderAdapter {
-	final DownLoadCertificate certificate;
+	final DownLoadCertificate activity;
 
-	public DownloadCertificateAdapter(DownLoadCertificate _certificate, Context context) {
+	public DownloadCertificateAdapter(DownLoadCertificate activity, Context context) {
 		super(context);
-		certificate = _certificate;
+		this.activity = activity;
 	}
 
 	@Override
@@ -18,7 +18,7 @@ public class DownloadCertificateAdapter extends ViewHolderAdapter {
 		String item = (String) getItem(position);
 		holder.deleteView.setTag(item);
 		holder.valueView.setText(item);
-		if (item.equals(certificate.serverEdit.getText().toString()))
+		if (item.equals(activity.serverEdit.getText().toString()))
 			holder.selectView.setVisibility(View.VISIBLE);
 		else
 			holder.selectView.setVisibility(View.INVISIBLE);

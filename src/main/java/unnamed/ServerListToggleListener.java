@@ -23,14 +23,14 @@ public class ServerListToggleListener implements View.OnClickListener {
 			activity.popupWindow = new DropListPopup(activity, inputField);
 			ListView listView = (ListView)activity.popupWindow.getContentView();
 			if(listView.getAdapter() == null){
-				activity.downloader = new DownloadCertificateAdapter(activity, activity);
-				AccountStore.loadServerList(activity, activity.downloader, 2);
-				listView.setAdapter(activity.downloader);
-				activity.downloader.setClickListener(new ServerTagClickListener(this));
+				activity.serverAdapter = new DownloadCertificateAdapter(activity, activity);
+				AccountStore.loadServerList(activity, activity.serverAdapter, 2);
+				listView.setAdapter(activity.serverAdapter);
+				activity.serverAdapter.setClickListener(new ServerTagClickListener(this));
 				listView.setOnItemClickListener(new ServerItemSelectListener(this));
 			}
 		}
-		if(activity.downloader.isEmpty()){
+		if(activity.serverAdapter.isEmpty()){
 			activity.showToast(activity.getString(R.string.LOGIN_SERVER_LIST_EMPTY_PHONE));
 		}else{
 			if(activity.popupWindow.isShowing()){

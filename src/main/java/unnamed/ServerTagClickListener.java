@@ -12,6 +12,6 @@ class ServerTagClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		owner.activity.onCertificateSelected((String)v.getTag());
+		owner.activity.confirmDeleteServer((String)v.getTag());
 	}
 }

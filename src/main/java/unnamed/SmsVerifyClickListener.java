@@ -26,7 +26,7 @@ public class SmsVerifyClickListener implements View.OnClickListener
 				verify.requestSmsCode();
 				break;
 			case R.id.btn_verify:
-				verify.onVerifyResult(codeField.getText().toString());
+				verify.verifySmsCode(codeField.getText().toString());
 				break;
 			case R.id.btn_back:
 				verify.finish();

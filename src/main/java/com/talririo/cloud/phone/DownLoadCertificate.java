@@ -25,7 +25,7 @@ public class DownLoadCertificate extends BaseActivity {
     ConfirmDialogListener confirmListener = new DeleteItemDialogListener(this);
     public EditText nameEdit;
     public EditText pwdEdit;
-    public DownloadCertificateAdapter downloader;
+    public DownloadCertificateAdapter serverAdapter;
     public EditText serverEdit;
     public PopupWindow popupWindow;
 
@@ -37,8 +37,8 @@ public class DownLoadCertificate extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.download_certificate);
-        View leftView = (View) findViewById(R.id.btn_back);
-        View rightView = (View) findViewById(R.id.btn_download);
+        View leftView = findViewById(R.id.btn_back);
+        View rightView = findViewById(R.id.btn_download);
         serverEdit = (EditText) findViewById(R.id.et_server);
         nameEdit = (EditText) findViewById(R.id.et_name);
         pwdEdit = (EditText) findViewById(R.id.et_pwd);
@@ -56,12 +56,12 @@ public class DownLoadCertificate extends BaseActivity {
         super.onStop();
     }
     
-    void showConfirmDialog(String certificate, DialogInterface.OnClickListener listener) {
+    void showConfirmDialog(String server, DialogInterface.OnClickListener listener) {
         try {
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setPositiveButton(R.string.SHORTCUT_DELETE, listener);
             dialog.setNegativeButton(R.string.SHORTCUT_CANCEL, null);
-            dialog.setMessage(String.format(this.getString(R.string.SHORTCUT_DEL_CONFIRM_PHONE), new Object[] { certificate}));
+            dialog.setMessage(String.format(this.getString(R.string.SHORTCUT_DEL_CONFIRM_PHONE), new Object[] { server}));
             if (!this.isFinishing()) {
                 dialog.show();
             }
@@ -78,9 +78,9 @@ public class DownLoadCertificate extends BaseActivity {
         }
     }
 
-    public void onCertificateSelected(String certificate) {
-        confirmListener.item = certificate;
-        showConfirmDialog(certificate, confirmListener);
+    public void confirmDeleteServer(String server) {
+        confirmListener.item = server;
+        showConfirmDialog(server, confirmListener);
     }
 
     boolean dismissPopup() {

@@ -28,14 +28,14 @@ public class SMSVerify extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.sms_verify);
-		View leftView = (View) findViewById(R.id.btn_back);
-		View verifyBtn = (View) findViewById(R.id.btn_sms);
-		View confirmBtn = (View) findViewById(R.id.btn_verify);
-		EditText verifyET = (EditText) findViewById(R.id.et_code);
-		SmsVerifyClickListener listener = new SmsVerifyClickListener(this, verifyET);
+		View leftView = findViewById(R.id.btn_back);
+		View smsButton = findViewById(R.id.btn_sms);
+		View verifyButton = findViewById(R.id.btn_verify);
+		EditText codeEdit = (EditText) findViewById(R.id.et_code);
+		SmsVerifyClickListener listener = new SmsVerifyClickListener(this, codeEdit);
 		leftView.setOnClickListener(listener);
-		verifyBtn.setOnClickListener(listener);
-		confirmBtn.setOnClickListener(listener);
+		smsButton.setOnClickListener(listener);
+		verifyButton.setOnClickListener(listener);
 		user = this.getIntent().getParcelableExtra("user");
 	}
 
@@ -45,9 +45,9 @@ public class SMSVerify extends BaseActivity {
 
 	}
 
-	public void onVerifyResult(String veifyCode) {
+	public void verifySmsCode(String code) {
 		final ProgressDialog dialog = this.showCancelableProgressDialog(R.string.LOGIN_SMS_VERIFYING);
-		AccountStore.verifySms(user, veifyCode, new LoginResultCallback() {
+		AccountStore.verifySms(user, code, new LoginResultCallback() {
 			@Override
 			public void onLoginResult(final LoginReturn result) {
 				runOnUiThread(new Runnable() {

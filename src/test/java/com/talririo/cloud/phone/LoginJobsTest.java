@@ -224,9 +224,9 @@ public class LoginJobsTest extends AppTest {
 		ListView list = (ListView) next.popupWindow.getContentView();
 		list.performItemClick(null, 0, 0);
 		assertEquals("127.0.0.1", next.serverEdit.getText().toString());
-		next.downloader.getView(0, null, list).findViewById(R.id.del).performClick();
+		next.serverAdapter.getView(0, null, list).findViewById(R.id.del).performClick();
 		press(dialog(), DialogInterface.BUTTON_POSITIVE);
-		assertTrue(next.downloader.isEmpty());
+		assertTrue(next.serverAdapter.isEmpty());
 	}
 
 	@Test
