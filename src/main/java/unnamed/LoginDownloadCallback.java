@@ -9,20 +9,20 @@ public class LoginDownloadCallback
 {
     final Login login;
     final ProgressDialog dialog;
-    final String account;
-    final String password;
+    final String server;
+    final String name;
 
-    public LoginDownloadCallback(Login login, ProgressDialog progressdialog, String account, String password)
+    public LoginDownloadCallback(Login login, ProgressDialog progressdialog, String server, String name)
     {
         this.login = login;
         dialog = progressdialog;
-        this.account = account;
-        this.password = password;
+        this.server = server;
+        this.name = name;
     }
 
     @Override
-    public void onResult(int codes[], String s)
+    public void onResult(int codes[], String path)
     {
-        login.runOnUiThread(new LoginDownloadResultRunnable(this, codes, s));
+        login.runOnUiThread(new LoginDownloadResultRunnable(this, codes, path));
     }
 }

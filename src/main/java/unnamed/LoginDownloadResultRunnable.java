@@ -7,13 +7,13 @@ class LoginDownloadResultRunnable
 {
     final LoginDownloadCallback callback;
     final int codes[];
-    final String sessionKey;
+    final String path;
 
-    LoginDownloadResultRunnable(LoginDownloadCallback loginprogresscallback, int codes[], String key)
+    LoginDownloadResultRunnable(LoginDownloadCallback callback, int codes[], String path)
     {
-        callback = loginprogresscallback;
+        this.callback = callback;
         this.codes = codes;
-        sessionKey = key;
+        this.path = path;
     }
 
     @Override
@@ -22,28 +22,28 @@ class LoginDownloadResultRunnable
         callback.dialog.dismiss();
         if(codes[0] == 0)
         {
-            AccountStore.saveServer(callback.login, callback.account, 2);
-            AccountStore.saveServer(callback.login, callback.account, 1);
+            AccountStore.saveServer(callback.login, callback.server, 2);
+            AccountStore.saveServer(callback.login, callback.server, 1);
             callback.login.closeFrame(callback.login.downloadCeFrame);
-            if(AccountStore.insertCertificate(callback.login, callback.account, callback.password, sessionKey) > 0L)
+            if(AccountStore.insertCertificate(callback.login, callback.server, callback.name, path) > 0L)
             {
                 callback.login.certificateAdapter.clear();
-                AccountStore.loadCertificates(callback.login, callback.account, callback.login.certificateAdapter);
-                callback.login.etServerCe.setText(callback.account);
-                callback.login.etCertificate.setText(callback.password);
-                callback.login.etCertificate.setTag(sessionKey);
+                AccountStore.loadCertificates(callback.login, callback.server, callback.login.certificateAdapter);
+                callback.login.etServerCe.setText(callback.server);
+                callback.login.etCertificate.setText(callback.name);
+                callback.login.etCertificate.setTag(path);
             }
         } else
         {
-            String s;
+            String message;
             if(codes[0] == 4)
             {
-                s = cylanlib.getSgaErrorLocalized(callback.login, codes[1]);
+                message = cylanlib.getSgaErrorLocalized(callback.login, codes[1]);
             } else
             {
-                s = cylanlib.getSessionErrorString(callback.login, codes[0]);
+                message = cylanlib.getSessionErrorString(callback.login, codes[0]);
             }
-            callback.login.showToast(s);
+            callback.login.showToast(message);
         }
     }
 }
