@@ -24,10 +24,10 @@ public class LoginHandler extends Handler {
             default:
                 return;
             case 1:
-                final String string = login.etServer.getText().toString();
-                final String string2 = login.etName.getText().toString();
-                if (!TextUtils.isEmpty((CharSequence) string) && !TextUtils.isEmpty((CharSequence) string2)) {
-                    login.fillSavedUser(string, string2);
+                final String server = login.etServer.getText().toString();
+                final String name = login.etName.getText().toString();
+                if (!TextUtils.isEmpty(server) && !TextUtils.isEmpty(name)) {
+                    login.fillSavedUser(server, name);
                     return;
                 }
                 return;
@@ -39,36 +39,36 @@ public class LoginHandler extends Handler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                int arg1 = message.arg1;
-                if (arg1 < 0 || arg1 >= ServerConfig.availableAddresses.length) {
+                int index = message.arg1;
+                if (index < 0 || index >= ServerConfig.availableAddresses.length) {
                     new MyToast(login, false).show("无法获取多线路信息，请尝试联系管理员.");
                     return;
                 }
-                final String server = ServerConfig.availableAddresses[arg1];
+                final String address = ServerConfig.availableAddresses[index];
                 try {
                     login.etServer = (MyAutoCompleteTextView) login.usernameFrame.findViewById(R.id.et_server);
-                    login.etServer.setText((CharSequence) server);
+                    login.etServer.setText(address);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 NetworkInfoHelper.collect(login);
                 login.verifyShown = false;
                 if (login.isUsernameLogin) {
-                    login.loginWithPassword(server, login.etName.getText().toString(), login.etPwd.getText().toString());
+                    login.loginWithPassword(address, login.etName.getText().toString(), login.etPwd.getText().toString());
                     return;
                 }
-                login.loginWithCertificate(server, login.etCertificate.getText().toString(), (String) login.etCertificate.getTag(), login.etPin.getText().toString());
+                login.loginWithCertificate(address, login.etCertificate.getText().toString(), (String) login.etCertificate.getTag(), login.etPin.getText().toString());
                 return;
             case 3:
-                final String server2 = (String) message.obj;
-                final AlertDialog.Builder alertDialog$Builder = new AlertDialog.Builder(login);
-                alertDialog$Builder.setCancelable(false);
-                alertDialog$Builder.setPositiveButton(R.string.UPGRADE_OK, new UpgradeOkListener(this, server2));
-                alertDialog$Builder.setNegativeButton(R.string.UPGRADE_CANCEL, new UpgradeCancelListener(this));
-                alertDialog$Builder.setOnCancelListener(new UpgradeDismissListener(this));
-                alertDialog$Builder.setMessage((CharSequence) login.getResources().getString(R.string.UPGRADE_TITLE));
+                final String url = (String) message.obj;
+                final AlertDialog.Builder builder = new AlertDialog.Builder(login);
+                builder.setCancelable(false);
+                builder.setPositiveButton(R.string.UPGRADE_OK, new UpgradeOkListener(this, url));
+                builder.setNegativeButton(R.string.UPGRADE_CANCEL, new UpgradeCancelListener(this));
+                builder.setOnCancelListener(new UpgradeDismissListener(this));
+                builder.setMessage(login.getResources().getString(R.string.UPGRADE_TITLE));
                 if (!login.isFinishing()) {
-                    alertDialog$Builder.show();
+                    builder.show();
                     return;
                 }
         }

@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 class UpgradeOkListener implements DialogInterface.OnClickListener {
     final LoginHandler owner;
-    final String server;
+    final String url;
 
-    UpgradeOkListener(LoginHandler loginhandler, String s) {
+    UpgradeOkListener(LoginHandler loginhandler, String url) {
         owner = loginhandler;
-        server = s;
+        this.url = url;
     }
 
     public void onClick(DialogInterface dialoginterface, int i) {
         try {
-            (new FileActionTask(owner.login, server)).execute();
+            (new FileActionTask(owner.login, url)).execute();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
