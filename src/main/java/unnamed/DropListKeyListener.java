@@ -4,17 +4,17 @@ import android.view.KeyEvent;
 import android.view.View;
 
 class DropListKeyListener implements View.OnKeyListener {
-	final DropListPopup m;
-    DropListKeyListener( DropListPopup m0) {
-    	m = m0;
+	final DropListPopup popup;
+    DropListKeyListener( DropListPopup popup) {
+    	this.popup = popup;
     }
 
-    public boolean onKey(View v, int i, KeyEvent ke) {
-    	 if (ke.getAction() == KeyEvent.ACTION_DOWN)
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+    	 if (event.getAction() == KeyEvent.ACTION_DOWN)
          {
-             if ( !(i == KeyEvent.KEYCODE_BACK) || !m.isShowing() )
+             if ( !(keyCode == KeyEvent.KEYCODE_BACK) || !popup.isShowing() )
                  return(false);
-             m.dismiss();
+             popup.dismiss();
              return(true);
          }
     	return(false);

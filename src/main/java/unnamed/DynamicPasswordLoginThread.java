@@ -16,11 +16,11 @@ public class DynamicPasswordLoginThread extends Thread {
 	final String password;
 	final ProgressDialog dialog;
 
-	public DynamicPasswordLoginThread(Login login, UserEntity u, String password,
+	public DynamicPasswordLoginThread(Login login, UserEntity user, String password,
 			ProgressDialog progressdialog) {
 		super();
 		this.login = login;
-		user = u;
+		this.user = user;
 		this.password = password;
 		dialog = progressdialog;
 	}

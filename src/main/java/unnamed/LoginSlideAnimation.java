@@ -19,22 +19,22 @@ public class LoginSlideAnimation extends TranslateAnimation
         this(login, target, false);
     }
 
-    public LoginSlideAnimation(Login login, View target, boolean flag) {
-        super(flag ? 0.0F:login.getResources().getDisplayMetrics().widthPixels, flag ? login.getResources().getDisplayMetrics().widthPixels:0.0F, 0.0F, 0.0F);
+    public LoginSlideAnimation(Login login, View target, boolean hiding) {
+        super(hiding ? 0.0F:login.getResources().getDisplayMetrics().widthPixels, hiding ? login.getResources().getDisplayMetrics().widthPixels:0.0F, 0.0F, 0.0F);
         this.login = login;
-        configure(target, flag);
+        configure(target, hiding);
     }
 
-    public LoginSlideAnimation(Login login, View target, boolean flag,boolean test) {
-        super(0.0F, 0.0F, flag ? 0.0F:login.getResources().getDisplayMetrics().heightPixels, flag ? login.getResources().getDisplayMetrics().heightPixels:0.0F);
+    public LoginSlideAnimation(Login login, View target, boolean hiding,boolean vertical) {
+        super(0.0F, 0.0F, hiding ? 0.0F:login.getResources().getDisplayMetrics().heightPixels, hiding ? login.getResources().getDisplayMetrics().heightPixels:0.0F);
         this.login = login;
-        configure(target, flag);
+        configure(target, hiding);
     }
 
-    void configure(View target, boolean flag) {
+    void configure(View target, boolean hiding) {
         this.target = target;
-        this.hiding = flag;
-        setInterpolator(flag ? new AccelerateInterpolator() : new DecelerateInterpolator());
+        this.hiding = hiding;
+        setInterpolator(hiding ? new AccelerateInterpolator() : new DecelerateInterpolator());
         setDuration(420L);
         setAnimationListener(this);
     }

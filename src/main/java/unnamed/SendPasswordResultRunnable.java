@@ -6,10 +6,10 @@ class SendPasswordResultRunnable
     final SendPasswordThread thread;
     final int code;
 
-    SendPasswordResultRunnable(SendPasswordThread sendpasswordthread, int i)
+    SendPasswordResultRunnable(SendPasswordThread sendpasswordthread, int code)
     {
         thread = sendpasswordthread;
-        code = i;
+        this.code = code;
     }
 
     @Override

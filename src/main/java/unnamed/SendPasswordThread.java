@@ -21,8 +21,8 @@ public class SendPasswordThread extends Thread
     @Override
     public void run()
     {
-        int i = cylanlib.sendSms();
+        int result = cylanlib.sendSms();
         dialog.dismiss();
-        login.runOnUiThread(new SendPasswordResultRunnable(this, i));
+        login.runOnUiThread(new SendPasswordResultRunnable(this, result));
     }
 }

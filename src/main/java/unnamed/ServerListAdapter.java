@@ -14,11 +14,11 @@ public class ServerListAdapter extends ViewHolderAdapter {
     }
 
     @Override
-    protected void bindView(ViewHolder holder, int i) {
-        String s = (String) getItem(i);
-        holder.deleteView.setTag(s);
-        holder.valueView.setText(s);
-        if (s.equals(selected))
+    protected void bindView(ViewHolder holder, int position) {
+        String server = (String) getItem(position);
+        holder.deleteView.setTag(server);
+        holder.valueView.setText(server);
+        if (server.equals(selected))
             holder.selectView.setVisibility(0);
         else
             holder.selectView.setVisibility(4);

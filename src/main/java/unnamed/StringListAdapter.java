@@ -15,10 +15,10 @@ public class StringListAdapter extends ViewHolderAdapter {
     }
 
     protected void bindView(ViewHolder holder, int position) {
-        String sid = (String) getItem(position);
-        holder.deleteView.setTag(sid);
-        holder.valueView.setText(sid);
-        if (sid.equals(selected))
+        String server = (String) getItem(position);
+        holder.deleteView.setTag(server);
+        holder.valueView.setText(server);
+        if (server.equals(selected))
             holder.selectView.setVisibility(0);
         else
             holder.selectView.setVisibility(View.INVISIBLE);

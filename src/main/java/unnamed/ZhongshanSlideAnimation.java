@@ -34,7 +34,7 @@ public class ZhongshanSlideAnimation extends TranslateAnimation implements Anima
 
     public ZhongshanSlideAnimation(
             Loginzhongshan activity,
-            View view, boolean reverse, boolean y) {
+            View view, boolean reverse, boolean vertical) {
         super(0.0F, 0.0F,
                 reverse ? 0.0F : (float) activity.getResources().getDisplayMetrics().heightPixels,
                 reverse ? (float) activity.getResources().getDisplayMetrics().heightPixels : 0.0F
