@@ -19,7 +19,7 @@ public class EnterKeyListener
 		if (e == null) {
 			return false;
 		}
-		if (e.getAction() == 0) {
+		if (e.getAction() == KeyEvent.ACTION_DOWN) {
 			this.login.downloadButton.performClick();
 		}
 		return true;

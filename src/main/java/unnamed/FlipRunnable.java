@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 class FlipRunnable
@@ -14,10 +15,10 @@ class FlipRunnable
 	@Override
 	public void run() {
 		if (this.owner.login.aboutFrame != null && this.owner.login.aboutFrame.isShown()) {
-			this.owner.login.aboutFrame.setVisibility(8);
+			this.owner.login.aboutFrame.setVisibility(View.GONE);
 		}
 		if (!this.owner.login.loginFrame.isShown()) {
-			this.owner.login.loginFrame.setVisibility(0);
+			this.owner.login.loginFrame.setVisibility(View.VISIBLE);
 		}
 		final float centerX = this.owner.login.loginFrame.getWidth() / 2.0f;
 		final float centerY = this.owner.login.loginFrame.getHeight() / 2.0f;

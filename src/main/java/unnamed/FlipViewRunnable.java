@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 class FlipViewRunnable implements Runnable {
@@ -11,9 +12,9 @@ class FlipViewRunnable implements Runnable {
 
     public void run() {
         if (listener.activity.tipView != null && listener.activity.tipView.isShown())
-            listener.activity.tipView.setVisibility(8);
+            listener.activity.tipView.setVisibility(View.GONE);
         if (!listener.activity.animView.isShown())
-            listener.activity.animView.setVisibility(0);
+            listener.activity.animView.setVisibility(View.VISIBLE);
         FlipAnimation3d animation;
         float centerX = ((float) listener.activity.animView.getWidth()) / 2.0f;
         float centerY = ((float) listener.activity.animView.getHeight()) / 2.0f;

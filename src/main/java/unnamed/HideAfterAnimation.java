@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Log;
+import android.view.View;
 
 class HideAfterAnimation
         implements Runnable
@@ -13,13 +14,13 @@ class HideAfterAnimation
 
     public void run()
     {
-        this.animation.target.setVisibility(this.animation.hiding ? 8 : 0);
+        this.animation.target.setVisibility(this.animation.hiding ? View.GONE : View.VISIBLE);
         this.animation.target.clearAnimation();
         if (this.animation.hiding) {
-            this.animation.login.loginFrame.setVisibility(0);
+            this.animation.login.loginFrame.setVisibility(View.VISIBLE);
         }
         else {
-            this.animation.login.loginFrame.setVisibility(4);
+            this.animation.login.loginFrame.setVisibility(View.INVISIBLE);
         }
         Log.e("big", "hide-->" + this.animation.hiding);
     }

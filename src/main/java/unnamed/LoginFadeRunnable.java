@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 
 import com.talririo.cloud.phone.Login;
@@ -14,7 +15,7 @@ public class LoginFadeRunnable implements Runnable {
     }
 
     public void run() {
-        login.loginFrame.setVisibility(0);
+        login.loginFrame.setVisibility(View.VISIBLE);
         login.loginFrame.startAnimation(animation);
     }
 }

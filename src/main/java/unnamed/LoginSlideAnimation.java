@@ -42,7 +42,7 @@ public class LoginSlideAnimation extends TranslateAnimation
     @Override
     public void onAnimationEnd(Animation animation)
     {
-        this.target.setVisibility(this.hiding ? 8 : 0);
+        this.target.setVisibility(this.hiding ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -54,9 +54,9 @@ public class LoginSlideAnimation extends TranslateAnimation
     public void onAnimationStart(Animation animation)
     {
         if (this.hiding) {
-            this.login.loginFrame.setVisibility(0);
+            this.login.loginFrame.setVisibility(View.VISIBLE);
         }
-        this.target.setVisibility(0);
+        this.target.setVisibility(View.VISIBLE);
         this.target.postDelayed(new HideAfterAnimation(this), animation.getDuration());
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 
 import com.talririo.cloud.oem.Loginzhongshan;
 
@@ -17,8 +18,8 @@ public class SelectableListAdapter extends ViewHolderAdapter {
         holder.deleteView.setTag(item);
         holder.valueView.setText(item.name);
         if (item.name.equals(activity.serverInput.getText().toString()))
-            holder.selectView.setVisibility(0);
+            holder.selectView.setVisibility(View.VISIBLE);
         else
-            holder.selectView.setVisibility(4);
+            holder.selectView.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 
 import com.talririo.cloud.phone.Login;
 
@@ -19,8 +20,8 @@ public class ServerListAdapter extends ViewHolderAdapter {
         holder.deleteView.setTag(server);
         holder.valueView.setText(server);
         if (server.equals(selected))
-            holder.selectView.setVisibility(0);
+            holder.selectView.setVisibility(View.VISIBLE);
         else
-            holder.selectView.setVisibility(4);
+            holder.selectView.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 
 import com.talririo.cloud.oem.Loginzhongshan;
@@ -14,7 +15,7 @@ public class ShowAndStartRunnable implements Runnable {
     }
 
     public void run() {
-        activity.animView.setVisibility(0);
+        activity.animView.setVisibility(View.VISIBLE);
         activity.animView.startAnimation(animation);
     }
 }

@@ -19,7 +19,7 @@ public class StringListAdapter extends ViewHolderAdapter {
         holder.deleteView.setTag(server);
         holder.valueView.setText(server);
         if (server.equals(selected))
-            holder.selectView.setVisibility(0);
+            holder.selectView.setVisibility(View.VISIBLE);
         else
             holder.selectView.setVisibility(View.INVISIBLE);
     }

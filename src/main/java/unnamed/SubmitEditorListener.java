@@ -19,7 +19,7 @@ public class SubmitEditorListener
 		if (event == null) {
 			return false;
 		}
-		if (event.getAction() == 0 && this.login.loginButton.isEnabled()) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN && this.login.loginButton.isEnabled()) {
 			this.login.loginButton.performClick();
 		}
 		return true;

@@ -58,7 +58,7 @@ public class ZhongshanSlideAnimation extends TranslateAnimation implements Anima
 
     public void onAnimationEnd(Animation animation) {
         view.clearAnimation();
-        view.setVisibility(reverse ? 8 : 0);
+        view.setVisibility(reverse ? View.GONE : View.VISIBLE);
     }
 
     public void onAnimationRepeat(Animation animation) {
