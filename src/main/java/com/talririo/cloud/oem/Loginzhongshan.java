@@ -28,8 +28,6 @@ import jni.talririo.com.cylanlib;
 import unnamed.AccountStore;
 import unnamed.AnimationEndPoster;
 import unnamed.AppInfoUtil;
-import unnamed.ZhongshanClearAnimationListener;
-import unnamed.ZhongshanOfflineLoginListener;
 import unnamed.DeviceUtil;
 import unnamed.DropListPopup;
 import unnamed.DynamicPwdLoginThread;
@@ -37,12 +35,10 @@ import unnamed.DynamicPwdPanelClickListener;
 import unnamed.FadeOutRunnable;
 import unnamed.FlipAnimation3d;
 import unnamed.LocalPwdLoginThread;
-import unnamed.ToggleSideClickListener;
-import unnamed.ZhongshanDownloadCallback;
+import unnamed.LocalPwdPanelClickListener;
 import unnamed.LoginResultCallback;
 import unnamed.LoginSubmitListener;
 import unnamed.OpenWirelessSettingsListener;
-import unnamed.LocalPwdPanelClickListener;
 import unnamed.SelectableListAdapter;
 import unnamed.SendSmsThread;
 import unnamed.ServerConfig;
@@ -50,9 +46,13 @@ import unnamed.ServerEntry;
 import unnamed.ServerPopupClickListener;
 import unnamed.ShowAndStartRunnable;
 import unnamed.SimpleItem;
-import unnamed.ZhongshanSlideAnimation;
-import unnamed.StringListAdapter;
 import unnamed.SmsPanelClickListener;
+import unnamed.StringListAdapter;
+import unnamed.ToggleSideClickListener;
+import unnamed.ZhongshanClearAnimationListener;
+import unnamed.ZhongshanDownloadCallback;
+import unnamed.ZhongshanOfflineLoginListener;
+import unnamed.ZhongshanSlideAnimation;
 
 /**
  * The login screen of the custom OEM (ServerConfig.CUSTOM_OEM): the same jobs as Login, in panels.
