@@ -9,17 +9,17 @@ public class RemoveItemClickListener
 {
 	final Login login;
 	final int mode;
-	final ServerListAdapter holder;
+	final ServerListAdapter adapter;
 	
-	public RemoveItemClickListener(final Login login, final int mode, final ServerListAdapter holder) {
+	public RemoveItemClickListener(final Login login, final int mode, final ServerListAdapter adapter) {
 		this.login = login;
 		this.mode = mode;
-		this.holder = holder;
+		this.adapter = adapter;
 	}
 	
 	@Override
 	public void onClick(final View v) {
 		this.login.deleteServer((String)v.getTag(), mode);
-		holder.remove((String)v.getTag());
+		adapter.remove((String)v.getTag());
 	}
 }

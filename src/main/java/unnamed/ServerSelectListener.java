@@ -10,12 +10,12 @@ public class ServerSelectListener
 {
 	final Login login;
 	final int mode;
-	final ServerListAdapter holder;
+	final ServerListAdapter adapter;
 	
-	public ServerSelectListener(final Login login, final int mode, final ServerListAdapter holder) {
+	public ServerSelectListener(final Login login, final int mode, final ServerListAdapter adapter) {
 		this.login = login;
 		this.mode = mode;
-		this.holder = holder;
+		this.adapter = adapter;
 	}
 	
 	@Override
@@ -23,28 +23,27 @@ public class ServerSelectListener
 		final String value = (String)parent.getItemAtPosition(position);
 		switch (this.mode) {
 		case 0: {
-			this.holder.selected = this.login.etServer.getText().toString();
+			this.adapter.selected = this.login.etServer.getText().toString();
 			this.login.fillSavedUser(value, null);
 			break;
 		}
 		case 1: {
-			this.holder.selected = this.login.etServerCe.getText().toString();
-			final String[] cache = AccountStore.accountFields(this.login, value, 1);
-			if (cache != null) {
+			this.adapter.selected = this.login.etServerCe.getText().toString();
+			final String[] fields = AccountStore.accountFields(this.login, value, 1);
+			if (fields != null) {
 				this.login.etServerCe.setText(value);
-				this.login.etCertificate.setText(cache[1]);
-				this.login.etCertificate.setTag(cache[2]);
+				this.login.etCertificate.setText(fields[1]);
+				this.login.etCertificate.setTag(fields[2]);
 				if (this.login.rememberPwdBox.isChecked()) {
-					this.login.etPin.setText(cache[3]);
+					this.login.etPin.setText(fields[3]);
 				}
 				break;
 			}
 			break;
 		}
 		case 2: {
-			this.holder.selected = this.login.etServerDownload.getText().toString();
-			final String account = (String)parent.getItemAtPosition(position);
-			this.login.etServerDownload.setText(account);
+			this.adapter.selected = this.login.etServerDownload.getText().toString();
+			this.login.etServerDownload.setText(value);
 			break;
 		}
 		default:
