@@ -16,16 +16,15 @@ public class CertificateAdapter
 	}
 	
 	@Override
-	protected void bindView(final ViewHolder view, final int position) {
-		final Object item = this.getItem(position);
-		final SimpleItem entry = (SimpleItem)item;
-		view.deleteView.setTag(entry);
-		view.valueView.setText(entry.label);
+	protected void bindView(final ViewHolder holder, final int position) {
+		final SimpleItem entry = (SimpleItem)this.getItem(position);
+		holder.deleteView.setTag(entry);
+		holder.valueView.setText(entry.label);
 		if (entry.label.equals(this.login.etCertificate.getText().toString())) {
-			view.selectView.setVisibility(View.VISIBLE);
+			holder.selectView.setVisibility(View.VISIBLE);
 		}
 		else {
-			view.selectView.setVisibility(View.INVISIBLE);
+			holder.selectView.setVisibility(View.INVISIBLE);
 		}
 	}
 }

@@ -11,15 +11,15 @@ public class ShowCertificatesClickListener
 	implements View.OnClickListener
 {
 	final Login login;
-	final View view;
+	final View anchor;
 	
-	public ShowCertificatesClickListener(final Login login, final View view) {
+	public ShowCertificatesClickListener(final Login login, final View anchor) {
 		this.login = login;
-		this.view = view;
+		this.anchor = anchor;
 	}
 	
 	@Override
-	public void onClick(final View anchor) {
+	public void onClick(final View v) {
 		if (this.login.certificateAdapter == null) {
 			this.login.certificateAdapter = new CertificateAdapter(this.login, this.login);
 			this.login.certificatePopup = this.login.getOrCreatePopup(this.login.certificatePopup, this.login.etCertificate);
@@ -36,6 +36,6 @@ public class ShowCertificatesClickListener
 		}
 		this.login.certificateAdapter.clear();
 		AccountStore.loadCertificates(this.login, this.login.etServerCe.getText().toString(), this.login.certificateAdapter);
-		Login.togglePopupWindowFor(this.login, this.login.certificatePopup, this.login.etCertificate, this.view);
+		Login.togglePopupWindowFor(this.login, this.login.certificatePopup, this.login.etCertificate, this.anchor);
 	}
 }
