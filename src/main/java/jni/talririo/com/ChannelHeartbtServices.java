@@ -8,7 +8,7 @@ import android.os.IBinder;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.HeartbeatHandler2;
+import unnamed.ChannelHeartbeatHandler;
 
 public class ChannelHeartbtServices extends Service {
 	public Object lock = new Object();
@@ -25,7 +25,7 @@ public class ChannelHeartbtServices extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		handler = new HeartbeatHandler2(this);
+		handler = new ChannelHeartbeatHandler(this);
 		timer = new Timer();
 		handler.sendEmptyMessage(0);
 	}

@@ -5,13 +5,13 @@ import android.os.Message;
 
 import jni.talririo.com.ChannelHeartbtServices;
 
-public class HeartbeatHandler2 extends Handler
+public class ChannelHeartbeatHandler extends Handler
 {
 
-    public HeartbeatHandler2(ChannelHeartbtServices channelheartbtservices)
+    public ChannelHeartbeatHandler(ChannelHeartbtServices service)
     {
         super();
-        service = channelheartbtservices;
+        this.service = service;
     }
 
     public void handleMessage(Message message)
@@ -23,12 +23,12 @@ public class HeartbeatHandler2 extends Handler
             default:
                 break;
 
-            case 1: // '\001'
+            case 1:
                 service.stopSelf();
                 return;
 
-            case 0: // '\0'
-                service.heartbeatTask = new HeartbeatTask2(service);
+            case 0:
+                service.heartbeatTask = new ChannelHeartbeatTask(service);
                 service.timer.schedule(service.heartbeatTask, 30000L);
                 break;
             }

@@ -8,15 +8,15 @@ import jni.talririo.com.NativeFunction;
 
 /*
  *
- * ### 如果存在本地会话，则通过 Native 方法为其通道发送心跳消息。
- * ### 如果连接列表为空且没有本地会话，则发送一个停止服务的消息给 Handler。
- * ### 否则遍历连接列表，对于每个连接，通过 Native 方法发送心跳消息并记录日志。
- * ### 最后发送一个消息给 Handler，用于安排下一次心跳。
+ * 如果存在本地会话，则通过 Native 方法为其通道发送心跳消息。
+ * 如果连接列表为空且没有本地会话，则发送一个停止服务的消息给 Handler。
+ * 否则遍历连接列表，对于每个连接，通过 Native 方法发送心跳消息并记录日志。
+ * 最后发送一个消息给 Handler，用于安排下一次心跳。
  */
-public class HeartbeatTask2 extends TimerTask {
-	HeartbeatTask2(ChannelHeartbtServices channelheartbeat) {
+public class ChannelHeartbeatTask extends TimerTask {
+	ChannelHeartbeatTask(ChannelHeartbtServices service) {
 		super();
-		service = channelheartbeat;
+		this.service = service;
 	}
 
 	public void run() {
