@@ -147,9 +147,9 @@ public class AccountStore
 		SQLiteDatabase db = db(context);
 		db.delete(CloudDbHelper.TABLE_CERTIFICATION, "server=? and name=?", new String[] { cylanlib.encode(server), cylanlib.encode(name) });
 		ContentValues values = new ContentValues();
-		values.put(ServerColumns.COLUMN_SERVER, cylanlib.encode(server));
-		values.put(ServerColumns.COLUMN_NAME, cylanlib.encode(name));
-		values.put(ServerColumns.COLUMN_PATH, path);
+		values.put(CertificationColumns.COLUMN_SERVER, cylanlib.encode(server));
+		values.put(CertificationColumns.COLUMN_NAME, cylanlib.encode(name));
+		values.put(CertificationColumns.COLUMN_PATH, path);
 		return db.insert(CloudDbHelper.TABLE_CERTIFICATION, null, values);
 	}
 

@@ -47,13 +47,13 @@ public class CloudDbHelper extends SQLiteOpenHelper {
 	}
 
 	private void migrateCertificationTable(SQLiteDatabase db) {
-		Cursor cursor = db.query(true, TABLE_CERTIFICATION, new String[]{ServerColumns.COLUMN_SERVER, ServerColumns.COLUMN_NAME},
+		Cursor cursor = db.query(true, TABLE_CERTIFICATION, new String[]{CertificationColumns.COLUMN_SERVER, CertificationColumns.COLUMN_NAME},
 				null, null, null, null, null, null);
 		try{
 			if(cursor.moveToFirst()) {
 				do {
-					updateColumn(db, TABLE_CERTIFICATION, ServerColumns.COLUMN_SERVER, cursor.getString(0), cylanlib.encode(cursor.getString(0)));
-					updateColumn(db, TABLE_CERTIFICATION, ServerColumns.COLUMN_NAME, cursor.getString(1), cylanlib.encode(cursor.getString(1)));
+					updateColumn(db, TABLE_CERTIFICATION, CertificationColumns.COLUMN_SERVER, cursor.getString(0), cylanlib.encode(cursor.getString(0)));
+					updateColumn(db, TABLE_CERTIFICATION, CertificationColumns.COLUMN_NAME, cursor.getString(1), cylanlib.encode(cursor.getString(1)));
 				} while (cursor.moveToNext());
 			}
 		}finally {
@@ -97,10 +97,10 @@ public class CloudDbHelper extends SQLiteOpenHelper {
 				+ " text," + NameTypeColumns.COLUMN_TYPE + " integer" + ");");
 
 		db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_CERTIFICATION + " ("
-				+ ServerColumns._ID + " INTEGER primary key autoincrement, "
-				+ ServerColumns.COLUMN_SERVER + " text, "
-				+ ServerColumns.COLUMN_NAME + " text, "
-				+ ServerColumns.COLUMN_PATH + " text" + ");");
+				+ CertificationColumns._ID + " INTEGER primary key autoincrement, "
+				+ CertificationColumns.COLUMN_SERVER + " text, "
+				+ CertificationColumns.COLUMN_NAME + " text, "
+				+ CertificationColumns.COLUMN_PATH + " text" + ");");
 
 		db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_LOGIN + " ("
 				+ LoginColumns._ID + " INTEGER primary key autoincrement, "

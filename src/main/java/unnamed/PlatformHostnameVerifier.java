@@ -4,7 +4,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-public final class AllowAllHostnameVerifier implements HostnameVerifier {
+public final class PlatformHostnameVerifier implements HostnameVerifier {
 
 	private static final HostnameVerifier PLATFORM = HttpsURLConnection.getDefaultHostnameVerifier();
 
@@ -13,7 +13,7 @@ public final class AllowAllHostnameVerifier implements HostnameVerifier {
 	 *      javax.net.ssl.SSLSession)
 	 */
 	@Override
-	public boolean verify(String arg0, SSLSession arg1) {
-		return PLATFORM.verify(arg0, arg1);
+	public boolean verify(String hostname, SSLSession session) {
+		return PLATFORM.verify(hostname, session);
 	}
 }

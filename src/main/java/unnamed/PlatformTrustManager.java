@@ -14,7 +14,7 @@ import javax.net.ssl.X509TrustManager;
  * server's identity during a handshake. 
  * This particular one uses the platform's default certificate validation
  */
-public final class TrustAllManager implements X509TrustManager {
+public final class PlatformTrustManager implements X509TrustManager {
 
 	private final X509TrustManager platform = defaultTrustManager();
 
@@ -43,7 +43,7 @@ public final class TrustAllManager implements X509TrustManager {
 		try {
 			platform.checkClientTrusted(cert, authType);
 		} catch (CertificateException e) {
-			TrustAllManager.<RuntimeException>rethrow(e);
+			PlatformTrustManager.<RuntimeException>rethrow(e);
 		}
 	}
 	
@@ -52,7 +52,7 @@ public final class TrustAllManager implements X509TrustManager {
 		try {
 			platform.checkServerTrusted(cert, authType);
 		} catch (CertificateException e) {
-			TrustAllManager.<RuntimeException>rethrow(e);
+			PlatformTrustManager.<RuntimeException>rethrow(e);
 		}
 	}
 
