@@ -91,13 +91,13 @@ import unnamed.KeyboardShowListener;
 import unnamed.SharedFolderClickListener;
 import unnamed.FileTransferThread;
 import unnamed.ICabTouchListener;
-import unnamed.LogoutClickListener;
+import unnamed.QuitConfirmListener;
 import unnamed.LogoutWarnListener;
 import unnamed.MediaMountReceiver;
 import unnamed.IboxChangeReceiver;
 import unnamed.UploadShareReceiver;
 import unnamed.MultiUploadShareReceiver;
-import unnamed.LogoutConfirmListener;
+import unnamed.ReloginClickListener;
 import unnamed.ContentWidthAnimListener;
 import unnamed.ContentCloseAnimListener;
 import unnamed.AddClickListener;
@@ -1283,7 +1283,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 					getString(R.string.SGA_ERROR_SESSION_TIMEOUT)));
 			dialog.setButton(DialogInterface.BUTTON_POSITIVE,
 					getString(R.string.LOGIN_AGAIN_PHONE),
-					new LogoutConfirmListener(this));
+					new ReloginClickListener(this));
 			dialog.setCancelable(false);
 			dialog.setCanceledOnTouchOutside(false);
 			dismissDialogs();
@@ -2061,7 +2061,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		int count = countOpenResources();
 		AlertDialog dialog = showAlertDialog(count == 0 ? getString(R.string.SHORTCUT_PROMPT_QUIT)
 				: String.format(getString(R.string.SHORTCUT_PROMPT_QUIT2), count),
-				new LogoutClickListener(this));
+				new QuitConfirmListener(this));
 		if (dialog != null) {
 			try {
 				dialog.getButton(DialogInterface.BUTTON_POSITIVE).setFocusable(false);

@@ -6,15 +6,15 @@ import android.content.DialogInterface;
 import com.talririo.cloud.phone.ICab;
 import com.talririo.icab.talririo.R;
 
-public class LogoutConfirmListener implements DialogInterface.OnClickListener {
+public class ReloginClickListener implements DialogInterface.OnClickListener {
 	final ICab cab;
 
-	public LogoutConfirmListener(ICab _cab) {
+	public ReloginClickListener(ICab _cab) {
 		cab = _cab;
 	}
 	
 	public void onClick(DialogInterface dialog, int which) {
 		ProgressDialog d = cab.showProgressDialog(R.string.LOGOUT_IN_PHONE, false);
-		cab.stopServiceAndLogout(new LogoutConfirmCompleteCallback(this, d));
+		cab.stopServiceAndLogout(new ReloginLogoutCallback(this, d));
 	}
 }

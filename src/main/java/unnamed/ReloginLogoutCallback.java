@@ -2,11 +2,11 @@ package unnamed;
 
 import android.app.ProgressDialog;
 
-class LogoutConfirmCompleteCallback implements LogoutResultCallback {
-	final LogoutConfirmListener outer;
+class ReloginLogoutCallback implements LogoutResultCallback {
+	final ReloginClickListener outer;
 	final ProgressDialog dialog;
 
-	LogoutConfirmCompleteCallback(LogoutConfirmListener _outer, ProgressDialog _dialog) {
+	ReloginLogoutCallback(ReloginClickListener _outer, ProgressDialog _dialog) {
 		outer = _outer;
 		dialog = _dialog;
 	}

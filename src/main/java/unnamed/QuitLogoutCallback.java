@@ -4,11 +4,11 @@ import android.app.ProgressDialog;
 
 import com.talririo.cloud.phone.ICab;
 
-class LogoutCompleteCallback implements LogoutResultCallback {
-	final LogoutClickListener outer;
+class QuitLogoutCallback implements LogoutResultCallback {
+	final QuitConfirmListener outer;
 	final ProgressDialog dialog;
 
-	LogoutCompleteCallback(LogoutClickListener _outer, ProgressDialog _dialog) {
+	QuitLogoutCallback(QuitConfirmListener _outer, ProgressDialog _dialog) {
 		outer = _outer;
 		dialog = _dialog;
 	}

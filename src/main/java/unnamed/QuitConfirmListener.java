@@ -6,15 +6,15 @@ import android.content.DialogInterface;
 import com.talririo.cloud.phone.ICab;
 import com.talririo.icab.talririo.R;
 
-public class LogoutClickListener implements DialogInterface.OnClickListener {
+public class QuitConfirmListener implements DialogInterface.OnClickListener {
 	final ICab cab;
 
-	public LogoutClickListener(ICab _cab) {
+	public QuitConfirmListener(ICab _cab) {
 		cab = _cab;
 	}
 	
 	public void onClick(DialogInterface dialog, int which) {
 		ProgressDialog d = cab.showProgressDialog(R.string.LOGOUT_IN_PHONE, false);
-		cab.stopServiceAndLogout(new LogoutCompleteCallback(this, d));
+		cab.stopServiceAndLogout(new QuitLogoutCallback(this, d));
 	}
 }
