@@ -56,7 +56,7 @@ public class AccountStore
 	public static void verifySms(UserEntity user, String code, LoginResultCallback callback)
 	{
 		execute(() -> callback.onLoginResult(NativeFunction.nativeSMSVerify(SessionManager.getSession(),
-				user.getServer(), code, DeviceUtil.getDeviceId(null), UserEntity.sDefaultFlag, user.deviceId)));
+				user.getServer(), code, DeviceUtil.getDeviceId(null), UserEntity.sDefaultFlag, user.clientVersion)));
 	}
 
 	public static void logout(LogoutResultCallback callback)

@@ -29,7 +29,7 @@ public class DynamicPasswordLoginThread extends Thread {
 	public void run() {
 		LoginReturn loginreturn = NativeFunction.nativeDynamicPwd(
 				SessionManager.getSession(), user.getServer(), password,
-				DeviceUtil.getDeviceId((Context) null), UserEntity.sDefaultFlag, user.deviceId);
+				DeviceUtil.getDeviceId((Context) null), UserEntity.sDefaultFlag, user.clientVersion);
 		login.runOnUiThread(new LoginResultTask(this, loginreturn));
 	}
 }

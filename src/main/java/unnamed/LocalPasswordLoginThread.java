@@ -29,7 +29,7 @@ public class LocalPasswordLoginThread extends Thread {
 	public void run() {
 		LoginReturn loginReturn = NativeFunction.nativeExLoaclPwd(
 				SessionManager.getSession(), user.getServer(), password,
-				DeviceUtil.getDeviceId((Context) null), UserEntity.sDefaultFlag, user.deviceId);
+				DeviceUtil.getDeviceId((Context) null), UserEntity.sDefaultFlag, user.clientVersion);
 		login.runOnUiThread(new LocalPasswordLoginResultRunnable(this,
 				loginReturn));
 	}

@@ -28,7 +28,7 @@ public class LocalPwdLoginThread extends Thread {
 	@Override
 	public void run() {
 		final LoginReturn loginReturn = NativeFunction.nativeExLoaclPwd(SessionManager.getSession(),
-				entity.getServer(), password, DeviceUtil.getDeviceId((Context) null), UserEntity.sDefaultFlag, entity.deviceId);
+				entity.getServer(), password, DeviceUtil.getDeviceId((Context) null), UserEntity.sDefaultFlag, entity.clientVersion);
 		activity.runOnUiThread(new LocalPwdLoginResultRunnable(this, loginReturn));
 	}
 }

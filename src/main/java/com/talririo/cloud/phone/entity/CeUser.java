@@ -25,12 +25,12 @@ public class CeUser extends UserEntity {
         this(server, name, path, password, AppInfoUtil.getVersionName(c));
     }
 
-    public CeUser(String server, String name, String path, String password, String deviceId) {
+    public CeUser(String server, String name, String path, String password, String clientVersion) {
         this.server = server;
         this.userName = name;
         this.path = path;
         this.password = password;
-        this.deviceId = deviceId;
+        this.clientVersion = clientVersion;
     }
 
     public CeUser(Parcel in) {
@@ -49,7 +49,7 @@ public class CeUser extends UserEntity {
         LoginReturn ret = NativeFunction.nativeCertificateLogin(
                 this.server, this.path, this.password,
                 DeviceUtil.getDeviceId(null), sDefaultFlag,
-                this.deviceId, NetworkInfoHelper.mnc, NetworkInfoHelper.networkType,
+                this.clientVersion, NetworkInfoHelper.mnc, NetworkInfoHelper.networkType,
                 NetworkInfoHelper.mcc, NetworkInfoHelper.imsi, NetworkInfoHelper.packageName);
         return ret;
     }
@@ -89,7 +89,7 @@ public class CeUser extends UserEntity {
         return NativeFunction.nativeCertificateLogin(
                 server, this.path, this.password,
                 DeviceUtil.getDeviceId(null), sDefaultFlag,
-                this.deviceId, NetworkInfoHelper.mnc, NetworkInfoHelper.networkType,
+                this.clientVersion, NetworkInfoHelper.mnc, NetworkInfoHelper.networkType,
                 NetworkInfoHelper.mcc, NetworkInfoHelper.imsi, NetworkInfoHelper.packageName);
     }
 
@@ -104,7 +104,7 @@ public class CeUser extends UserEntity {
         dest.writeString(userName);
         dest.writeString(path);
         dest.writeString(password);
-        dest.writeString(deviceId);
+        dest.writeString(clientVersion);
         dest.writeInt(online ? 0 : 1);
         dest.writeInt(iboxEnabled ? 1 : 0);
         dest.writeInt(webcamEnabled ? 1 : 0);

@@ -25,11 +25,11 @@ public class DefaultUser extends UserEntity {
         this(server, name, password, AppInfoUtil.getVersionName(c));
     }
 
-    public DefaultUser(String server, String name, String password, String deviceId) {
+    public DefaultUser(String server, String name, String password, String clientVersion) {
         this.server = server;
         this.userName = name;
         this.password = password;
-        this.deviceId = deviceId;
+        this.clientVersion = clientVersion;
     }
 
     public DefaultUser(Parcel in) {
@@ -50,7 +50,7 @@ public class DefaultUser extends UserEntity {
         LoginReturn ret = NativeFunction.nativeUserLogin(
                 this.server, this.userName, this.password,
                 DeviceUtil.getDeviceId(null), sDefaultFlag,
-                this.deviceId, NetworkInfoHelper.mnc, NetworkInfoHelper.networkType,
+                this.clientVersion, NetworkInfoHelper.mnc, NetworkInfoHelper.networkType,
                 NetworkInfoHelper.mcc, NetworkInfoHelper.imsi, NetworkInfoHelper.packageName);
         return ret;
     }
@@ -102,7 +102,7 @@ public class DefaultUser extends UserEntity {
     @Override
     public LoginReturn loginWithServer(String server) {
         return NativeFunction.nativeUserLogin(server,
-                this.userName, this.password, DeviceUtil.getDeviceId(null), sDefaultFlag, this.deviceId,
+                this.userName, this.password, DeviceUtil.getDeviceId(null), sDefaultFlag, this.clientVersion,
                 NetworkInfoHelper.mnc, NetworkInfoHelper.networkType, NetworkInfoHelper.mcc, NetworkInfoHelper.imsi,
                 NetworkInfoHelper.packageName);
     }
@@ -121,7 +121,7 @@ public class DefaultUser extends UserEntity {
         dest.writeString(server);
         dest.writeString(userName);
         dest.writeString(password);
-        dest.writeString(deviceId);
+        dest.writeString(clientVersion);
         dest.writeInt(online ? 0 : 1);
         dest.writeInt(iboxEnabled ? 1 : 0);
         dest.writeInt(webcamEnabled ? 1 : 0);

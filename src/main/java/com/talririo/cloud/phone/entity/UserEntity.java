@@ -11,7 +11,7 @@ public abstract class UserEntity implements Parcelable {
     public static int sDefaultFlag = TYPE_DEFAULT;
     public String userName;
     public String server;
-    public String deviceId;
+    public String clientVersion;
 
     public boolean online = false;
     public boolean isSingleResource = false;
