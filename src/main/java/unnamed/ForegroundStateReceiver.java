@@ -20,7 +20,7 @@ public class ForegroundStateReceiver extends BroadcastReceiver {
 			if (!intent.getBooleanExtra("foreground", false))
 				service.stopForeground(true);
 			else
-				HeartbeatService.getHandler(service).sendEmptyMessage(3);
+				HeartbeatService.getHandler(service).sendEmptyMessage(HeartbeatService.MSG_SHOW_FOREGROUND);
 		}
 	}
 }

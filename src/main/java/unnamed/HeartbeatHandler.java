@@ -19,14 +19,14 @@ public class HeartbeatHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case HeartbeatService.MSG_HEARTBEAT:
 			service.heartbeatTask = new HeartbeatTask(service);
 			new Timer().schedule(service.heartbeatTask, msg.arg1);
 			break;
-		case 2:
+		case HeartbeatService.MSG_SESSION_ERROR:
 			service.sendBroadcast(new Intent("com.talririo.cloud.phone.SessionExpception").putExtra("error", msg.arg1));
 			break;
-		case 3:
+		case HeartbeatService.MSG_SHOW_FOREGROUND:
 			HeartbeatService.showForeground(service);
 			break;
 		}

@@ -7,6 +7,7 @@ import com.talririo.cloud.phone.HeartbeatService;
 
 import java.util.TimerTask;
 
+import jni.talririo.com.Constants;
 import jni.talririo.com.cylanlib;
 
 public class HeartbeatTask extends TimerTask {
@@ -20,24 +21,24 @@ public class HeartbeatTask extends TimerTask {
 	public void run() {
 		if (service.stopped)
 			return;
-		int progress = cylanlib.getSessionHeartbeat();
-		Log.i(HeartbeatService.TAG, "send heart :" + progress);
+		int state = cylanlib.getSessionHeartbeat();
+		Log.i(HeartbeatService.TAG, "send heart :" + state);
 		if (service.stopped)
 			return;
-		if (progress == 0) {
+		if (state == Constants.ERR_SUCCESS) {
 			HeartbeatService.setFailCount(service, 0);
-			Message ok = HeartbeatService.getHandler(service).obtainMessage(1, HeartbeatService.getHeartbeatInterval(), 0);
+			Message ok = HeartbeatService.getHandler(service).obtainMessage(HeartbeatService.MSG_HEARTBEAT, HeartbeatService.getHeartbeatInterval(), 0);
 			ok.arg1 = HeartbeatService.getHeartbeatInterval();
 			HeartbeatService.getHandler(service).sendMessage(ok);
-		} else if (progress == 4) {
-			Message fail = HeartbeatService.getHandler(service).obtainMessage(2, progress, 0);
+		} else if (state == Constants.ERR_SGACALL) {
+			Message fail = HeartbeatService.getHandler(service).obtainMessage(HeartbeatService.MSG_SESSION_ERROR, state, 0);
 			HeartbeatService.getHandler(service).sendMessage(fail);
 		} else if (HeartbeatService.incrementFailCount(service) > HeartbeatService.getMaxRetries(service)) {
-			Message fail = HeartbeatService.getHandler(service).obtainMessage(2, progress, 0);
+			Message fail = HeartbeatService.getHandler(service).obtainMessage(HeartbeatService.MSG_SESSION_ERROR, state, 0);
 			HeartbeatService.getHandler(service).sendMessage(fail);
 			HeartbeatService.setFailCount(service, 0);
 		} else {
-			Message fail = HeartbeatService.getHandler(service).obtainMessage(1,
+			Message fail = HeartbeatService.getHandler(service).obtainMessage(HeartbeatService.MSG_HEARTBEAT,
 					HeartbeatService.getHeartbeatInterval() / 3, 0);
 			HeartbeatService.getHandler(service).sendMessage(fail);
 		}

@@ -26,9 +26,9 @@ public class HeartbeatService extends Service {
     
 	private static int heartbeatInterval = 45 * 1000;
     public static String TAG = "HeartbeatService";
-    static final int MSG_HEARTBEAT = 1;
-    static final int MSG_CHECK = 2;
-    static final int MSG_RETRY = 3;
+    public static final int MSG_HEARTBEAT = 1;
+    public static final int MSG_SESSION_ERROR = 2;
+    public static final int MSG_SHOW_FOREGROUND = 3;
     private Handler handler;
     private int maxRetries = 6;
     private int failCount = 0;
