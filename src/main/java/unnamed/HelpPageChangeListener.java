@@ -16,16 +16,16 @@ public class HelpPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {}
+	public void onPageScrollStateChanged(int state) {}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {}
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		if (arg0 == 4) {
+	public void onPageSelected(int position) {
+		if (position == 4) {
 			drawable.start();
 		}
-		Log.i("Help", "onPageSelected" + arg0);
+		Log.i("Help", "onPageSelected" + position);
 	}
 }

@@ -16,10 +16,10 @@ public class LogoutWarnListener implements DialogInterface.OnClickListener {
 	
 	public void onClick(DialogInterface dialog, int which) {
 		Log.i("ICab", "logout_showWarn");
-		int t = 0;
+		int netType = 0;
 		if(NetworkInfoHelper.networkType=="3G")
-			t = 1;
-		StatisticsReporter.report(t, cab, 
+			netType = 1;
+		StatisticsReporter.report(netType, cab, 
 				this.cab.currentUser.getServer(), 
 				this.cab.currentUser.getUserName());
 		if(!cab.currentUser.isOnline()) {  // 离线登录状态

@@ -13,8 +13,8 @@ class MultiLineLoginCallback
     }
 
     @Override
-    public void onLoginResult(LoginReturn loginreturn)
+    public void onLoginResult(LoginReturn result)
     {
-        handler.display.onLoginResult(loginreturn, handler.display.terminalIp, handler.display.runFolder, handler.display.runFile);
+        handler.display.onLoginResult(result, handler.display.terminalIp, handler.display.runFolder, handler.display.runFile);
     }
 }

@@ -19,15 +19,15 @@ public class NetworkInfoHelper {
 		try {
 			ConnectivityManager connectivityManager = (ConnectivityManager) activity
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo networkInfo2G = connectivityManager
+			NetworkInfo networkInfoMobile = connectivityManager
 					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			NetworkInfo networkInfoWIFI = connectivityManager
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			TelephonyManager telephonyManager = (TelephonyManager) activity
 					.getSystemService(Context.TELEPHONY_SERVICE);
 
-			if (networkInfo2G != null
-					&& networkInfo2G.getState() == NetworkInfo.State.CONNECTED) {
+			if (networkInfoMobile != null
+					&& networkInfoMobile.getState() == NetworkInfo.State.CONNECTED) {
 
 				networkType = getNetworkGeneration(activity);
 

@@ -20,13 +20,13 @@ public abstract class ViewHolderAdapter extends ArrayAdapter {
 		inflater=(LayoutInflater)context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
 	}
 
-	public void setClickListener(View.OnClickListener ocl) {
-		clickListener=ocl;
+	public void setClickListener(View.OnClickListener listener) {
+		clickListener=listener;
 	}
 
-	protected abstract void bindView(ViewHolder holder, int i);
+	protected abstract void bindView(ViewHolder holder, int position);
 
-	public View getView(final int i, final View view, final ViewGroup viewgroup) {
+	public View getView(final int position, final View view, final ViewGroup parent) {
 		View vw = view;
 		ViewHolder holder;
 		if(vw == null)
@@ -43,7 +43,7 @@ public abstract class ViewHolderAdapter extends ArrayAdapter {
 		{
 			holder = (ViewHolder)vw.getTag();
 		}
-		bindView(holder, i);
+		bindView(holder, position);
 		return vw;
 	}
 

@@ -168,10 +168,10 @@ public class cylanlib {
 
 			String strDirectoryPath = Environment.getExternalStorageDirectory()
 					.getAbsolutePath() + "/talririo/ibox";
-			File isPathExists = new File(strDirectoryPath);
-			if (!isPathExists.exists()) {
+			File iboxDir = new File(strDirectoryPath);
+			if (!iboxDir.exists()) {
 				try {
-					isPathExists.mkdirs();
+					iboxDir.mkdirs();
 				} catch (Exception localException) {
 
 				}
@@ -214,7 +214,7 @@ public class cylanlib {
 	public static String getLocalizedErrorByMode(Context context, int session,
 			int ret, String errMsg) {
 		String str_id;
-		if (ret == 4) {
+		if (ret == Constants.ERR_SGACALL) {
 			str_id = getErrorId(session, ret, errMsg);
 		} else {
 			str_id = ccStatusToErrorString(ret, errMsg);
@@ -299,13 +299,13 @@ public class cylanlib {
 
 	public static int[] downloadCert(String account, String UID,
 			String DeviceID, String certPath) {
-		int[] a = null;
+		int[] codes = null;
 		try {
-			a = nativeDownloadCert(account, UID, DeviceID, certPath);
+			codes = nativeDownloadCert(account, UID, DeviceID, certPath);
 		} catch (UnsatisfiedLinkError e) {
 			e.printStackTrace();
 		}
-		return a;
+		return codes;
 	}
 
 	public static IboxInfo[] openIbox(String path) {
@@ -447,13 +447,13 @@ public class cylanlib {
 
 	private static boolean extractLibrary(Context context) {
 		String outPath = getFilesDirPath(context);
-		AssetManager ass = context.getAssets();
+		AssetManager assets = context.getAssets();
 		try {
 			File file = new File(outPath, "lib" + LIB_NAME + ".so");
 			if (file.exists()) {
 				// 已解压过
 			} else {
-				try (InputStream ifs = ass.open("lib" + LIB_NAME);
+				try (InputStream ifs = assets.open("lib" + LIB_NAME);
 						OutputStream ofs = new FileOutputStream(file)) {
 					byte[] buf = new byte[1024];
 					int size = 0;
