@@ -236,7 +236,7 @@ public class FileManager {
     }
 
     public static void startDownload(String path, String localDir, String id, OperationCallback callback, Progress p) {
-        DownloadThread2 thread = new DownloadThread2(callback, path, localDir, id, p);
+        FileDownloadThread thread = new FileDownloadThread(callback, path, localDir, id, p);
         thread.start();
     }
 
