@@ -46,12 +46,11 @@ public class CeUser extends UserEntity {
 
     @Override
     public LoginReturn login() {
-        LoginReturn ret = NativeFunction.nativeCertificateLogin(
+        return NativeFunction.nativeCertificateLogin(
                 this.server, this.path, this.password,
                 DeviceUtil.getDeviceId(null), sDefaultFlag,
                 this.clientVersion, NetworkInfoHelper.mnc, NetworkInfoHelper.networkType,
                 NetworkInfoHelper.mcc, NetworkInfoHelper.imsi, NetworkInfoHelper.packageName);
-        return ret;
     }
 
     @Override

@@ -47,12 +47,11 @@ public class DefaultUser extends UserEntity {
 
     @Override
     public LoginReturn login() {
-        LoginReturn ret = NativeFunction.nativeUserLogin(
+        return NativeFunction.nativeUserLogin(
                 this.server, this.userName, this.password,
                 DeviceUtil.getDeviceId(null), sDefaultFlag,
                 this.clientVersion, NetworkInfoHelper.mnc, NetworkInfoHelper.networkType,
                 NetworkInfoHelper.mcc, NetworkInfoHelper.imsi, NetworkInfoHelper.packageName);
-        return ret;
     }
 
     @Override
