@@ -1,5 +1,6 @@
 package com.talririo.ui;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -9,16 +10,15 @@ import android.util.Log;
 import java.io.File;
 
 import unnamed.DrawableRes;
-import unnamed.NotificationBuilder;
 import unnamed.StringRes;
 
 public class DownloadFile extends DownFileNotifyBase {
     public static final String TAG = DownloadFile.class.getName();
-    private NotificationBuilder mBuilder = new NotificationBuilder(mContext);
+    private Notification.Builder mBuilder = new Notification.Builder(mContext);
 
     public DownloadFile(Context context, String name, String cookie, String savePath, long len) {
         super(context, name, cookie, savePath, len);
-        mBuilder.setTitle(getTitle()).setContentText(mContext.getResources().getString(StringRes.downloading)).setSmallIcon(DrawableRes.notification_icon)
+        mBuilder.setContentTitle(getTitle()).setContentText(mContext.getResources().getString(StringRes.downloading)).setSmallIcon(DrawableRes.notification_icon)
 
         .setProgress(100, 0, false);
         mBuilder.setTicker(mContext.getString(StringRes.downloading));

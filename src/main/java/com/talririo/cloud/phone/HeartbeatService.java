@@ -1,6 +1,7 @@
 package com.talririo.cloud.phone;
 
 import android.annotation.SuppressLint;
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -17,7 +18,6 @@ import java.util.TimerTask;
 
 import unnamed.ForegroundStateReceiver;
 import unnamed.HeartbeatHandler;
-import unnamed.NotificationBuilder;
 
 @SuppressLint("NewApi")
 public class HeartbeatService extends Service {
@@ -57,7 +57,7 @@ public class HeartbeatService extends Service {
     }
 
     private void startForegroundNotice() {
-        NotificationBuilder builder = new NotificationBuilder(this).setSmallIcon(R.drawable.ic_launcher).setContentText(String.format(getString(R.string.notification_tips), getString(R.string.APP_NAME)));
+        Notification.Builder builder = new Notification.Builder(this).setSmallIcon(R.drawable.ic_launcher).setContentText(String.format(getString(R.string.notification_tips), getString(R.string.APP_NAME)));
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setComponent(new ComponentName(this.getPackageName(), Login.class.getName()));
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
