@@ -47,7 +47,7 @@ public class AccountStore
 	{
 		execute(() -> {
 			LoginReturn result = user.login();
-			if(result != null && result.mLoginState == 0)
+			if(result != null && result.mLoginState == LoginReturn.RESULT_LOGIN_SUCCESS)
 				SessionManager.setSession(result.mSession);
 			callback.onLoginResult(result);
 		});

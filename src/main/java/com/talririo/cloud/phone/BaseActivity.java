@@ -165,7 +165,7 @@ public class BaseActivity extends Activity
 		{
 			try
 			{
-				if(SessionManager.getSession() != 0)
+				if(SessionManager.getSession() != SessionManager.INVALID_SESSION)
 				{
 					return;
 				}
@@ -180,7 +180,7 @@ public class BaseActivity extends Activity
 			{
 				int sessionId = NativeFunction.CSessionRevert(dir.getAbsolutePath() + "/talririo.Session");
 				Log.e("big","session-->" + sessionId);
-				if(sessionId != 0)
+				if(sessionId != SessionManager.INVALID_SESSION)
 				{
 					SessionManager.setSession(sessionId);
 				}

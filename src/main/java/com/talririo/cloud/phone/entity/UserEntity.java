@@ -41,7 +41,7 @@ public abstract class UserEntity implements Parcelable {
     public abstract String getPassword();
 
     public void setIboxEnabled(int iboxEnabled) {
-        this.iboxEnabled = iboxEnabled == 1;
+        this.iboxEnabled = iboxEnabled == LoginReturn.IBOX_ENABLED;
     }
 
     public void setWebcamEnabled(int webcamEnabled) {
