@@ -1,14 +1,14 @@
 package unnamed;
 
-import com.talririo.cloud.phone.view.DropPop$2;
+import com.talririo.cloud.phone.view.KeyboardHiddenReceiver;
 
 public class DropDownRunnable implements Runnable {
-    final DropPop$2 args;
-    public DropDownRunnable(DropPop$2 pop$args) {
-        args = pop$args;
+    final KeyboardHiddenReceiver receiver;
+    public DropDownRunnable(KeyboardHiddenReceiver hiddenReceiver) {
+        receiver = hiddenReceiver;
     }
 
     public void run() {
-        args.popup.showAsDropDown(args.anchor, args.offsetX, args.offsetY);
+        receiver.popup.showAsDropDown(receiver.anchor, receiver.offsetX, receiver.offsetY);
     }
 }

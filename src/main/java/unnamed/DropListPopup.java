@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.talririo.cloud.phone.view.DropPop$2;
+import com.talririo.cloud.phone.view.KeyboardHiddenReceiver;
 import com.talririo.icab.talririo.R;
 
 public class DropListPopup extends PopupWindow {
@@ -31,7 +31,7 @@ public class DropListPopup extends PopupWindow {
 	// Hides the soft keyboard first; the result receiver shows the popup once it is gone.
 	public void showAsDropDown(View v,int x,int y){
 		 if ((v == null) || 
-	        (!((InputMethodManager)v.getContext().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 2, new DropPop$2(this, null, v, x, y))))
+	        (!((InputMethodManager)v.getContext().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 2, new KeyboardHiddenReceiver(this, null, v, x, y))))
 	         super.showAsDropDown(v,x,y);
 	}
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import unnamed.DropDownRunnable;
 import unnamed.DropListPopup;
 
-public class DropPop$2 extends ResultReceiver
+public class KeyboardHiddenReceiver extends ResultReceiver
 {
     public final View anchor;
     public final DropListPopup popup;
@@ -21,7 +21,7 @@ public class DropPop$2 extends ResultReceiver
         anchor.postDelayed(new DropDownRunnable(this), 240L);
     }
 
-    public DropPop$2(DropListPopup dropListPopup, Handler handler, View anchor, int offsetX, int offsetY)
+    public KeyboardHiddenReceiver(DropListPopup dropListPopup, Handler handler, View anchor, int offsetX, int offsetY)
     {
         super(handler);
         this.popup = dropListPopup;
