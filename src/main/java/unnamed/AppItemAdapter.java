@@ -25,12 +25,12 @@ public class AppItemAdapter extends EllipsizingAdapter
     @Override
     public View getView(int index, View convertView, ViewGroup parent)
     {
-        AppItemHolder2 holder;
+        ResourceItemHolder holder;
         Info appInfo = (Info) getItem(index);
         
         if (convertView == null)
         {
-            holder = new AppItemHolder2(this);
+            holder = new ResourceItemHolder(this);
             convertView = inflater.inflate(R.layout.icab_app_item, null);
             holder.nameView = (TextView) convertView.findViewById(R.id.name);
             holder.iconView = (ImageView) convertView.findViewById(R.id.icon);
@@ -39,7 +39,7 @@ public class AppItemAdapter extends EllipsizingAdapter
         } 
         else
         {
-            holder = (AppItemHolder2) convertView.getTag();
+            holder = (ResourceItemHolder) convertView.getTag();
         }
 
         if (appInfo instanceof InfoGroup)

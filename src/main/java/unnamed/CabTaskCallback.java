@@ -6,15 +6,15 @@ public class CabTaskCallback implements CabTaskListener {
     final ICab cab;
     final IboxListController task;
 
-    public CabTaskCallback(ICab cab1, IboxListController listController) {
-        cab = cab1;
+    public CabTaskCallback(ICab cab, IboxListController listController) {
+        this.cab = cab;
         task = listController;
     }
 
     @Override
     public void onRefresh() {
         cab.exitEditMode();
-        task.refreshing2 = true;
+        task.refreshing = true;
         ICab.navigationId++;
         cab.iboxBrowser.loadFolder(cab.iboxBrowser.currentPath, ICab.navigationId);
     }

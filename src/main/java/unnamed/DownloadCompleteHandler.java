@@ -5,24 +5,21 @@ import com.talririo.cloud.phone.ICab;
 import java.io.File;
 
 public class DownloadCompleteHandler extends DownloadTask {
-    final ICab cab2;
-
     public boolean openParentDir = false;
 
-    public DownloadCompleteHandler(ICab cab2) {
-        super(cab2);
-        this.cab2 = cab2;
+    public DownloadCompleteHandler(ICab cab) {
+        super(cab);
     }
 
     @Override
     public void onTaskDone(int error) {
         super.onTaskDone(error);
-        cab2.onDownloadFinished(error, file);
+        cab.onDownloadFinished(error, file);
         if (finished) {
-            if (cab2.downloadGroupAdapter.getChildrenCount(0) <= 0) {
+            if (cab.downloadGroupAdapter.getChildrenCount(0) <= 0) {
                 File file = new File(path);
-                if (this.openParentDir || file.getParent().equals(cab2.localBrowser.currentPath))
-                    cab2.navigateLocalToPath(cab2.localBrowser.currentPath);
+                if (this.openParentDir || file.getParent().equals(cab.localBrowser.currentPath))
+                    cab.navigateLocalToPath(cab.localBrowser.currentPath);
             }
         }
     }

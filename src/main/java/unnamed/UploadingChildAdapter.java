@@ -11,11 +11,8 @@ import com.talririo.cloud.phone.entity.IboxFile;
 import com.talririo.icab.talririo.R;
 
 public class UploadingChildAdapter extends UploadGroupAdapter{
-    final ICab cab3;
-
-    public UploadingChildAdapter(ICab cab3) {
-        super(cab3);
-        this.cab3 = cab3;
+    public UploadingChildAdapter(ICab cab) {
+        super(cab);
     }
 
     @Override
@@ -26,13 +23,13 @@ public class UploadingChildAdapter extends UploadGroupAdapter{
         UploadingViewHolder holder;
 
         if (convertView == null) {
-            convertView = View.inflate(cab3, R.layout.uploading_list_item, null);
-            holder = new UploadingViewHolder(cab3);
+            convertView = View.inflate(cab, R.layout.uploading_list_item, null);
+            holder = new UploadingViewHolder(cab);
             holder.nameView = (TextView) convertView.findViewById(R.id.name);
             holder.descView = (TextView) convertView.findViewById(R.id.desc);
             holder.iconView = (ImageView) convertView.findViewById(R.id.icon);
             holder.checkBox = (ImageView) convertView.findViewById(R.id.check_box);
-            holder.checkBox.setOnClickListener(cab3.checkClickListener);
+            holder.checkBox.setOnClickListener(cab.checkClickListener);
             holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress);
             convertView.setTag(holder);
         } else {
@@ -43,7 +40,7 @@ public class UploadingChildAdapter extends UploadGroupAdapter{
             if (childPosition == groupPosition) {
                 holder.progressBar.setVisibility(View.VISIBLE);
                 holder.descView.setVisibility(View.GONE);
-                cab3.downloadProgressBar = holder.progressBar;
+                cab.downloadProgressBar = holder.progressBar;
             } else {
                 holder.descView.setVisibility(View.VISIBLE);
                 holder.descView.setText(R.string.IBOXDOWNLOAD_WAITING);
@@ -58,9 +55,9 @@ public class UploadingChildAdapter extends UploadGroupAdapter{
         }
 
         holder.nameView.setText(file.name);
-        holder.iconView.setImageBitmap(cab3.bitmapHelper.getResourceBitmap(file.category));
+        holder.iconView.setImageBitmap(cab.bitmapHelper.getResourceBitmap(file.category));
         holder.checkBox.setTag(file);
-        cab3.setCheckIcon(holder.checkBox, file);
+        cab.setCheckIcon(holder.checkBox, file);
 
         return convertView;
     }

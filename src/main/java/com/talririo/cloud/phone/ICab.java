@@ -1121,10 +1121,10 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 					callback));
 			iboxBrowser = new FileManager();
 			iboxListView.setOnItemClickListener(iboxItemClickListener);
-			callback.adapter2 = iboxAdapter;
-			callback.listView2 = iboxListView;
-			callback.emptyView2 = emptyView;
-			callback.progressView2 = iboxRootView.findViewById(R.id.loading);
+			callback.adapter = iboxAdapter;
+			callback.listView = iboxListView;
+			callback.emptyView = emptyView;
+			callback.progressView = iboxRootView.findViewById(R.id.loading);
 			iboxBrowser.setListener(callback);
 			iboxListView.setAdapter(iboxAdapter);
 			iboxRootView.setTag(TAB_IBOX);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import jni.talririo.com.Info;
 
-public class AppItemHolder2
+public class ResourceItemHolder
 {
     final AppItemAdapter owner;
     public ImageView iconView;
@@ -13,7 +13,7 @@ public class AppItemHolder2
     public TextView openView;
     public Info info;
 
-    public AppItemHolder2(AppItemAdapter adapter)
+    public ResourceItemHolder(AppItemAdapter adapter)
     {
         super();
         owner = adapter;
