@@ -33,7 +33,7 @@ public class MenuListAdapter extends ArrayAdapter {
             holder.nameView = (TextView) convertView.findViewById(R.id.name);
             holder.iconView = (ImageView) convertView.findViewById(R.id.icon);
             holder.homepageView = (ImageView) convertView.findViewById(R.id.homepage);
-            holder.homepageView.setOnClickListener(cab.addClickListener);
+            holder.homepageView.setOnClickListener(cab.homepageClickListener);
             convertView.setTag(holder);
         } else {
             holder = (MenuViewHolder) convertView.getTag();

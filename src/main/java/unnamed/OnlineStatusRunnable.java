@@ -4,9 +4,9 @@ import com.talririo.cloud.phone.ICab;
 import com.talririo.icab.talririo.R;
 
 class OnlineStatusRunnable implements Runnable{
-    final ProgressDismissCallback owner;
+    final GoOfflineCallback owner;
 
-    OnlineStatusRunnable(ProgressDismissCallback owner){
+    OnlineStatusRunnable(GoOfflineCallback owner){
         this.owner=owner;
     }
 

@@ -69,20 +69,20 @@ import jni.talririo.com.cylanlib;
 
 import unnamed.AppVersion;
 import unnamed.ItemDialogClickListener;
-import unnamed.ToolbarClickListener;
-import unnamed.ItemClickHandler;
+import unnamed.SideMenuClickListener;
+import unnamed.MenuItemClickListener;
 import unnamed.ScrollStateListener;
-import unnamed.ViewVisibilityCallbackImpl;
+import unnamed.ExpansionViewCallback;
 import unnamed.TunnelOpenThread;
 import unnamed.CabOpenThread;
 import unnamed.TabClickListener;
-import unnamed.ActionButtonClickListener;
+import unnamed.EditBarClickListener;
 import unnamed.EditExitAnimationListener;
 import unnamed.SelectAllClickListener;
 import unnamed.EditToggleClickListener;
-import unnamed.ModeToggleClickListener;
+import unnamed.MenuToggleClickListener;
 import unnamed.EditEnterAnimationListener;
-import unnamed.PopupItemClickListener;
+import unnamed.SearchResultClickListener;
 import unnamed.FileListResultListener;
 import unnamed.SearchEditorActionListener;
 import unnamed.DismissClickListener;
@@ -100,15 +100,15 @@ import unnamed.MultiUploadShareReceiver;
 import unnamed.ReloginClickListener;
 import unnamed.ContentWidthAnimListener;
 import unnamed.ContentCloseAnimListener;
-import unnamed.AddClickListener;
-import unnamed.BitmapFadeAnimListener;
+import unnamed.HomepageClickListener;
+import unnamed.MenuItemFadeListener;
 import unnamed.SessionRecoverAction;
 import unnamed.InstallAppListener;
 import unnamed.AppUpdateCancelListener;
 import unnamed.MessageHandler;
 import unnamed.ConnectCallback;
 import unnamed.SwitchOnlineListener;
-import unnamed.TaskHost;
+import unnamed.GoOfflineListener;
 import unnamed.UploadingChildAdapter;
 import unnamed.DownloadCompleteHandler;
 import unnamed.FavoriteListAdapter;
@@ -117,7 +117,7 @@ import unnamed.IboxListController;
 import unnamed.IboxListAdapter;
 import unnamed.UploadGroupAdapter;
 import unnamed.MenuListAdapter;
-import unnamed.ActionBarClickListener;
+import unnamed.DeleteWarnClickListener;
 import unnamed.CabReadyCallback;
 import unnamed.MainProgressListener;
 import unnamed.SecondaryProgressListener;
@@ -132,17 +132,17 @@ import unnamed.GoOnlineClickListener;
 import unnamed.UpgradeConfirmListener;
 import unnamed.EmptyViewTouchListener;
 import unnamed.CabTouchListener;
-import unnamed.CabHomeClickListener;
+import unnamed.AddFolderClickListener;
 import unnamed.CabListItemView;
 import unnamed.CabTaskCallback;
 import unnamed.CabItemClickListener;
-import unnamed.CabItemMenuListener;
-import unnamed.CabPopupDismissListener;
-import unnamed.CabBottomClickListener;
+import unnamed.DropMenuItemListener;
+import unnamed.DropMenuDismissListener;
+import unnamed.BackButtonClickListener;
 import unnamed.CabCheckClickListener;
-import unnamed.CabDialogDismissListener;
-import unnamed.CabUndoClickListener;
-import unnamed.CabClickDelegate;
+import unnamed.UpgradeDialogDismissListener;
+import unnamed.DeleteItemClickListener;
+import unnamed.DropMenuClickListener;
 import unnamed.SearchResultAdapter;
 import unnamed.CabPageState;
 import unnamed.UploadingListAdapter;
@@ -286,12 +286,12 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	public View emptyView;
 	View offlineView;
 	AdapterView.OnItemClickListener iboxItemClickListener = new CabItemClickListener(this);
-	View.OnClickListener backClickListener = new CabBottomClickListener(this);
+	View.OnClickListener backClickListener = new BackButtonClickListener(this);
 	public View.OnClickListener checkClickListener = new CabCheckClickListener(this);
-	View.OnClickListener undoClickListener = new CabUndoClickListener(this);
-	public View.OnClickListener delegateClickListener = new CabClickDelegate(this);
+	View.OnClickListener deleteItemClickListener = new DeleteItemClickListener(this);
+	public View.OnClickListener dropMenuClickListener = new DropMenuClickListener(this);
 	public BitmapLoader bitmapHelper = new BitmapLoader(this);
-	public View.OnClickListener addClickListener = new AddClickListener(this);
+	public View.OnClickListener homepageClickListener = new HomepageClickListener(this);
 	private View selectedMenuItem;
 	private Handler handler = new MessageHandler(this);
 
@@ -476,7 +476,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 			resourceListAdapter.add(entry);
 		}
 		menuListView.setAdapter(resourceListAdapter);
-		menuListView.setOnItemClickListener(new ItemClickHandler(this));
+		menuListView.setOnItemClickListener(new MenuItemClickListener(this));
 		if (currentResourceType == null) {
 			currentResourceType = AppSettings.homeAddress;
 		}
@@ -986,7 +986,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 				Animation anim = AnimationFactory.createAlphaAnimation(1, 0.6f);
 				anim.setDuration(200);
 				final View fadingView = selectedMenuItem;
-				anim.setAnimationListener(new BitmapFadeAnimListener(
+				anim.setAnimationListener(new MenuItemFadeListener(
 						this, fadingView));
 				selectedMenuItem.clearAnimation();
 				selectedMenuItem.startAnimation(anim);
@@ -1114,7 +1114,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 			addButton.setVisibility(View.VISIBLE);
 			et_search.setOnTouchListener(new CabTouchListener(this));
 
-			addButton.setOnClickListener(new CabHomeClickListener(this));
+			addButton.setOnClickListener(new AddFolderClickListener(this));
 			iboxAdapter = new IboxListAdapter(this, this);
 			IboxListController callback = new CabListItemView(this);
 			iboxListView.setOnRefreshListener(new CabTaskCallback(this,
@@ -1327,7 +1327,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 			builder.setTitle(R.string.UPGRADE_TITLE);
 			builder.setMessage(questionContent);
 			if (!isFinishing()) {
-				builder.show().setOnDismissListener(new CabDialogDismissListener(this));
+				builder.show().setOnDismissListener(new UpgradeDialogDismissListener(this));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1880,7 +1880,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 			ListView listView = (ListView) searchParent
 					.findViewById(R.id.listView);
 			View emptyView = searchParent.findViewById(R.id.empty);
-			listView.setOnItemClickListener(new PopupItemClickListener(this));
+			listView.setOnItemClickListener(new SearchResultClickListener(this));
 			View cancel = searchContent.findViewById(R.id.btn_cancel);
 			SearchResultAdapter adapter = new SearchResultAdapter(this, this);
 			listView.setAdapter(adapter);
@@ -1949,7 +1949,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 			int count = countOpenResources();
 			showAlertDialog(count == 0 ? getString(R.string.SWITCH_TO_OFFLINE)
 					: String.format(getString(R.string.SWITCH_TO_OFFLINE2), count),
-					new TaskHost(this));
+					new GoOfflineListener(this));
 		}
 	}
 
@@ -2081,7 +2081,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 			dropMoveButton = view.findViewById(R.id.move);
 			dropBackupButton = (TextView) view.findViewById(R.id.backup);
 			View favView = (TextView) view.findViewById(R.id.fav);
-			CabItemMenuListener listener = new CabItemMenuListener(this);
+			DropMenuItemListener listener = new DropMenuItemListener(this);
 			favView.setOnClickListener(listener);
 			dropShareButton.setOnClickListener(listener);
 			dropRenameButton.setOnClickListener(listener);
@@ -2095,7 +2095,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 			dropMenuWindow.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.bg_ibox_pull));
 			dropMenuWindow.setAnimationStyle(R.style.drop_anim);
-			dropMenuWindow.setOnDismissListener(new CabPopupDismissListener(
+			dropMenuWindow.setOnDismissListener(new DropMenuDismissListener(
 					this));
 		}
 
@@ -2263,7 +2263,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		if (popupHelper == null) {
 			parentLayout = (RelativeLayout) findViewById(R.id.icab_parent);
 			popupHelper = new FolderCoverPanel(this, parentLayout);
-			popupHelper.setListener(new ViewVisibilityCallbackImpl(this));
+			popupHelper.setListener(new ExpansionViewCallback(this));
 		}
 	}
 
@@ -2406,12 +2406,12 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 
 		switchButton = (TextView) sideMenuView.findViewById(R.id.btn_switch);
 		menuMaskView.setOnTouchListener(new ICabTouchListener(this));
-		ToolbarClickListener listener = new ToolbarClickListener(this);
+		SideMenuClickListener listener = new SideMenuClickListener(this);
 		switchButton.setOnClickListener(listener);
 		exitButton.setOnClickListener(listener);
 		setting.setOnClickListener(listener);
 		menuListView = (ListView) sideMenuView.findViewById(R.id.listView);
-		sliderStartButton.setOnClickListener(new ModeToggleClickListener(this));
+		sliderStartButton.setOnClickListener(new MenuToggleClickListener(this));
 		AppSettings.loadSettings(this);
 		LoginPrefs.load(this);
 		Bundle bundle = getIntent().getExtras();
@@ -2589,7 +2589,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 				editMoveButton = editMenuView.findViewById(R.id.btn_move);
 				editCreateButton = editMenuView.findViewById(R.id.btn_create);
 				leftButton.setOnClickListener(selectAllClickListener);
-				ActionButtonClickListener listener = new ActionButtonClickListener(this);
+				EditBarClickListener listener = new EditBarClickListener(this);
 				editCreateButton.setOnClickListener(listener);
 				editDeleteButton.setOnClickListener(listener);
 				editMoveButton.setOnClickListener(listener);
@@ -2717,7 +2717,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 			deleteWarnView = View.inflate(this, R.layout.ibox_del_warn, null);
 			View cancelButton = deleteWarnView.findViewById(R.id.btn_cancel);
 			View delButton = deleteWarnView.findViewById(R.id.btn_del);
-			ActionBarClickListener listener = new ActionBarClickListener(this);
+			DeleteWarnClickListener listener = new DeleteWarnClickListener(this);
 			delButton.setOnClickListener(listener);
 			cancelButton.setOnClickListener(listener);
 		}

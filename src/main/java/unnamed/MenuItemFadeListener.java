@@ -6,11 +6,11 @@ import android.view.animation.Animation;
 import com.talririo.cloud.phone.ICab;
 
 // the previously selected menu entry has faded out: unmark it
-public class BitmapFadeAnimListener extends AnimationAdapter {
+public class MenuItemFadeListener extends AnimationAdapter {
     final ICab cab;
     final View view;
 
-    public BitmapFadeAnimListener(ICab cab, View view) {
+    public MenuItemFadeListener(ICab cab, View view) {
         this.cab = cab;
         this.view = view;
     }

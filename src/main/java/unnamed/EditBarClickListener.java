@@ -6,10 +6,10 @@ import com.talririo.cloud.phone.ICab;
 import com.talririo.cloud.phone.entity.IboxFile;
 import com.talririo.icab.talririo.R;
 
-public class ActionButtonClickListener implements View.OnClickListener {
+public class EditBarClickListener implements View.OnClickListener {
     final ICab cab;
 
-    public ActionButtonClickListener(ICab cab) {
+    public EditBarClickListener(ICab cab) {
         this.cab = cab;
     }
 

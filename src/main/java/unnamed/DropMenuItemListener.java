@@ -8,10 +8,10 @@ import com.talririo.cloud.phone.IboxCreateNew;
 import com.talririo.cloud.phone.entity.IboxFile;
 import com.talririo.icab.talririo.R;
 
-public class CabItemMenuListener implements View.OnClickListener {
+public class DropMenuItemListener implements View.OnClickListener {
     final ICab cab;
 
-    public CabItemMenuListener(ICab cab) {
+    public DropMenuItemListener(ICab cab) {
         this.cab = cab;
     }
 

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.talririo.cloud.phone.ICab;
 
-public class ItemClickHandler implements AdapterView.OnItemClickListener {
+public class MenuItemClickListener implements AdapterView.OnItemClickListener {
     final ICab cab;
 
-    public ItemClickHandler(ICab cab) {
+    public MenuItemClickListener(ICab cab) {
         this.cab = cab;
     }
 

@@ -4,10 +4,10 @@ import android.widget.PopupWindow;
 
 import com.talririo.cloud.phone.ICab;
 
-public class CabPopupDismissListener implements PopupWindow.OnDismissListener {
+public class DropMenuDismissListener implements PopupWindow.OnDismissListener {
     final ICab cab;
 
-    public CabPopupDismissListener(ICab cab) {
+    public DropMenuDismissListener(ICab cab) {
         this.cab = cab;
     }
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import com.talririo.cloud.phone.ICab;
 
-public class ViewVisibilityCallbackImpl implements PanelCallback {
+public class ExpansionViewCallback implements PanelCallback {
     final ICab cab;
 
-    public ViewVisibilityCallbackImpl(ICab cab) {
+    public ExpansionViewCallback(ICab cab) {
         this.cab = cab;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.talririo.cloud.phone.ICab;
 import com.talririo.icab.talririo.R;
 
-public class ActionBarClickListener implements View.OnClickListener {
+public class DeleteWarnClickListener implements View.OnClickListener {
 
     final ICab cab;
 
-    public ActionBarClickListener(ICab cab) {
+    public DeleteWarnClickListener(ICab cab) {
 
         this.cab = cab;
     }

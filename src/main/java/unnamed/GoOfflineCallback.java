@@ -2,11 +2,11 @@ package unnamed;
 
 import android.app.ProgressDialog;
 
-class ProgressDismissCallback implements LogoutResultCallback{
-    final TaskHost host;
+class GoOfflineCallback implements LogoutResultCallback{
+    final GoOfflineListener host;
     final ProgressDialog progressDialog;
 
-    ProgressDismissCallback(TaskHost host, ProgressDialog progressDialog){
+    GoOfflineCallback(GoOfflineListener host, ProgressDialog progressDialog){
         this.host=host;
         this.progressDialog=progressDialog;
     }

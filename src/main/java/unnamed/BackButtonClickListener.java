@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.talririo.cloud.phone.ICab;
 
-public class CabBottomClickListener implements View.OnClickListener {
+public class BackButtonClickListener implements View.OnClickListener {
     final ICab cab;
 
-    public CabBottomClickListener(ICab cab) {
+    public BackButtonClickListener(ICab cab) {
         this.cab = cab;
     }
 

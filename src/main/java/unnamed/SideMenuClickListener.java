@@ -11,10 +11,10 @@ import com.talririo.cloud.phone.Setting;
 import com.talririo.cloud.phone.entity.UserEntity;
 import com.talririo.icab.talririo.R;
 
-public class ToolbarClickListener implements View.OnClickListener {
+public class SideMenuClickListener implements View.OnClickListener {
     final ICab cab;
 
-    public ToolbarClickListener(ICab cab) {
+    public SideMenuClickListener(ICab cab) {
         this.cab = cab;
     }
 

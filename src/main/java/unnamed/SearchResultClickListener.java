@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 import com.talririo.cloud.phone.ICab;
 import com.talririo.cloud.phone.entity.IboxFile;
 
-public class PopupItemClickListener implements AdapterView.OnItemClickListener {
+public class SearchResultClickListener implements AdapterView.OnItemClickListener {
     final ICab cab;
 
-    public PopupItemClickListener(ICab cab) {
+    public SearchResultClickListener(ICab cab) {
         this.cab = cab;
     }
 

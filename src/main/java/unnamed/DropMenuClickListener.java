@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.talririo.cloud.phone.ICab;
 
-public class CabHomeClickListener implements View.OnClickListener {
+public class DropMenuClickListener implements View.OnClickListener {
     final ICab cab;
 
-    public CabHomeClickListener(final ICab cab) {
+    public DropMenuClickListener(final ICab cab) {
         this.cab = cab;
     }
 
     @Override
     public void onClick(final View view) {
-        cab.createNewFolder(cab.iboxBrowser.currentPath, 0);
+        cab.showDropMenu(view);
     }
 }

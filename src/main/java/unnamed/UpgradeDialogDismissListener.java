@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.talririo.cloud.phone.ICab;
 
-public class CabDialogDismissListener implements DialogInterface.OnDismissListener {
+public class UpgradeDialogDismissListener implements DialogInterface.OnDismissListener {
     final ICab cab;
 
-    public CabDialogDismissListener(ICab cab) {
+    public UpgradeDialogDismissListener(ICab cab) {
         this.cab = cab;
     }
 

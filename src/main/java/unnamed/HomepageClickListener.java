@@ -7,10 +7,10 @@ import com.talririo.cloud.phone.ICab;
 import com.talririo.icab.talririo.R;
 
 // makes the tapped menu entry the home category, opened at the next start
-public class AddClickListener implements View.OnClickListener {
+public class HomepageClickListener implements View.OnClickListener {
     final ICab cab;
 
-    public AddClickListener(ICab cab) {
+    public HomepageClickListener(ICab cab) {
         this.cab = cab;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.talririo.cloud.phone.ICab;
 import com.talririo.cloud.phone.entity.IboxFile;
 
-public class CabUndoClickListener implements View.OnClickListener {
+public class DeleteItemClickListener implements View.OnClickListener {
     final ICab cab;
 
-    public CabUndoClickListener(ICab cab) {
+    public DeleteItemClickListener(ICab cab) {
         this.cab = cab;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.talririo.cloud.phone.ICab;
 
-public class BackClickListener implements View.OnClickListener {
+public class SearchBoxClickListener implements View.OnClickListener {
 
     final ICab cab;
 
-    public BackClickListener(ICab cab) {
+    public SearchBoxClickListener(ICab cab) {
 
         this.cab = cab;
     }

@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.talririo.cloud.phone.ICab;
 
-public class CabClickDelegate implements View.OnClickListener {
+public class AddFolderClickListener implements View.OnClickListener {
     final ICab cab;
 
-    public CabClickDelegate(final ICab cab) {
+    public AddFolderClickListener(final ICab cab) {
         this.cab = cab;
     }
 
     @Override
     public void onClick(final View view) {
-        cab.showDropMenu(view);
+        cab.createNewFolder(cab.iboxBrowser.currentPath, 0);
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.talririo.cloud.phone.ICab;
 
-public class ModeToggleClickListener implements View.OnClickListener {
+public class MenuToggleClickListener implements View.OnClickListener {
     final ICab cab;
 
-    public ModeToggleClickListener(ICab cab) {
+    public MenuToggleClickListener(ICab cab) {
         this.cab = cab;
     }
 
