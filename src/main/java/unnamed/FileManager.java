@@ -215,7 +215,7 @@ public class FileManager {
     }
 
     public static void startFileList(String path, int tag, OperationCallback callback) {
-        FileListThread thread = new FileListThread(callback, path, tag);
+        ShareThread thread = new ShareThread(callback, path, tag);
         thread.start();
     }
 
@@ -307,7 +307,7 @@ public class FileManager {
             "type"};
 
     public static void loadRecentFiles(OperationCallback callback) {
-        LoadAllThread catFilesThread = new LoadAllThread(callback);
+        ClearCacheThread catFilesThread = new ClearCacheThread(callback);
         catFilesThread.start();
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.talririo.cloud.phone.ICab;
 import com.talririo.cloud.phone.entity.IboxFile;
 
-public class UploadingListAdapter extends UploadGroupAdapter
+public class UploadingListAdapter extends TransferGroupAdapter
 {
     final ICab cab;
 

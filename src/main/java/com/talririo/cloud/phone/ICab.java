@@ -89,7 +89,7 @@ import unnamed.DismissClickListener;
 import unnamed.ViewHideOnDismissListener;
 import unnamed.KeyboardShowListener;
 import unnamed.SharedFolderClickListener;
-import unnamed.FileTransferThread;
+import unnamed.DeleteFilesThread;
 import unnamed.ICabTouchListener;
 import unnamed.QuitConfirmListener;
 import unnamed.LogoutWarnListener;
@@ -109,18 +109,18 @@ import unnamed.MessageHandler;
 import unnamed.ConnectCallback;
 import unnamed.SwitchOnlineListener;
 import unnamed.GoOfflineListener;
-import unnamed.UploadingChildAdapter;
-import unnamed.DownloadCompleteHandler;
+import unnamed.DownloadingListAdapter;
+import unnamed.FileDownloadTask;
 import unnamed.FavoriteListAdapter;
 import unnamed.FileListController;
 import unnamed.IboxListController;
 import unnamed.IboxListAdapter;
-import unnamed.UploadGroupAdapter;
+import unnamed.TransferGroupAdapter;
 import unnamed.MenuListAdapter;
 import unnamed.DeleteWarnClickListener;
 import unnamed.CabReadyCallback;
-import unnamed.MainProgressListener;
-import unnamed.SecondaryProgressListener;
+import unnamed.DownloadProgressListener;
+import unnamed.UploadProgressListener;
 import unnamed.TransferButtonClickListener;
 import unnamed.GroupClickBlocker;
 import unnamed.ChildItemClickListener;
@@ -146,7 +146,7 @@ import unnamed.DropMenuClickListener;
 import unnamed.SearchResultAdapter;
 import unnamed.CabPageState;
 import unnamed.UploadingListAdapter;
-import unnamed.PendingDeleteTask;
+import unnamed.FileUploadTask;
 import unnamed.PromptOverlay;
 import unnamed.FileEntry;
 import unnamed.EllipsizingAdapter;
@@ -248,8 +248,8 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	public ArrayAdapter iboxAdapter;
 	public ArrayAdapter localAdapter;
 	public ArrayAdapter favAdapter;
-	public UploadGroupAdapter uploadGroupAdapter;
-	public UploadGroupAdapter downloadGroupAdapter;
+	public TransferGroupAdapter uploadGroupAdapter;
+	public TransferGroupAdapter downloadGroupAdapter;
 	MenuListAdapter resourceListAdapter;
 	public List<IboxFile> selectedFiles = new ArrayList<IboxFile>();
 	BroadcastReceiver mediaReceiver;
@@ -278,8 +278,8 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	View.OnClickListener selectAllClickListener = new SelectAllClickListener(this);
 	public CabPageState searchHelper;
 	public EditText searchEditText;
-	PendingDeleteTask uploadTask;
-	DownloadCompleteHandler downloadTask;
+	FileUploadTask uploadTask;
+	FileDownloadTask downloadTask;
 	int fileNameSuffix = 0;
 	public View uploadTabView;
 	public View downloadTabView;
@@ -793,7 +793,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	private void addToUploadList(List<IboxFile> files, String remotePath) {
 		exitEditMode();
 		if (uploadTask == null) {
-			uploadTask = new PendingDeleteTask(this);
+			uploadTask = new FileUploadTask(this);
 		}
 		if (files != null) {
 			ensureUploadGroupAdapter();
@@ -952,7 +952,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	private void addToDownloadList(List<IboxFile> files, String localPath) {
 		exitEditMode();
 		if (downloadTask == null) {
-			downloadTask = new DownloadCompleteHandler(this);
+			downloadTask = new FileDownloadTask(this);
 		}
 		if (files != null) {
 			ensureDownloadGroupAdapter();
@@ -1703,7 +1703,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	}
 
 	public void selectAllFiles(boolean check) {
-		UploadGroupAdapter adapter;
+		TransferGroupAdapter adapter;
 		if (uploadExpandableView.isShown()) {
 			adapter = uploadGroupAdapter;
 		} else {
@@ -1735,7 +1735,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 
 	void deleteFiles(boolean locals, ArrayAdapter fileAdapter) {
 		ProgressDialog dialog = showProgressDialog(R.string.IBOXCLOUD_DELETING, false);
-		new FileTransferThread(this, fileAdapter, locals, dialog).start();
+		new DeleteFilesThread(this, fileAdapter, locals, dialog).start();
 	}
 
 	boolean setResourceOpen(int id, boolean isOpened, List<Info> children) {
@@ -2027,7 +2027,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		if (downloadTask != null && !downloadTask.running && next != null
 				&& !isFinishing()) {
 			if (downloadTask.progress == null) {
-				downloadTask.progress = new MainProgressListener(this);
+				downloadTask.progress = new DownloadProgressListener(this);
 			}
 			downloadTask.file = next;
 			downloadTask.running = true;
@@ -2149,7 +2149,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		if (uploadTask != null && !uploadTask.running && next != null
 				&& !isFinishing()) {
 			if (uploadTask.progress == null) {
-				uploadTask.progress = new SecondaryProgressListener(this);
+				uploadTask.progress = new UploadProgressListener(this);
 			}
 			uploadTask.file = next;
 			uploadTask.running = true;
@@ -2737,7 +2737,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 
 	void ensureDownloadGroupAdapter() {
 		if (downloadGroupAdapter == null) {
-			downloadGroupAdapter = new UploadingChildAdapter(this);
+			downloadGroupAdapter = new DownloadingListAdapter(this);
 			downloadGroupAdapter.addGroups(getResources().getStringArray(
 					R.array.download_group));
 			ArrayList<IboxFile> downloadedList = new ArrayList<IboxFile>();

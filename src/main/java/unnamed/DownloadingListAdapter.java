@@ -10,8 +10,8 @@ import com.talririo.cloud.phone.ICab;
 import com.talririo.cloud.phone.entity.IboxFile;
 import com.talririo.icab.talririo.R;
 
-public class UploadingChildAdapter extends UploadGroupAdapter{
-    public UploadingChildAdapter(ICab cab) {
+public class DownloadingListAdapter extends TransferGroupAdapter{
+    public DownloadingListAdapter(ICab cab) {
         super(cab);
     }
 

@@ -10,11 +10,11 @@ import com.talririo.icab.talririo.R;
 
 import java.util.List;
 
-public abstract class UploadGroupAdapter extends GroupedExpandableAdapter {
+public abstract class TransferGroupAdapter extends GroupedExpandableAdapter {
 
     final ICab cab;
 
-    UploadGroupAdapter(ICab cab) {
+    TransferGroupAdapter(ICab cab) {
         super();
 
         this.cab = cab;

@@ -4,10 +4,10 @@ import com.talririo.cloud.phone.ICab;
 
 import jni.talririo.com.Progress;
 
-public class MainProgressListener extends Progress {
+public class DownloadProgressListener extends Progress {
     final ICab cab;
 
-    public MainProgressListener(ICab cab) {
+    public DownloadProgressListener(ICab cab) {
         this.cab = cab;
     }
 

@@ -6,13 +6,13 @@ import android.widget.ArrayAdapter;
 import com.talririo.cloud.phone.ICab;
 import com.talririo.cloud.phone.entity.IboxFile;
 
-public class FileTransferThread extends Thread {
+public class DeleteFilesThread extends Thread {
 	final ICab cab;
 	final ArrayAdapter adapter;
 	final boolean sync;
 	final ProgressDialog dialog;
 
-	public FileTransferThread(ICab _cab,
+	public DeleteFilesThread(ICab _cab,
 			ArrayAdapter _adapter, boolean _sync,
 			ProgressDialog _dialog) {
 		cab = _cab;

@@ -4,10 +4,10 @@ import com.talririo.cloud.phone.ICab;
 
 import java.io.File;
 
-public class DownloadCompleteHandler extends DownloadTask {
+public class FileDownloadTask extends TransferTask {
     public boolean openParentDir = false;
 
-    public DownloadCompleteHandler(ICab cab) {
+    public FileDownloadTask(ICab cab) {
         super(cab);
     }
 

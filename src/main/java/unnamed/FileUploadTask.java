@@ -5,13 +5,13 @@ import com.talririo.cloud.phone.ICab;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class PendingDeleteTask extends DownloadTask
+public class FileUploadTask extends TransferTask
 {
     final ICab cab;
     public ArrayList pendingPaths;
     public String currentPath;
 
-    public PendingDeleteTask(ICab cab)
+    public FileUploadTask(ICab cab)
     {
         super(cab);
         pendingPaths = new ArrayList();

@@ -3,10 +3,10 @@ package unnamed;
 import java.io.File;
 
 // clears the user's iBox folder on the phone and the cached listings
-public class LoadAllThread extends Thread {
+public class ClearCacheThread extends Thread {
     final OperationCallback callback;
 
-    public LoadAllThread(OperationCallback callback) {
+    public ClearCacheThread(OperationCallback callback) {
         this.callback = callback;
     }
 

@@ -4,10 +4,10 @@ import com.talririo.cloud.phone.ICab;
 
 import jni.talririo.com.Progress;
 
-public class SecondaryProgressListener extends Progress {
+public class UploadProgressListener extends Progress {
     final ICab cab;
 
-    public SecondaryProgressListener(ICab cab) {
+    public UploadProgressListener(ICab cab) {
         this.cab = cab;
     }
 

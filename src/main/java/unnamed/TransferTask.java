@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import jni.talririo.com.Progress;
 
-public class DownloadTask implements OperationCallback {
+public class TransferTask implements OperationCallback {
     public IboxFile file;
 
     final ICab cab;
@@ -21,7 +21,7 @@ public class DownloadTask implements OperationCallback {
 
     public String path;
 
-    DownloadTask(ICab cab) {
+    TransferTask(ICab cab) {
         this.cab = cab;
         pending = new HashMap();
         running = false;
