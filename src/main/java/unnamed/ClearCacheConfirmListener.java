@@ -15,6 +15,6 @@ class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         ProgressDialog progressDialog = listener.setting.showProgressDialog(R.string.SHORTCUT_SETTING_CLEAR_IN, false);
-        FileManager.loadRecentFiles(new ClearCacheCallback(this, progressDialog));
+        FileManager.startClearCache(new ClearCacheCallback(this, progressDialog));
     }
 }

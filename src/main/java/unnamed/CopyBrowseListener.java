@@ -8,7 +8,7 @@ import com.talririo.cloud.phone.entity.IboxFile;
 
 import java.util.Stack;
 
-public class CopyBrowseListener implements CabStateHolder {
+public class CopyBrowseListener implements FileListListener {
     final Copy copy;
     public ArrayAdapter adapter;
     public boolean backNavigation = false;

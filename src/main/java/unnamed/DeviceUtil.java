@@ -118,9 +118,9 @@ public class DeviceUtil
 	/**
 	 * The entries of the main menu: type, name, icon (count) and whether it works offline (checked).
 	 */
-	public static List<FileEntry> getMenuEntries(Context context)
+	public static List<MenuEntry> getMenuEntries(Context context)
 	{
-		List<FileEntry> list = new ArrayList<FileEntry>();
+		List<MenuEntry> list = new ArrayList<MenuEntry>();
 		list.add(menuEntry(context, AppInfoUtil.productIcab, R.string.ICAB_APPRESOURCES, R.drawable.ic_menu_apps, false));
 		list.add(menuEntry(context, AppInfoUtil.productIbox, R.string.IBOXCLOUD_EDITABLE_DROPBOX, R.drawable.ic_menu_ibox, true));
 		list.add(menuEntry(context, AppInfoUtil.productWebcam, R.string.ICAB_VIDEORESOURCES, R.drawable.ic_menu_video, false));
@@ -128,14 +128,14 @@ public class DeviceUtil
 		return list;
 	}
 
-	static FileEntry menuEntry(Context context, String type, int name, int icon, boolean offline)
+	static MenuEntry menuEntry(Context context, String type, int name, int icon, boolean offline)
 	{
-		FileEntry entry = new FileEntry();
+		MenuEntry entry = new MenuEntry();
 		entry.type = type;
 		entry.path = type;
 		entry.name = context.getString(name);
-		entry.count = icon;
-		entry.checked = offline;
+		entry.icon = icon;
+		entry.offline = offline;
 		return entry;
 	}
 }

@@ -49,7 +49,7 @@ public class DropMenuItemListener implements View.OnClickListener {
                     shareCallback.path = "/\u6211\u7684\u5171\u4eab";
                     shareCallback.file = tag;
                     shareCallback.cancelled = true;
-                    FileManager.startFileList(tag.path, 0, shareCallback);
+                    FileManager.startShare(tag.path, 0, shareCallback);
                     break;
                 }
                 cab.confirmShareFile(tag);

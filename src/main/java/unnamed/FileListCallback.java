@@ -8,7 +8,7 @@ import com.talririo.cloud.phone.entity.IboxFile;
 
 import java.util.Stack;
 
-public class FileListCallback implements CabStateHolder
+public class FileListCallback implements FileListListener
 {
     final Upload upload;
     public ArrayAdapter adapter;

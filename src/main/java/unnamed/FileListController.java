@@ -10,7 +10,7 @@ import com.talririo.cloud.phone.entity.IboxFile;
 
 import java.util.Stack;
 
-public class FileListController implements CabStateHolder {
+public class FileListController implements FileListListener {
 
     public ListView listView;
 

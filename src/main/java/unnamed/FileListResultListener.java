@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.talririo.cloud.phone.ICab;
 import com.talririo.cloud.phone.entity.IboxFile;
 
-public class FileListResultListener extends CabPageState {
+public class FileListResultListener extends SearchListener {
     final ICab cab;
     final ArrayAdapter adapter;
     final ListView listView;

@@ -89,7 +89,7 @@ public class FileManager {
 
     String rootPath;
 
-    CabStateHolder listener;
+    FileListListener listener;
 
     Handler handler = new TaskHandler(this);
 
@@ -214,8 +214,8 @@ public class FileManager {
         db.close();
     }
 
-    public static void startFileList(String path, int tag, OperationCallback callback) {
-        ShareThread thread = new ShareThread(callback, path, tag);
+    public static void startShare(String path, int id, OperationCallback callback) {
+        ShareThread thread = new ShareThread(callback, path, id);
         thread.start();
     }
 
@@ -268,7 +268,7 @@ public class FileManager {
         });
     }
 
-    public static void startSearch(String keyword, CabStateHolder listener, boolean isLocal) {
+    public static void startSearch(String keyword, FileListListener listener, boolean isLocal) {
         listener.onLoadStarted(taskId);
         if (searchTask != null && searchTask.isAlive()) {
             searchTask.cancelled = true;
@@ -306,7 +306,7 @@ public class FileManager {
             "path", "size", "date",
             "type"};
 
-    public static void loadRecentFiles(OperationCallback callback) {
+    public static void startClearCache(OperationCallback callback) {
         ClearCacheThread catFilesThread = new ClearCacheThread(callback);
         catFilesThread.start();
     }
@@ -369,7 +369,7 @@ public class FileManager {
         }
     }
 
-    static void searchFiles(String key, File file, SearchThread search, CabStateHolder l) {
+    static void searchFiles(String key, File file, SearchThread search, FileListListener l) {
         File[] children = file.listFiles(DeviceUtil.FILE_FILTER);
         if (children == null || children.length == 0) {
             return;
@@ -562,7 +562,7 @@ public class FileManager {
         executor.execute(currentTask);
     }
 
-    public CabStateHolder getListener() {
+    public FileListListener getListener() {
         return listener;
     }
 
@@ -577,17 +577,17 @@ public class FileManager {
                 path = currentPath.substring(0, index);
             }
 
-            if (currentTask instanceof RootListTask) {
-                loadRoot(path);
+            if (currentTask instanceof LocalListTask) {
+                loadLocalFolder(path);
             } else {
                 loadFolder(path, mode);
             }
         }
     }
 
-    public void loadRoot(String path) {
+    public void loadLocalFolder(String path) {
         cancelCurrentTask();
-        currentTask = new RootListTask(this);
+        currentTask = new LocalListTask(this);
         loadPath(path);
     }
 
@@ -605,13 +605,13 @@ public class FileManager {
 
     }
 
-    public void setListener(CabStateHolder listener) {
+    public void setListener(FileListListener listener) {
         this.listener = listener;
     }
 
-    public void loadSearchFolder(String path) {
+    public void loadChooserFolder(String path) {
         cancelCurrentTask();
-        currentTask = new SearchListTask(this);
+        currentTask = new ChooserListTask(this);
         loadPath(path);
     }
 
@@ -625,10 +625,10 @@ public class FileManager {
             } else {
                 path = currentPath.substring(0, index);
             }
-            if (currentTask instanceof RootListTask) {
-                loadRoot(path);
+            if (currentTask instanceof LocalListTask) {
+                loadLocalFolder(path);
             } else {
-                loadSearchFolder(path);
+                loadChooserFolder(path);
             }
         }
     }

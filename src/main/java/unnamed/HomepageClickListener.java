@@ -16,7 +16,7 @@ public class HomepageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppSettings.homeAddress = ((FileEntry) v.getTag()).type;
+        AppSettings.homeAddress = ((MenuEntry) v.getTag()).type;
         AppSettings.saveSettings(cab);
         if (cab.menuIconView != null) {
             cab.menuIconView.setImageResource(R.drawable.ic_homepage);

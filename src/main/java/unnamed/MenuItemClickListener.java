@@ -13,8 +13,8 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        FileEntry file = (FileEntry) parent.getItemAtPosition(position);
-        if (file.checked || cab.currentUser.isOnline()) {
+        MenuEntry file = (MenuEntry) parent.getItemAtPosition(position);
+        if (file.offline || cab.currentUser.isOnline()) {
             ICab.accessSelectMenuItem(cab, view);
             if (AppInfoUtil.productIbox.equals(file.type))
                 ICab.accessShowIboxContent(cab);

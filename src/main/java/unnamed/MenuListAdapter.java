@@ -24,7 +24,7 @@ public class MenuListAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final FileEntry entity = (FileEntry) getItem(position);
+        final MenuEntry entity = (MenuEntry) getItem(position);
         MenuViewHolder holder;
 
         if (convertView == null) {
@@ -40,7 +40,7 @@ public class MenuListAdapter extends ArrayAdapter {
         }
 
         holder.nameView.setText(entity.name);
-        holder.iconView.setImageBitmap(cab.bitmapHelper.getResourceBitmap(entity.count));
+        holder.iconView.setImageBitmap(cab.bitmapHelper.getResourceBitmap(entity.icon));
         holder.homepageView.setTag(entity);
 
         if (entity.type.equals(AppSettings.homeAddress)) {

@@ -24,7 +24,7 @@ public class SearchEditorActionListener implements android.widget.TextView.OnEdi
             if (TextUtils.isEmpty(searchTerm))
                 cab.showToast(cab.getString(R.string.IBOX_SEARCH_CONTENT_EMPTY));
             else {
-                FileManager.startSearch(searchTerm, cab.searchHelper, cab.searchHelper.selected);
+                FileManager.startSearch(searchTerm, cab.searchListener, cab.searchListener.local);
             }
         }
         return false;

@@ -19,7 +19,7 @@ public class SearchResultClickListener implements AdapterView.OnItemClickListene
                 (IboxFile) parent.getItemAtPosition(position),
                 ICab.accessGetViewBitmap(cab, holder.icon),
                 0, 0,
-                cab.searchHelper.items);
+                cab.searchListener.items);
         cab.searchDialog.dismiss();
     }
 }

@@ -8,7 +8,7 @@ import jni.talririo.com.cylanlib;
 // searches the phone's iBox folder (recursive) or the iBox cloud drive for keyword
 public class SearchThread extends Thread {
     volatile boolean cancelled;
-    CabStateHolder listener;
+    FileListListener listener;
     boolean recursive;
     String keyword;
 

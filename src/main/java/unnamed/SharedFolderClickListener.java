@@ -19,6 +19,6 @@ public class SharedFolderClickListener implements DialogInterface.OnClickListene
 		ShareItemCallback callback = new ShareItemCallback(cab);
 		callback.path = "/所有共享";
 		callback.file = file;
-		FileManager.startFileList(callback.file.path, 2, callback);
+		FileManager.startShare(callback.file.path, 2, callback);
 	}
 }

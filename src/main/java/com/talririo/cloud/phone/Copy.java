@@ -68,11 +68,11 @@ public class Copy extends BaseActivity implements View.OnClickListener, AdapterV
 
 		if(f.type == 0)
 		{
-			browser.loadSearchFolder(f.path);
+			browser.loadChooserFolder(f.path);
 		}
 		else
 		{
-			browser.loadRoot(f.path);
+			browser.loadLocalFolder(f.path);
 		}
 
 		titleView.setText(f.name);
@@ -170,12 +170,12 @@ public class Copy extends BaseActivity implements View.OnClickListener, AdapterV
 		if(mode == 3)
 		{
 			localTarget = false;
-			browser.loadSearchFolder("/");
+			browser.loadChooserFolder("/");
 		}
 		else if(mode == 9)
 		{
 			localTarget = true;
-			browser.loadRoot(FileManager.CACHE_DIR);
+			browser.loadLocalFolder(FileManager.CACHE_DIR);
 		}
 		else
 		{
@@ -192,11 +192,11 @@ public class Copy extends BaseActivity implements View.OnClickListener, AdapterV
 
 			if(localTarget)
 			{
-				browser.loadRoot(FileManager.CACHE_DIR);
+				browser.loadLocalFolder(FileManager.CACHE_DIR);
 			}
 			else
 			{
-				browser.loadSearchFolder("/");
+				browser.loadChooserFolder("/");
 			}
 		}
 
@@ -271,11 +271,11 @@ public class Copy extends BaseActivity implements View.OnClickListener, AdapterV
 
 		if(localTarget)
 		{
-			browser.loadRoot(browser.currentPath);
+			browser.loadLocalFolder(browser.currentPath);
 		}
 		else
 		{
-			browser.loadSearchFolder(browser.currentPath);
+			browser.loadChooserFolder(browser.currentPath);
 		}
 
 		super.onActivityResult(requestCode, resultCode, data);

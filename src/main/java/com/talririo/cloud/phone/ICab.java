@@ -133,8 +133,8 @@ import unnamed.UpgradeConfirmListener;
 import unnamed.EmptyViewTouchListener;
 import unnamed.CabTouchListener;
 import unnamed.AddFolderClickListener;
-import unnamed.CabListItemView;
-import unnamed.CabTaskCallback;
+import unnamed.IboxFolderController;
+import unnamed.IboxRefreshListener;
 import unnamed.CabItemClickListener;
 import unnamed.DropMenuItemListener;
 import unnamed.DropMenuDismissListener;
@@ -144,11 +144,11 @@ import unnamed.UpgradeDialogDismissListener;
 import unnamed.DeleteItemClickListener;
 import unnamed.DropMenuClickListener;
 import unnamed.SearchResultAdapter;
-import unnamed.CabPageState;
+import unnamed.SearchListener;
 import unnamed.UploadingListAdapter;
 import unnamed.FileUploadTask;
 import unnamed.PromptOverlay;
-import unnamed.FileEntry;
+import unnamed.MenuEntry;
 import unnamed.EllipsizingAdapter;
 import unnamed.FolderCoverPanel;
 import unnamed.AppListAdapter;
@@ -276,7 +276,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	TextView expansionTitleView;
 	int iconSize;
 	View.OnClickListener selectAllClickListener = new SelectAllClickListener(this);
-	public CabPageState searchHelper;
+	public SearchListener searchListener;
 	public EditText searchEditText;
 	FileUploadTask uploadTask;
 	FileDownloadTask downloadTask;
@@ -445,8 +445,8 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 			resourceListAdapter = new MenuListAdapter(this, this);
 
 		resourceListAdapter.clear();
-		List<FileEntry> list = DeviceUtil.getMenuEntries(this);
-		for (FileEntry entry : list) {
+		List<MenuEntry> list = DeviceUtil.getMenuEntries(this);
+		for (MenuEntry entry : list) {
 			if (entry.type.equals(AppInfoUtil.TYPE_APPS)
 					&& ServerConfig.appsTitle != null && !ServerConfig.appsTitle.isEmpty()) {
 				entry.name = ServerConfig.appsTitle;
@@ -1116,8 +1116,8 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 
 			addButton.setOnClickListener(new AddFolderClickListener(this));
 			iboxAdapter = new IboxListAdapter(this, this);
-			IboxListController callback = new CabListItemView(this);
-			iboxListView.setOnRefreshListener(new CabTaskCallback(this,
+			IboxListController callback = new IboxFolderController(this);
+			iboxListView.setOnRefreshListener(new IboxRefreshListener(this,
 					callback));
 			iboxBrowser = new FileManager();
 			iboxListView.setOnItemClickListener(iboxItemClickListener);
@@ -1867,7 +1867,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		new CabOpenThread(this, info).start();
 	}
 
-	public void showSearchDialog(boolean selected) {
+	public void showSearchDialog(boolean local) {
 		if (searchDialog == null) {
 			searchDialog = new Dialog(this, R.style.search_dialog);
 			View searchContent = View.inflate(this, R.layout.search_dialog,
@@ -1885,7 +1885,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 			SearchResultAdapter adapter = new SearchResultAdapter(this, this);
 			listView.setAdapter(adapter);
 			InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			searchHelper = new FileListResultListener(this, adapter,
+			searchListener = new FileListResultListener(this, adapter,
 					listView, emptyView, searchParent, progressView);
 			editText.setOnEditorActionListener(new SearchEditorActionListener(
 					this, manager));
@@ -1908,7 +1908,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 			window.setBackgroundDrawable(null);
 			window.setAttributes(lp);
 		}
-		searchHelper.selected = selected;
+		searchListener.local = local;
 		if (!isFinishing()) {
 			searchDialog.show();
 		}
@@ -1928,7 +1928,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		}
 		((FileListController) localBrowser.getListener()).selectionStack
 				.push(new Point(xCoordinate, yCoordinate));
-		localBrowser.loadRoot(path);
+		localBrowser.loadLocalFolder(path);
 		return true;
 	}
 

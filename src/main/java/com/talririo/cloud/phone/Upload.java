@@ -187,7 +187,7 @@ public class Upload extends BaseActivity {
         if (!TextUtils.isEmpty(root)) {
             FileListCallback navListener = (FileListCallback) navigator.getListener();
             navListener.scrollStack.push(new Point(lastVisiblePosition, position));
-            navigator.loadRoot(root);
+            navigator.loadLocalFolder(root);
             return true;
         }
         return false;

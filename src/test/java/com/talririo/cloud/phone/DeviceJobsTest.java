@@ -73,7 +73,7 @@ import org.robolectric.shadows.ShadowWebView;
 import jni.talririo.com.CyRemoteView;
 import jni.talririo.com.Info;
 
-import unnamed.FileEntry;
+import unnamed.MenuEntry;
 import unnamed.InfoManager;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -146,7 +146,7 @@ public class DeviceJobsTest extends AppTest {
 	static void choose(ICab cab, String type) {
 		ListView menu = cab.menuListView;
 		for (int i = 0; i < menu.getAdapter().getCount(); i++)
-			if (((FileEntry) menu.getAdapter().getItem(i)).type.equals(type))
+			if (((MenuEntry) menu.getAdapter().getItem(i)).type.equals(type))
 				menu.performItemClick(menu.getChildAt(i), i, i);
 		shadowOf(Looper.getMainLooper()).idle();
 	}

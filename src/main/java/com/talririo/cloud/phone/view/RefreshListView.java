@@ -26,7 +26,7 @@ import java.util.Calendar;
 
 import unnamed.AnimationEndListener;
 import unnamed.AnimationFactory;
-import unnamed.CabTaskListener;
+import unnamed.RefreshListener;
 import unnamed.HeaderClickListener;
 
 /**
@@ -63,7 +63,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     private int mState;
 
     
-    private CabTaskListener mListener;
+    private RefreshListener mListener;
 
     // listview顶部刷新容器.
 	private RelativeLayout mHeaderView;
@@ -244,7 +244,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
      * @param listener
      *            Listener to invoke
      */
-    public void setOnRefreshListener(CabTaskListener listener) {
+    public void setOnRefreshListener(RefreshListener listener) {
     	mListener = listener;
     }
 

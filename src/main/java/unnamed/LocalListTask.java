@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 // lists a folder of the phone
-public class RootListTask extends ListTask {
+public class LocalListTask extends ListTask {
 
-    RootListTask(FileManager owner) {
+    LocalListTask(FileManager owner) {
         super(owner, FileManager.taskId, FileManager.fileList);
     }
 

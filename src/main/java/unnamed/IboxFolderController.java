@@ -2,8 +2,8 @@ package unnamed;
 
 import com.talririo.cloud.phone.ICab;
 
-public class CabListItemView extends IboxListController {
-    public CabListItemView(ICab cab) {
+public class IboxFolderController extends IboxListController {
+    public IboxFolderController(ICab cab) {
         super(cab);
     }
 

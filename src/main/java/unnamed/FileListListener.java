@@ -2,7 +2,7 @@ package unnamed;
 
 import com.talririo.cloud.phone.entity.IboxFile;
 
-public interface CabStateHolder {
+public interface FileListListener {
     void onLoadStarted(int id);
 
     void addFile(int id, IboxFile file);

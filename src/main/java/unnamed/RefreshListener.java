@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface CabTaskListener {
+public interface RefreshListener {
     void onRefresh();
 
     void onCancel();

@@ -1,10 +1,10 @@
 package unnamed;
 
-public class FileEntry
+public class MenuEntry
 {
 	public String  path;
 	public String  type;
 	public String  name;
-	public boolean checked;
-	public int     count;
+	public boolean offline;
+	public int     icon;
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 import com.talririo.cloud.phone.ICab;
 
-public class CabTaskCallback implements CabTaskListener {
+public class IboxRefreshListener implements RefreshListener {
     final ICab cab;
     final IboxListController task;
 
-    public CabTaskCallback(ICab cab, IboxListController listController) {
+    public IboxRefreshListener(ICab cab, IboxListController listController) {
         this.cab = cab;
         task = listController;
     }

@@ -4,12 +4,12 @@ import com.talririo.cloud.phone.ICab;
 
 import java.util.ArrayList;
 
-public abstract class CabPageState implements CabStateHolder {
+public abstract class SearchListener implements FileListListener {
     final ICab cab;
-    public boolean selected;
+    public boolean local;
     ArrayList items;
 
-    CabPageState(ICab cab) {
+    SearchListener(ICab cab) {
         this.cab = cab;
         items = new ArrayList();
     }
