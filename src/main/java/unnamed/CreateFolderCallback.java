@@ -7,13 +7,13 @@ import com.talririo.icab.talririo.R;
 
 public class CreateFolderCallback implements OperationCallback {
     final IboxCreateNew activity;
-    final boolean folder;
+    final boolean local;
     final String name;
     final ProgressDialog dialog;
 
     public CreateFolderCallback(IboxCreateNew iboxcreatenew, boolean flag, String s, ProgressDialog progressdialog) {
         activity = iboxcreatenew;
-        folder = flag;
+        local = flag;
         name = s;
         dialog = progressdialog;
     }
@@ -22,7 +22,7 @@ public class CreateFolderCallback implements OperationCallback {
     public void onTaskDone(int callResult) {
         try {
             if (callResult != 0) {
-                if (folder) {
+                if (local) {
                     activity.showToast(activity.getString(R.string.CREATE_FAILED, new Object[]{
                             name
                     }));
@@ -30,7 +30,7 @@ public class CreateFolderCallback implements OperationCallback {
                     activity.showToastById(callResult);
                 }
             }
-            activity.onOperationDone(callResult, folder);
+            activity.onOperationDone(callResult, local);
         }
         catch (Exception exception) {
             exception.printStackTrace();

@@ -9,15 +9,15 @@ import com.talririo.cloud.phone.entity.IboxFile;
 public class DeleteFilesThread extends Thread {
 	final ICab cab;
 	final ArrayAdapter adapter;
-	final boolean sync;
+	final boolean local;
 	final ProgressDialog dialog;
 
 	public DeleteFilesThread(ICab _cab,
-			ArrayAdapter _adapter, boolean _sync,
+			ArrayAdapter _adapter, boolean _local,
 			ProgressDialog _dialog) {
 		cab = _cab;
 		adapter = _adapter;
-		sync = _sync;
+		local = _local;
 		dialog = _dialog;
 	}
 	
@@ -34,7 +34,7 @@ public class DeleteFilesThread extends Thread {
 					cab);
 			callback.adapter = adapter;
 			callback.file = f;
-			FileManager.removeFile(f.path, callback, sync);
+			FileManager.removeFile(f.path, callback, local);
 		}
 		final IboxFile f = (IboxFile) cab.selectedFiles.get(size - 1);
 		final DeleteFileCallback callback = new DeleteFileCallback(
@@ -42,7 +42,7 @@ public class DeleteFilesThread extends Thread {
 		callback.adapter = adapter;
 		callback.file = f;
 		callback.progressDialog = dialog;
-		FileManager.removeFile(f.path, callback, sync);
+		FileManager.removeFile(f.path, callback, local);
 		cab.selectedFiles.clear();
 	}
 }

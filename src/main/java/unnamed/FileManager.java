@@ -245,7 +245,7 @@ public class FileManager {
         thread.start();
     }
 
-    public static void startRename(String oldPath, String newPath, OperationCallback callback, boolean local) {
+    public static void moveFile(String oldPath, String newPath, OperationCallback callback, boolean local) {
         int code = -1;
         if (local) {//本地
             File file = new File(oldPath);
@@ -395,8 +395,8 @@ public class FileManager {
         }
     }
 
-    public static void startMove(String oldPath, String newPath, OperationCallback callback, boolean move) {
-        new MoveThread(move, callback, oldPath, newPath).start();
+    public static void startCopy(String oldPath, String newPath, OperationCallback callback, boolean local) {
+        new CopyThread(local, callback, oldPath, newPath).start();
     }
 
     public static void removeFile(String path, OperationCallback callback, boolean local) {
@@ -466,8 +466,8 @@ public class FileManager {
 
     }
 
-    public static void startCopy(String src, String dest, OperationCallback callback, boolean local) {
-        CopyThread thread = new CopyThread(local, src, dest, callback);
+    public static void startRename(String src, String dest, OperationCallback callback, boolean local) {
+        RenameThread thread = new RenameThread(local, src, dest, callback);
         thread.start();
     }
 

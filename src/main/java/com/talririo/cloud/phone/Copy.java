@@ -130,7 +130,7 @@ public class Copy extends BaseActivity implements View.OnClickListener, AdapterV
 		}
 		else
 		{
-			FileManager.startMove(file.path, browser.currentPath + "/" + file.name, cb, 1 == file.type);
+			FileManager.startCopy(file.path, browser.currentPath + "/" + file.name, cb, 1 == file.type);
 		}
 	}
 
@@ -238,7 +238,7 @@ public class Copy extends BaseActivity implements View.OnClickListener, AdapterV
 		callback.progressDialog = progressDialog;
 		callback.file = file;
 
-		FileManager.startRename(file.path, browser.currentPath + "/" + file.name, callback, 1 == file.type);
+		FileManager.moveFile(file.path, browser.currentPath + "/" + file.name, callback, 1 == file.type);
 	}
 
 	boolean isSamePath()

@@ -1733,9 +1733,9 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		adapter.notifyDataSetChanged();
 	}
 
-	void deleteFiles(boolean locals, ArrayAdapter fileAdapter) {
+	void deleteFiles(boolean local, ArrayAdapter fileAdapter) {
 		ProgressDialog dialog = showProgressDialog(R.string.IBOXCLOUD_DELETING, false);
-		new DeleteFilesThread(this, fileAdapter, locals, dialog).start();
+		new DeleteFilesThread(this, fileAdapter, local, dialog).start();
 	}
 
 	boolean setResourceOpen(int id, boolean isOpened, List<Info> children) {

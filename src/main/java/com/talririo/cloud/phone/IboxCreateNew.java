@@ -38,8 +38,8 @@ public class IboxCreateNew extends BaseActivity {
 		if (validateName(name)) {
 			ProgressDialog dialog = this.showCancelableProgressDialog(R.string.IBOXCLOUD_CREATING);
 			String path = currentPath + "/" + name.trim();
-			boolean isFolder = 1 == this.getIntent().getIntExtra("type", 0);
-			FileManager.startCreate(path, new CreateFolderCallback(this, isFolder, name, dialog), isFolder);
+			boolean local = 1 == this.getIntent().getIntExtra("type", 0);
+			FileManager.startCreate(path, new CreateFolderCallback(this, local, name, dialog), local);
 		}
 	}
 
@@ -50,7 +50,7 @@ public class IboxCreateNew extends BaseActivity {
 		if (validateName(nickname)) {
 			ProgressDialog dialog = showCancelableProgressDialog(R.string.IBOXCLOUD_CREATING);
 			String newFilePath = currentPath + "/" + nickname.trim();
-			FileManager.startCopy(mItem.path, newFilePath, new RenameFileCallback(this, mItem, nickname, dialog), 1 == mItem.type);
+			FileManager.startRename(mItem.path, newFilePath, new RenameFileCallback(this, mItem, nickname, dialog), 1 == mItem.type);
 		}
 	}
 
