@@ -14,17 +14,17 @@ public class BackButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         switch (cab.currentTab) {
-            case 2:
+            case ICab.TAB_DOWNLOAD:
                 cab.historyShown = false;
                 cab.closeHistory();
                 return;
-            case 0:
+            case ICab.TAB_IBOX:
                 ((FileListController) cab.iboxBrowser.getListener()).restoreSelection = true;
                 ++ICab.navigationId;
                 cab.iboxBrowser.reloadParent(ICab.navigationId);
                 cab.updateIboxTitle();
                 return;
-            case 4:
+            case ICab.TAB_LOCAL:
                 ((FileListController) cab.localBrowser.getListener()).restoreSelection = true;
                 if (!FileManager.CACHE_DIR.equals(cab.localBrowser.currentPath)) {
                     cab.localBrowser.goToParent();

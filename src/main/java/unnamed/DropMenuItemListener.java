@@ -56,7 +56,7 @@ public class DropMenuItemListener implements View.OnClickListener {
                 break;
             case R.id.backup:
                 boolean b = false;
-                if (4 == cab.currentTab) {
+                if (ICab.TAB_LOCAL == cab.currentTab) {
                     b = true;
                 }
                 cab.transferFiles(tag, b);

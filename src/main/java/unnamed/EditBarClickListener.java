@@ -23,7 +23,7 @@ public class EditBarClickListener implements View.OnClickListener {
 
         case R.id.btn_backup:
             if (cab.hasSelectedFiles())
-                cab.transferFiles((IboxFile) null, (4 != cab.currentTab ? false : true));
+                cab.transferFiles((IboxFile) null, (ICab.TAB_LOCAL != cab.currentTab ? false : true));
             break;
 
         case R.id.btn_rm:
@@ -32,7 +32,7 @@ public class EditBarClickListener implements View.OnClickListener {
             break;
 
         case R.id.btn_create:
-            if (4 == cab.currentTab)
+            if (ICab.TAB_LOCAL == cab.currentTab)
                 cab.createNewFolder(cab.localBrowser.currentPath, 1);
             else
                 cab.createNewFolder(cab.iboxBrowser.currentPath, 0);

@@ -42,17 +42,17 @@ public class EditEnterAnimationListener extends AnimationAdapter {
         } else {
             cab.editBackupButton.setVisibility(0);
         }
-        if (cab.currentTab == 0) {
+        if (cab.currentTab == ICab.TAB_IBOX) {
             cab.iboxListView.setPullEnabled(false);
             cab.addButton.setVisibility(8);
         }
-        if (cab.currentTab == 2) {
+        if (cab.currentTab == ICab.TAB_DOWNLOAD) {
             cab.editBackupButton.setVisibility(4);
             cab.editCreateButton.setVisibility(4);
             cab.editMoveButton.setVisibility(4);
         } else {
             cab.editBackupButton.setVisibility(0);
-            cab.editBackupButton.setText(cab.currentTab == 0 ? R.string.DOWNLOAD : R.string.UPLOAD);
+            cab.editBackupButton.setText(cab.currentTab == ICab.TAB_IBOX ? R.string.DOWNLOAD : R.string.UPLOAD);
             cab.editCreateButton.setVisibility(0);
             cab.editMoveButton.setVisibility(0);
         }

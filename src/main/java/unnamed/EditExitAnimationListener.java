@@ -23,12 +23,12 @@ public class EditExitAnimationListener extends AnimationAdapter {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        cab.pendingRefresh = false;
+        cab.allSelected = false;
         Iterator iterator = cab.selectedFiles.iterator();
         while (iterator.hasNext())
             ((IboxFile) iterator.next()).checked = false;
         cab.selectedFiles.clear();
-        if (cab.currentTab == 2) {
+        if (cab.currentTab == ICab.TAB_DOWNLOAD) {
             cab.selectAllFiles(false);
         } else {
             cab.currentAdapter.notifyDataSetChanged();

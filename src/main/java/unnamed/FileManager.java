@@ -56,7 +56,7 @@ public class FileManager {
     private static final TaskExecutor executor = new TaskExecutor();
 
     public String currentPath;
-    public static ArrayList fileList = new ArrayList();
+    public static ArrayList localImagePaths = new ArrayList();
     public static ArrayList imagePaths = new ArrayList();
     public static int taskId = -1;
     private static Handler messageHandler = new MessageHandler();

@@ -11,7 +11,7 @@ import java.util.List;
 public class LocalListTask extends ListTask {
 
     LocalListTask(FileManager owner) {
-        super(owner, FileManager.taskId, FileManager.fileList);
+        super(owner, FileManager.taskId, FileManager.localImagePaths);
     }
 
     List list() {

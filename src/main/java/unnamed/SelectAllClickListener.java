@@ -16,10 +16,10 @@ public class SelectAllClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        cab.pendingRefresh = !cab.pendingRefresh;
-        if (cab.pendingRefresh) {
+        cab.allSelected = !cab.allSelected;
+        if (cab.allSelected) {
             cab.leftButton.setText(R.string.IBOXUPLOAD_DESELECTALL);
-            if (cab.currentTab == 2) {
+            if (cab.currentTab == ICab.TAB_DOWNLOAD) {
                 cab.selectAllFiles(true);
             } else {
                 int count = cab.currentAdapter.getCount();
@@ -33,7 +33,7 @@ public class SelectAllClickListener implements View.OnClickListener {
             }
         } else {
             cab.leftButton.setText(R.string.IBOXCLOUD_EDIT_SELECTALL);
-            if (cab.currentTab == 2) {
+            if (cab.currentTab == ICab.TAB_DOWNLOAD) {
                 cab.selectAllFiles(false);
             } else {
                 Iterator<IboxFile> iter = cab.selectedFiles.iterator();

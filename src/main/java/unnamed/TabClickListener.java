@@ -14,8 +14,8 @@ public class TabClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         if (!cab.editMode) {
-            if (cab.spareView != null)
-                cab.spareView.setSelected(false);
+            if (cab.selectedTabView != null)
+                cab.selectedTabView.setSelected(false);
             switch (v.getId()) {
             case R.id.btn_ibox:
                 ICab.accessShowIboxTab(cab);
@@ -37,7 +37,7 @@ public class TabClickListener implements View.OnClickListener {
                 break;
             }
             v.setSelected(true);
-            cab.spareView = v;
+            cab.selectedTabView = v;
         }
     }
 }

@@ -41,9 +41,6 @@ public class CameraPreview extends BaseActivity
 	View useButton;
 	TextView pathView;
 
-	int unusedIntA;
-	int unusedIntB;
-
 	String imagePath;
 	String description;
 	

@@ -173,12 +173,10 @@ import unnamed.ServerConfig;
 public class ICab extends BaseActivity implements AdapterView.OnItemClickListener,
 		AdapterView.OnItemLongClickListener {
 
-	static final int TAB_IBOX = 0, TAB_UPLOAD = 1, TAB_DOWNLOAD = 2,
+	public static final int TAB_IBOX = 0, TAB_UPLOAD = 1, TAB_DOWNLOAD = 2,
 			TAB_FAVORITE = 3, TAB_LOCAL = 4, TAB_OTHER = 5;
 	static final int REQUEST_CODE_DISPLAY = 100;
 
-	private static final int PRIVATE_TAB_A = 0;
-	private static final int PRIVATE_TAB_B = 1;
 	private static final String TAG = "ICab";
 
 	public static int navigationId = 1;
@@ -204,7 +202,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	View uploadListView;
 	View iboxRootView;
 	public View currentContentView;
-	public View spareView;
+	public View selectedTabView;
 	View iboxButton;
 	View favButton;
 	View localButton;
@@ -260,7 +258,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	public boolean editMode = false;
 	public boolean historyShown = false;
 	public boolean menuClosed = true;
-	public boolean pendingRefresh = false;
+	public boolean allSelected = false;
 	public int currentTab;
 	boolean launchingActivity = false;
 	boolean inSharedFolder = false;
@@ -268,10 +266,10 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	public String currentResourceType; // 当前构造资源
 	public FileManager localBrowser;
 	public FileManager iboxBrowser;
-	ResourceDialog cacheManager;
+	ResourceDialog resourceDialog;
 	public Info selectedInfo;
 	public View selectedView;
-	FolderCoverPanel popupHelper;
+	FolderCoverPanel folderCoverPanel;
 	RelativeLayout parentLayout;
 	TextView expansionTitleView;
 	int iconSize;
@@ -337,8 +335,8 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 						iSize, iSize);
 				openResourceDisplay((CABInfo) selectedInfo, bitmap);
 			} else {
-				initCacheManager();
-				cacheManager.show((CABInfo) selectedInfo);
+				initResourceDialog();
+				resourceDialog.show((CABInfo) selectedInfo);
 			}
 		} else {
 			Info child = ((InfoGroup) info).getChildAt(0);
@@ -354,8 +352,8 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 							R.drawable.bg_com, iSize, iSize);
 					openResourceDisplay((CABInfo) selectedInfo, bitmap);
 				} else {
-					initCacheManager();
-					cacheManager.show((CABInfo) selectedInfo);
+					initResourceDialog();
+					resourceDialog.show((CABInfo) selectedInfo);
 				}
 			}
 		}
@@ -366,9 +364,9 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 				+ (currentUser instanceof DefaultUser ? 0 : 1) + "/";
 	}
 
-	private void initCacheManager() {
-		cacheManager = new ResourceDialog(this, buildUserKeyPrefix());
-		cacheManager.setCallback(new CabReadyCallback(this));
+	private void initResourceDialog() {
+		resourceDialog = new ResourceDialog(this, buildUserKeyPrefix());
+		resourceDialog.setCallback(new CabReadyCallback(this));
 	}
 
 	private void resetMediaFlags() {
@@ -756,11 +754,11 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	}
 
 	// 展示选中的tab按钮，并替换当前的内容
-	private void swapViews(View fromTab, View fromContent, View toTab) {
+	private void swapViews(View fromTab, View fromContent, View toContent) {
 		fromTab.setSelected(false);
 		fromContent.setVisibility(View.GONE);
-		toTab.setVisibility(View.VISIBLE);
-		toTab.setLayoutParams(fromContent.getLayoutParams());
+		toContent.setVisibility(View.VISIBLE);
+		toContent.setLayoutParams(fromContent.getLayoutParams());
 	}
 
 	private void clearAdapter(ArrayAdapter data) {
@@ -777,8 +775,8 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	}
 
 	public static void accessSwapViews(ICab cab, View fromTab, View fromContent,
-			View toTab) {
-		cab.swapViews(fromTab, fromContent, toTab);
+			View toContent) {
+		cab.swapViews(fromTab, fromContent, toContent);
 	}
 
 	public static void accessClearAdapter(ICab cab, ArrayAdapter data) {
@@ -1205,7 +1203,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	boolean closePopupIfOpen() {
 
 		boolean closed = false;
-		if (popupHelper != null && popupHelper.getState() == 2) {
+		if (folderCoverPanel != null && folderCoverPanel.getState() == FolderCoverPanel.STATE_OPEN) {
 			closeFolderPanel(false);
 			closed = true;
 		}
@@ -1261,8 +1259,8 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 
 	void dismissDialogs() {
 
-		if (cacheManager != null && cacheManager.isShowing()) {
-			cacheManager.dismiss();
+		if (resourceDialog != null && resourceDialog.isShowing()) {
+			resourceDialog.dismiss();
 		}
 		if (searchDialog != null && searchDialog.isShowing()) {
 			searchDialog.dismiss();
@@ -1317,15 +1315,15 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		}
 	}
 
-	public void showUpgradeDialog(int shouldBeforced, String questName,
-			String questionContent) {
+	public void showUpgradeDialog(int force, String upgradeUrl,
+			String upgradeTips) {
 		try {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setPositiveButton(R.string.UPGRADE_OK,
-					new UpgradeConfirmListener(this, shouldBeforced, questName));
+					new UpgradeConfirmListener(this, force, upgradeUrl));
 			builder.setNegativeButton(R.string.UPGRADE_CANCEL, null);
 			builder.setTitle(R.string.UPGRADE_TITLE);
-			builder.setMessage(questionContent);
+			builder.setMessage(upgradeTips);
 			if (!isFinishing()) {
 				builder.show().setOnDismissListener(new UpgradeDialogDismissListener(this));
 			}
@@ -1432,9 +1430,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		} else if (file.isFolder()) {
 			navigateLocalTo(file.path, x, y);
 		} else {
-			openLocalFile(file, FileManager.fileList);
-		}
-		if (file.isFolder()) {
+			openLocalFile(file, FileManager.localImagePaths);
 		}
 	}
 
@@ -1686,8 +1682,8 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 					.getChildCount() - 1) / xcount : maxRows;
 		}
 
-		ensurePopupHelper();
-		if (popupHelper.getState() == 0) {
+		ensureFolderCoverPanel();
+		if (folderCoverPanel.getState() == FolderCoverPanel.STATE_IDLE) {
 			populateExpansionGrid(object);
 			Rect statusBar = new Rect();
 			getWindow().getDecorView().getWindowVisibleDisplayFrame(statusBar);
@@ -1697,7 +1693,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 			params.height = anchorRect.height();
 			params.topMargin = anchorRect.top;
 			expansionView.setLayoutParams(params);
-			popupHelper.show(anchor, count, anchorRect, 300, statusBar.top);
+			folderCoverPanel.show(anchor, count, anchorRect, 300, statusBar.top);
 		}
 
 	}
@@ -1995,17 +1991,17 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	}
 
 	void showInfoMenu(Info info) {
-		if (cacheManager == null) {
-			initCacheManager();
+		if (resourceDialog == null) {
+			initResourceDialog();
 		}
-		cacheManager.load(info);
+		resourceDialog.load(info);
 	}
 
 	public void closeFolderPanel(boolean recycle) {
-		if (popupHelper != null) {
-			popupHelper.close();
+		if (folderCoverPanel != null) {
+			folderCoverPanel.close();
 			if (recycle) {
-				popupHelper.recycleScreenshot();
+				folderCoverPanel.recycleScreenshot();
 			}
 		}
 	}
@@ -2259,11 +2255,11 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		}
 	}
 
-	void ensurePopupHelper() {
-		if (popupHelper == null) {
+	void ensureFolderCoverPanel() {
+		if (folderCoverPanel == null) {
 			parentLayout = (RelativeLayout) findViewById(R.id.icab_parent);
-			popupHelper = new FolderCoverPanel(this, parentLayout);
-			popupHelper.setListener(new ExpansionViewCallback(this));
+			folderCoverPanel = new FolderCoverPanel(this, parentLayout);
+			folderCoverPanel.setListener(new ExpansionViewCallback(this));
 		}
 	}
 
@@ -2499,8 +2495,8 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 				if (!ResourceDialog.shouldPrompt((CABInfo) selectedInfo)) {
 					openResourceDisplayFromView((CABInfo) selectedInfo, v);
 				} else {
-					initCacheManager();
-					cacheManager.show((CABInfo) selectedInfo);
+					initResourceDialog();
+					resourceDialog.show((CABInfo) selectedInfo);
 				}
 			}
 		}
