@@ -42,7 +42,7 @@ public class BitmapLoader {
 	static HashMap bitmapCache = new HashMap();
 	static List failedPaths = new ArrayList();
 	static List pendingPaths = new ArrayList();
-	private static final int MSG_BITMAP_LOADED = 1;
+	static final int MSG_BITMAP_LOADED = 1;
 	private static Map resourceCache = new HashMap();
 	private static String GROUP_PREFIX = "GROUP_";
 	protected static String cachePathFormat;

@@ -20,8 +20,7 @@ public abstract class BitmapTask implements BitmapDecodeCallback {
 
 	public void deliverBitmap(Bitmap bitmap){
 		Message msg = owner.handler.obtainMessage();
-		// bitmap loaded
-		msg.what = 1;
+		msg.what = BitmapLoader.MSG_BITMAP_LOADED;
 		Bundle data = new Bundle();
 		data.putParcelable("bitmap", bitmap);
 		data.putString("path", path);

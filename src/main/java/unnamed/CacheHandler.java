@@ -19,8 +19,7 @@ class CacheHandler extends Handler {
 		super.handleMessage(msg);
 
 		switch(msg.what) {
-		// bitmap loaded
-		case 1: {
+		case BitmapLoader.MSG_BITMAP_LOADED: {
 			Bundle data = msg.getData();
 			String path = data.getString("path");
 			Bitmap bitmap = data.getParcelable("bitmap");

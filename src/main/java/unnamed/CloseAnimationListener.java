@@ -11,7 +11,7 @@ class CloseAnimationListener implements Animation.AnimationListener {
 
 	public void onAnimationEnd(Animation arg0) {
 		// close animation finished
-		panel.handler.sendEmptyMessage(100);
+		panel.handler.sendEmptyMessage(FolderCoverPanel.MSG_CLOSE_END);
     }
 
     public void onAnimationRepeat(Animation animation) {

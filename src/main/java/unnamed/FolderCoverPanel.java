@@ -25,8 +25,8 @@ public class FolderCoverPanel extends View {
 	public static final int STATE_IDLE = 0;
     public static final int STATE_CLOSING = 1;
     public static final int STATE_OPEN = 2;
-    private static final int MSG_CLOSE_END =100;
-    private static final int MSG_OPEN_END =101;
+    static final int MSG_CLOSE_END =100;
+    static final int MSG_OPEN_END =101;
 	
 	int state =STATE_IDLE;
 	Handler handler = new PanelHandler(this);

@@ -7,7 +7,7 @@ import com.talririo.cloud.phone.view.RefreshListView;
 public class HeaderClickListener implements View.OnClickListener {
     final RefreshListView listView;
 
-    public HeaderClickListener(RefreshListView listView, Object unused) {
+    public HeaderClickListener(RefreshListView listView) {
         this.listView = listView;
     }
 

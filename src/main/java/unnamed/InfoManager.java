@@ -12,9 +12,9 @@ import jni.talririo.com.TcpTunnelsInfo;
 import jni.talririo.com.cylanlib;
 
 /*
- * ### 信息列表的层级管理器（单例）
- * ### 加载 Cab 资源和 TCP 隧道信息
- * ### 按组名创建并填充 InfoGroup 实例，构建分组的树形结构
+ * 信息列表的层级管理器（单例）
+ * 加载 Cab 资源和 TCP 隧道信息
+ * 按组名创建并填充 InfoGroup 实例，构建分组的树形结构
  */
 public class InfoManager {
 
@@ -147,11 +147,11 @@ public class InfoManager {
 	}
 
 	/*
-	 * ### 获取 Cab 资源和 TCP 隧道信息：调用 cylanlib.getCabResource() 和
-	 * NativeFunction.getTcpTunnelsInfo() 获取 Info 数组。 ### 计算数量：遍历 tcpTunnels
+	 * 获取 Cab 资源和 TCP 隧道信息：调用 cylanlib.getCabResource() 和
+	 * NativeFunction.getTcpTunnelsInfo() 获取 Info 数组。计算数量：遍历 tcpTunnels
 	 * 数组，统计 isHTTP() 且 isDomainORIP() 的 TcpTunnelsInfo 对象数量，再加上 talririoInfos
-	 * 数组的长度。 ### 初始化数组：根据计算的数量初始化 allInfos 数组。 ### 填充数组：先将 talririoInfos
-	 * 中的对象复制到 allInfos，再将符合条件的 TcpTunnelsInfo 对象追加到其后。 ### 返回 allInfos 数组。
+	 * 数组的长度。初始化数组：根据计算的数量初始化 allInfos 数组。填充数组：先将 talririoInfos
+	 * 中的对象复制到 allInfos，再将符合条件的 TcpTunnelsInfo 对象追加到其后。返回 allInfos 数组。
 	 */
 	public Info[] fetchInfos() {
 		allInfos = null;
@@ -199,9 +199,9 @@ public class InfoManager {
 	}
 
 	/*
-	 * ### 接收一个 Info 数组作为输入，并为数组中的对象分配组名。 ### 初始组名为 "s"。 ### 对于数组中的每个对象，如果其索引
-	 * i 是 3 的倍数，则将对象的组名设置为当前组名。 ### 如果索引 i 是 40 的倍数，则在当前组名后追加 "1"。
-	 * ### 最后返回修改后的 Info 数组。
+	 * 接收一个 Info 数组作为输入，并为数组中的对象分配组名。初始组名为 "s"。对于数组中的每个对象，如果其索引
+	 * i 是 3 的倍数，则将对象的组名设置为当前组名。如果索引 i 是 40 的倍数，则在当前组名后追加 "1"。
+	 * 最后返回修改后的 Info 数组。
 	 */
 	public Info[] assignGroupNames(Info ainfo[]) {
 		String s = "s";
@@ -216,7 +216,7 @@ public class InfoManager {
 	}
 
 	/*
-	 * ### 返回一个 List 对象，其中包含 items 列表中的所有对象。 ### 如果 items 列表为空，则先调用 fetchInfos()
+	 * 返回一个 List 对象，其中包含 items 列表中的所有对象。如果 items 列表为空，则先调用 fetchInfos()
 	 * 加载 Info 对象数组，然后调用 buildTree 方法构建分组的树形结构。
 	 */
 	public List getInfos() {

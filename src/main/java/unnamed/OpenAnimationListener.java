@@ -11,7 +11,7 @@ class OpenAnimationListener implements android.view.animation.Animation.Animatio
 
 	public void onAnimationEnd(Animation arg0) {
 		// open animation finished
-		panel.handler.sendEmptyMessage(101);
+		panel.handler.sendEmptyMessage(FolderCoverPanel.MSG_OPEN_END);
     }
 
     public void onAnimationRepeat(Animation animation) {

@@ -12,7 +12,7 @@ class PanelHandler extends Handler {
 
     public void handleMessage(Message message) {
         switch (message.what) {
-        case 100: // close animation finished
+        case FolderCoverPanel.MSG_CLOSE_END:
             if (panel.state != FolderCoverPanel.STATE_IDLE) {
             	panel.state = FolderCoverPanel.STATE_IDLE;
                 if (panel.listener != null)
@@ -20,7 +20,7 @@ class PanelHandler extends Handler {
                 panel.release();
             }
             break;
-        case 101: // open animation finished
+        case FolderCoverPanel.MSG_OPEN_END:
         	try
     		{
     			if (panel.screenshot != null &&!panel.screenshot.isRecycled()) {

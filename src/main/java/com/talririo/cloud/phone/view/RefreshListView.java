@@ -134,7 +134,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         mProgressBar = (ProgressBar) mHeaderView.findViewById(R.id.pull_to_refresh_progress);
         mUpdateTimeText = (TextView) mHeaderView.findViewById(R.id.pull_to_refresh_updated_at);
         mArrowImage.setMinimumHeight(50);
-        mHeaderView.setOnClickListener(new HeaderClickListener(this, null));
+        mHeaderView.setOnClickListener(new HeaderClickListener(this));
         mInitialPaddingTop = mHeaderView.getPaddingTop();
 
         mState = STATE_LOADING;
@@ -288,7 +288,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     	mTipText.setVisibility(View.VISIBLE);;
     	mProgressBar.setVisibility(View.GONE);
     	mTipText.setText(R.string.IBOXREFRESH_CLICK);
-    	mTipText.setOnClickListener(new HeaderClickListener(this, null));
+    	mTipText.setOnClickListener(new HeaderClickListener(this));
     }
     
 
