@@ -29,14 +29,14 @@ public class DeleteFilesThread extends Thread {
 				cab.selectedFiles.clear();
 				return;
 			}
-			final IboxFile f = (IboxFile) cab.selectedFiles.get(i);
+			final IboxFile f = cab.selectedFiles.get(i);
 			final DeleteFileCallback callback = new DeleteFileCallback(
 					cab);
 			callback.adapter = adapter;
 			callback.file = f;
 			FileManager.removeFile(f.path, callback, local);
 		}
-		final IboxFile f = (IboxFile) cab.selectedFiles.get(size - 1);
+		final IboxFile f = cab.selectedFiles.get(size - 1);
 		final DeleteFileCallback callback = new DeleteFileCallback(
 				cab);
 		callback.adapter = adapter;

@@ -569,7 +569,6 @@ public class FileManager {
     public void reloadParent(int mode) {
         int index = currentPath.lastIndexOf('/');
         if (index >= 0) {
-            String parent = currentPath.substring(0, index);
             String path = null;
             if (index == 0) {
                 path = rootPath;
@@ -618,7 +617,6 @@ public class FileManager {
     public void goToParent() {
         int index = currentPath.lastIndexOf('/');
         if (index >= 0) {
-            String parent = currentPath.substring(0, index);
             String path = null;
             if (index == 0) {
                 path = rootPath;
@@ -634,10 +632,7 @@ public class FileManager {
     }
 
     public void removeFromCache(String path) {
-        JSONArray j = (JSONArray) folderCache.remove(path);
-        if (j == null) {
-
-        }
+        folderCache.remove(path);
     }
 
     public boolean isAtRootPath() {

@@ -18,7 +18,7 @@ final class OldestTaskDiscardPolicy extends ThreadPoolExecutor.DiscardOldestPoli
             if (e instanceof TaskExecutor && !TaskExecutor.runningTasks.isEmpty()) {
                 polled = (Runnable) TaskExecutor.runningTasks.remove();
             } else {
-                polled = (Runnable) e.getQueue().remove();
+                polled = e.getQueue().remove();
             }
     		if (polled instanceof CancellableTask) {
     			((CancellableTask) polled).cancel();

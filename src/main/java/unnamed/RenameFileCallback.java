@@ -33,10 +33,9 @@ public class RenameFileCallback implements OperationCallback {
             }
         }
         dialog.dismiss();
-        IboxCreateNew iboxcreatenew = activity;
         if (1 != file.type) {
             flag = false;
         }
-        iboxcreatenew.onOperationDone(i, flag);
+        activity.onOperationDone(i, flag);
     }
 }

@@ -38,7 +38,7 @@ public class SelectAllClickListener implements View.OnClickListener {
             } else {
                 Iterator<IboxFile> iter = cab.selectedFiles.iterator();
                 while (iter.hasNext()) {
-                    IboxFile file = (IboxFile) iter.next();
+                    IboxFile file = iter.next();
                     file.checked = false;
                     iter.remove();
                 }

@@ -1785,7 +1785,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 			uploadProgressBar.setMax(100);
 			uploadProgressBar.setProgress(0);
 		}
-		uploadGroupAdapter.removeChild(0, (Object) uploaded);
+		uploadGroupAdapter.removeChild(0, uploaded);
 		if (resultCode == 0) {
 			if (FileManager.saveUploadRecord(this, currentUser, uploaded) > 0L) {
 				uploadGroupAdapter.addChild(1, uploaded);
@@ -1854,7 +1854,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	}
 
 	void addDownloadedFile(IboxFile file) {
-		downloadGroupAdapter.removeChild(1, (Object) file);
+		downloadGroupAdapter.removeChild(1, file);
 		downloadGroupAdapter.addChild(1, file);
 		FileManager.saveDownloadRecord(this, currentUser, file);
 	}
@@ -1955,7 +1955,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 			downloadProgressBar.setMax(100);
 			downloadProgressBar.setProgress(0);
 		}
-		downloadGroupAdapter.removeChild(0, (Object) downloaded);
+		downloadGroupAdapter.removeChild(0, downloaded);
 		File file = new File(downloadTask.path);
 		if (resultCode == 0) {
 			addDownloadedFile(new IboxFile(downloaded.category, file.getName(),
@@ -2076,7 +2076,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 			dropRenameButton = view.findViewById(R.id.rename);
 			dropMoveButton = view.findViewById(R.id.move);
 			dropBackupButton = (TextView) view.findViewById(R.id.backup);
-			View favView = (TextView) view.findViewById(R.id.fav);
+			View favView = view.findViewById(R.id.fav);
 			DropMenuItemListener listener = new DropMenuItemListener(this);
 			favView.setOnClickListener(listener);
 			dropShareButton.setOnClickListener(listener);
@@ -2448,8 +2448,8 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		clearAdapter(iboxAdapter);
 		clearAdapter(favAdapter);
 		clearAdapter(localAdapter);
-		clearAdapter((ArrayAdapter) resourceAdapter);
-		clearAdapter((ArrayAdapter) videoAdapter);
+		clearAdapter(resourceAdapter);
+		clearAdapter(videoAdapter);
 		FileManager.clearCaches();
 		CyRemoteView.cleanCache();
 		InfoManager.getInstance().clear();
@@ -2637,10 +2637,10 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 						&& uploadTask.progress != null) {
 					uploadTask.progress.interrupt = 1;
 				}
-				uploadGroupAdapter.removeChild(0, (Object) item);
+				uploadGroupAdapter.removeChild(0, item);
 			} else {
 				FileManager.deleteUploadRecord(this, currentUser, item);
-				uploadGroupAdapter.removeChild(1, (Object) item);
+				uploadGroupAdapter.removeChild(1, item);
 			}
 			item.checked = false;
 		}
@@ -2665,10 +2665,10 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 						&& downloadTask.progress != null) {
 					downloadTask.progress.interrupt = 1;
 				}
-				downloadGroupAdapter.removeChild(0, (Object) item);
+				downloadGroupAdapter.removeChild(0, item);
 			} else {
 				FileManager.deleteDownloadRecord(this, currentUser, item);
-				downloadGroupAdapter.removeChild(1, (Object) item);
+				downloadGroupAdapter.removeChild(1, item);
 			}
 			item.checked = false;
 		}

@@ -99,8 +99,8 @@ public class IboxCreateNew extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.ibox_create);
-		View leftView = (View) findViewById(R.id.btn_back);
-		View rightView = (View) findViewById(R.id.btn_confirm);
+		View leftView = findViewById(R.id.btn_back);
+		View rightView = findViewById(R.id.btn_confirm);
 		nameEdit = (EditText) findViewById(R.id.edit);
 		TextView limitTV = (TextView) findViewById(R.id.text_limit);
 		TextView title = (TextView) findViewById(R.id.title);

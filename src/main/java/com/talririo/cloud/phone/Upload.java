@@ -198,7 +198,7 @@ public class Upload extends BaseActivity {
             Iterator iterator = selectedFileMap.keySet().iterator();
             while (iterator.hasNext()) {
                 int key = (Integer) iterator.next();
-                IboxFile iboxFile = (IboxFile) selectedFileMap.get(key);
+                IboxFile iboxFile = selectedFileMap.get(key);
                 iboxFile.checked = false;
                 iterator.remove();
             }
