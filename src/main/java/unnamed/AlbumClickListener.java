@@ -29,7 +29,7 @@ public class AlbumClickListener implements AdapterView.OnItemClickListener
         upload.showGridView(queryFilter,
                             album.title,
                             new AudioCursorAdapter(upload, upload, upload.queryMedia(album.uri,
-                                                                                   Upload.videoProjection,
+                                                                                   Upload.audioProjection,
                                                                                    queryFilter)));
 
     }

@@ -17,9 +17,9 @@ public class AppItemAdapter extends EllipsizingAdapter
 {
     public boolean whiteText = false;
 
-    public AppItemAdapter(Context context, String title)
+    public AppItemAdapter(Context context, String server)
     {
-        super(context, title);
+        super(context, server);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class AppItemAdapter extends EllipsizingAdapter
 
         if (appInfo instanceof InfoGroup)
         {
-            Bitmap icon = imageLoader.loadInfoBitmap(title, appInfo, 0, iconSize, iconSize);
+            Bitmap icon = imageLoader.loadInfoBitmap(server, appInfo, 0, iconSize, iconSize);
             if (icon == null) icon = imageLoader.createGroupBitmap((InfoGroup) appInfo);
             
             holder.iconView.setImageBitmap(icon);
@@ -62,7 +62,7 @@ public class AppItemAdapter extends EllipsizingAdapter
         }
         else
         {
-            holder.iconView.setImageBitmap(imageLoader.loadInfoBitmap(title, appInfo, R.drawable.bg_com, iconSize, iconSize));
+            holder.iconView.setImageBitmap(imageLoader.loadInfoBitmap(server, appInfo, R.drawable.bg_com, iconSize, iconSize));
             holder.openView.setText("");
             if (appInfo instanceof CABInfo && ((CABInfo) appInfo).isOpen)
             {

@@ -16,8 +16,8 @@ import jni.talririo.com.SgaAppInfo;
 
 public class AppListAdapter extends EllipsizingAdapter {
 
-	public AppListAdapter(Context context, String title) {
-		super(context, title);
+	public AppListAdapter(Context context, String server) {
+		super(context, server);
 		ensureDirectory(appsDir);
 	}
 
@@ -55,7 +55,7 @@ public class AppListAdapter extends EllipsizingAdapter {
 		holder.tagView.setVisibility(!appInfo.isInstalled || appInfo.isUpdate ?View.VISIBLE:View.INVISIBLE);
 		holder.tagView.setSelected(appInfo.isUpdate);
 		String iconPost = (appInfo.createTime+appInfo.icon).replace("/", "");
-		holder.iconView.setImageBitmap(imageLoader.loadFileBitmap(title,appInfo.getIconString(),appsDir+"/"+iconPost,
+		holder.iconView.setImageBitmap(imageLoader.loadFileBitmap(server,appInfo.getIconString(),appsDir+"/"+iconPost,
 			R.drawable.bg_com, iconSize, iconSize));
 		return view;
 	}

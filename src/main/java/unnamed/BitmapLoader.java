@@ -370,7 +370,7 @@ public class BitmapLoader {
 		return result;
 	}
 
-	public Bitmap loadInfoBitmap(String title, Info it, int placeHolderId, int maxWidth, int maxHeight) {
+	public Bitmap loadInfoBitmap(String server, Info it, int placeHolderId, int maxWidth, int maxHeight) {
 		Bitmap placeHolder = getResourceBitmap(placeHolderId);
 		Bitmap result = placeHolder;
 		String path = null;
@@ -390,7 +390,7 @@ public class BitmapLoader {
 			Bitmap temp = getCached(path);
 			if (temp == null) {
 				pendingPaths.add(path);
-				EXECUTOR.execute(new LoadRunnable(this, new GroupIconTask(this, title, it, path, maxWidth, maxHeight)));
+				EXECUTOR.execute(new LoadRunnable(this, new GroupIconTask(this, server, it, path, maxWidth, maxHeight)));
 			} else {
 				result = temp;
 			}

@@ -13,7 +13,7 @@ import java.util.Map;
 public abstract class EllipsizingAdapter extends ArrayAdapter {
 
 	private Map ellipsisCache;
-	protected String title;
+	protected String server;
 	protected BitmapLoader imageLoader;
 	protected int iconSize;
 	protected LayoutInflater inflater;
@@ -21,12 +21,12 @@ public abstract class EllipsizingAdapter extends ArrayAdapter {
 	protected float maxWidth;
 	protected float ellipsisWidth;
 
-	public EllipsizingAdapter(Context context, String titleX) {
+	public EllipsizingAdapter(Context context, String serverAddress) {
 		super(context, 0);
 		ellipsisCache=new HashMap();
 		ellipsisWidth=0.0F;
 		maxWidth=0.0F;
-		title=titleX;
+		server=serverAddress;
 		inflater=(LayoutInflater)context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
 		imageLoader=new BitmapLoader(context);
 		imageLoader.setListener(new AdapterRefreshListener(this));
@@ -36,22 +36,22 @@ public abstract class EllipsizingAdapter extends ArrayAdapter {
 
 	// Text wider than maxWidth is split into two lines; a second line that is
 	// still too wide is shortened in the middle with an ellipsis. Results are cached.
-	protected String ellipsize(TextPaint p, String tocc) {
-		if (maxWidth==0.0F) return tocc;
-		float[] ws = new float[tocc.length()];
+	protected String ellipsize(TextPaint p, String text) {
+		if (maxWidth==0.0F) return text;
+		float[] ws = new float[text.length()];
 		int i;
-		i = p.breakText(tocc, true, maxWidth , ws);
-		if(i != tocc.length())
+		i = p.breakText(text, true, maxWidth , ws);
+		if(i != text.length())
 		{
-			if (ellipsisCache.containsKey(tocc))
+			if (ellipsisCache.containsKey(text))
 			{
-				return (String)ellipsisCache.get(tocc);
+				return (String)ellipsisCache.get(text);
 			}
 			try
 			{
 				
-	            	String t1 = tocc.substring(0, i);
-	            	String t2 = tocc.substring(i);
+	            	String t1 = text.substring(0, i);
+	            	String t2 = text.substring(i);
 	            	if(p.measureText(t2) > maxWidth)
 	    			{
 	            		if (ellipsisWidth==0.0F) ellipsisWidth=p.measureText(ELLIPSIS);
@@ -61,14 +61,14 @@ public abstract class EllipsizingAdapter extends ArrayAdapter {
 	    					t2 = t2.substring(0, i)+ELLIPSIS+t2.substring(t2.length()-i);
 	    			}
 	            	String p1 = t1+"\n"+t2;
-	            	ellipsisCache.put(tocc,p1);
-	            	tocc=p1;
+	            	ellipsisCache.put(text,p1);
+	            	text=p1;
 			}
 			catch(Exception exception)
 			{
 				exception.printStackTrace();
 			}
         } 		
-		return tocc;
+		return text;
 	}
 }

@@ -23,7 +23,7 @@ public class FileListCallback implements FileListListener
     }
 
     @Override
-    public void onLoadFinished(int index)
+    public void onLoadFinished(int id)
     {
         adapter.notifyDataSetChanged();
         if (restoring && !scrollStack.isEmpty())
@@ -35,13 +35,13 @@ public class FileListCallback implements FileListListener
     }
 
     @Override
-    public void addFile(int cabId, IboxFile file)
+    public void addFile(int id, IboxFile file)
     {
         if (file != null) adapter.add(file);
     }
 
     @Override
-    public void onLoadStarted(int cabId)
+    public void onLoadStarted(int id)
     {
         adapter.clear();
         adapter.setNotifyOnChange(false);

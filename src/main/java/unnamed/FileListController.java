@@ -35,7 +35,7 @@ public class FileListController implements FileListListener {
     }
 
     @Override
-    public void onLoadFinished(int path) {
+    public void onLoadFinished(int id) {
         if (progressView != null)
             progressView.setVisibility(View.GONE);
         adapter.notifyDataSetChanged();
@@ -49,7 +49,7 @@ public class FileListController implements FileListListener {
     }
 
     @Override
-    public void addFile(int path, IboxFile file) {
+    public void addFile(int id, IboxFile file) {
         if (refreshing) {
             adapter.clear();
             refreshing = false;
@@ -59,7 +59,7 @@ public class FileListController implements FileListListener {
     }
 
     @Override
-    public void onLoadStarted(int path) {
+    public void onLoadStarted(int id) {
         if (!refreshing) {
             adapter.clear();
         }

@@ -31,17 +31,17 @@ public class FileListResultListener extends SearchListener {
     }
 
     @Override
-    public void onLoadFinished(int state) {
+    public void onLoadFinished(int id) {
         cab.runOnUiThread(new ShowEmptyViewRunnable(this));
     }
 
     @Override
-    public void addFile(int state, IboxFile file) {
+    public void addFile(int id, IboxFile file) {
         cab.runOnUiThread(new AddFileRunnable(this, file));
     }
 
     @Override
-    public void onLoadStarted(int state) {
+    public void onLoadStarted(int id) {
         cab.runOnUiThread(new ClearListRunnable(this));
     }
 }

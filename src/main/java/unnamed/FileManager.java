@@ -566,7 +566,7 @@ public class FileManager {
         return listener;
     }
 
-    public void reloadParent(int mode) {
+    public void reloadParent(int navigationId) {
         int index = currentPath.lastIndexOf('/');
         if (index >= 0) {
             String path = null;
@@ -579,7 +579,7 @@ public class FileManager {
             if (currentTask instanceof LocalListTask) {
                 loadLocalFolder(path);
             } else {
-                loadFolder(path, mode);
+                loadFolder(path, navigationId);
             }
         }
     }
@@ -590,8 +590,8 @@ public class FileManager {
         loadPath(path);
     }
 
-    public void loadFolder(String path, int mode) {
-        currentTask = new FolderListTask(this, mode);
+    public void loadFolder(String path, int navigationId) {
+        currentTask = new FolderListTask(this, navigationId);
         loadPath(path);
     }
 

@@ -8,8 +8,8 @@ public class IboxFolderController extends IboxListController {
     }
 
     @Override
-    public void onLoadFinished(int i) {
+    public void onLoadFinished(int id) {
         if (cab.searchEditText != null) cab.searchEditText.setText("");
-        super.onLoadFinished(i);
+        super.onLoadFinished(id);
     }
 }

@@ -17,9 +17,9 @@ public class IboxListController extends FileListController {
     }
 
     @Override
-    public void onLoadFinished(int type) {
+    public void onLoadFinished(int id) {
         // Only results for the current navigation reach the list
-        if (type == ICab.navigationId) {
+        if (id == ICab.navigationId) {
             cab.updateBackButton();
             cab.updateIboxTitle();
 
@@ -46,8 +46,8 @@ public class IboxListController extends FileListController {
     }
 
     @Override
-    public void addFile(int type, IboxFile file) {
-        if (type == ICab.navigationId) {
+    public void addFile(int id, IboxFile file) {
+        if (id == ICab.navigationId) {
             if (pendingClear) {
                 adapter.clear();
                 pendingClear = false;
@@ -64,7 +64,7 @@ public class IboxListController extends FileListController {
     }
 
     @Override
-    public void onLoadStarted(int type) {
+    public void onLoadStarted(int id) {
         pendingClear=true;
         if (!refreshing) {
             adapter.clear();

@@ -38,7 +38,7 @@ public class WebcamListAdapter extends EllipsizingAdapter {
 		} else {
 			callerId = icons[1];
 		}
-		viewHolder.iconView.setImageBitmap(imageLoader.loadInfoBitmap(title, it, R.drawable.ic_monitor, iconSize, iconSize));
+		viewHolder.iconView.setImageBitmap(imageLoader.loadInfoBitmap(server, it, R.drawable.ic_monitor, iconSize, iconSize));
 		if(maxWidth == 0.0f){
 			maxWidth = getContext().getResources().getDimension(R.dimen.icab_item_width);
 		}

@@ -215,9 +215,9 @@ public class Copy extends BaseActivity implements View.OnClickListener, AdapterV
 	}
 	
 	@Override
-	public void onItemClick(AdapterView restrict, View v, int pos, long id)
+	public void onItemClick(AdapterView parent, View v, int pos, long id)
 	{
-		IboxFile f = (IboxFile) restrict.getItemAtPosition(pos);
+		IboxFile f = (IboxFile) parent.getItemAtPosition(pos);
 		navigateTo(f, pos, v.getTop());
 	}
 

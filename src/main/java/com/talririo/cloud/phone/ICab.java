@@ -806,18 +806,18 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		}
 	}
 
-	private void handleAppClick(SgaAppInfo object) {
+	private void handleAppClick(SgaAppInfo app) {
 
-		if (object.isInstalled && !object.isUpdate) {
+		if (app.isInstalled && !app.isUpdate) {
 			try {
-				startActivity(object.intent);
+				startActivity(app.intent);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
-			InstallAppListener listener = new InstallAppListener(this, object);
-			if (object.isUpdate) {
-				showConfirmDialog(listener, new AppUpdateCancelListener(this, object),
+			InstallAppListener listener = new InstallAppListener(this, app);
+			if (app.isUpdate) {
+				showConfirmDialog(listener, new AppUpdateCancelListener(this, app),
 						R.string.IAPPSVIEW_UPDATE, R.string.UPGRADE_OK,
 						R.string.UPGRADE_CANCEL);
 			} else {
@@ -826,7 +826,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		}
 	}
 
-	private void populateExpansionGrid(InfoGroup object) {
+	private void populateExpansionGrid(InfoGroup group) {
 		if (expansionView == null) {
 			if (ServerConfig.getOem().equals(ServerConfig.CUSTOM_OEM)) {
 				expansionView = ((ViewStub) ensureContentView().findViewById(
@@ -860,8 +860,8 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		}
 		adapter.clear();
 		adapter.whiteText = true;
-		expansionTitleView.setText(object.mName);
-		for (Info info : (List<Info>) object.getChildren()) {
+		expansionTitleView.setText(group.mName);
+		for (Info info : (List<Info>) group.getChildren()) {
 			adapter.add(info);
 		}
 	}
@@ -1671,20 +1671,20 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	 * @param anchor
 	 *            锚点view
 	 */
-	protected void showExpansionGrid(InfoGroup object, int position,
+	protected void showExpansionGrid(InfoGroup group, int position,
 			View anchor, GridView parent) {
 
 		int maxRows = 2;
 		int count = 0;
-		if (object != null) {
+		if (group != null) {
 			int xcount = parent.getWidth() / anchor.getWidth();// 行的个数2or3
-			count = (object.getChildCount() - 1) / xcount <= 2 ? (object
+			count = (group.getChildCount() - 1) / xcount <= 2 ? (group
 					.getChildCount() - 1) / xcount : maxRows;
 		}
 
 		ensureFolderCoverPanel();
 		if (folderCoverPanel.getState() == FolderCoverPanel.STATE_IDLE) {
-			populateExpansionGrid(object);
+			populateExpansionGrid(group);
 			Rect statusBar = new Rect();
 			getWindow().getDecorView().getWindowVisibleDisplayFrame(statusBar);
 			Rect anchorRect = computeAnchorRect(anchor, count, statusBar.top);

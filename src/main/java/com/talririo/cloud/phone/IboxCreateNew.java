@@ -43,14 +43,14 @@ public class IboxCreateNew extends BaseActivity {
 		}
 	}
 
-	public void renameItem(IboxFile mItem) {
-		String nickname = this.nameEdit.getText().toString();
-		int pos = mItem.path.lastIndexOf("/");
-		this.currentPath = mItem.path.substring(0, pos);
-		if (validateName(nickname)) {
+	public void renameItem(IboxFile item) {
+		String newName = this.nameEdit.getText().toString();
+		int pos = item.path.lastIndexOf("/");
+		this.currentPath = item.path.substring(0, pos);
+		if (validateName(newName)) {
 			ProgressDialog dialog = showCancelableProgressDialog(R.string.IBOXCLOUD_CREATING);
-			String newFilePath = currentPath + "/" + nickname.trim();
-			FileManager.startRename(mItem.path, newFilePath, new RenameFileCallback(this, mItem, nickname, dialog), 1 == mItem.type);
+			String newFilePath = currentPath + "/" + newName.trim();
+			FileManager.startRename(item.path, newFilePath, new RenameFileCallback(this, item, newName, dialog), 1 == item.type);
 		}
 	}
 
@@ -108,21 +108,21 @@ public class IboxCreateNew extends BaseActivity {
 		Intent intent = this.getIntent();
 		this.mode = intent.getIntExtra("flag", 6);
 		this.currentPath = intent.getStringExtra("path");
-		IboxFile myItem = intent.getParcelableExtra("data");
+		IboxFile item = intent.getParcelableExtra("data");
 		if (mode == 6) {
 			title.setText(R.string.IBOXCLOUD_EDIT_NEWFOLDER);
 			nameEdit.setText("");
 		} else if (mode == 5) {
 			title.setText(R.string.IBOXCLOUD_MYSHARE_RENAME);
-			nameEdit.setText(myItem.name);
-			int pos = myItem.name.lastIndexOf(".");
+			nameEdit.setText(item.name);
+			int pos = item.name.lastIndexOf(".");
 			if (pos < 0) pos = 0;
 			nameEdit.setSelection(0, pos);
 		} else {
 			title.setText(R.string.IBOXUPLOAD_TAKEPHOTO_DISCRIBLE);
 			nameEdit.setText("");
 		}
-		CreateNewClickListener listener = new CreateNewClickListener(this, myItem);
+		CreateNewClickListener listener = new CreateNewClickListener(this, item);
 		leftView.setOnClickListener(listener);
 		rightView.setOnClickListener(listener);
 		nameEdit.postDelayed(new ShowKeyboardRunnable(this), 40);

@@ -64,7 +64,7 @@ public class Upload extends BaseActivity {
     static final String[] albumProjection = new String[] { MediaStore.Audio.Media._ID,
             MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.ALBUM, "COUNT(*) AS " + bucketCountAlias };
 
-    public static final String[] videoProjection = new String[] { MediaStore.Audio.Media._ID,
+    public static final String[] audioProjection = new String[] { MediaStore.Audio.Media._ID,
             MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.DISPLAY_NAME,
             MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.DATE_ADDED,
             MediaStore.Audio.Media.DATA };
@@ -122,9 +122,9 @@ public class Upload extends BaseActivity {
         return queryMedia(uri, projection, selection, null, null);
     }
 
-    Cursor queryMedia(Uri uri, String[] projection, String selection, String[] selsectionArgs, String orderBy) {
+    Cursor queryMedia(Uri uri, String[] projection, String selection, String[] selectionArgs, String orderBy) {
         ContentResolver cr = this.getContentResolver();
-        return cr.query(uri, projection, selection, selsectionArgs, orderBy);
+        return cr.query(uri, projection, selection, selectionArgs, orderBy);
     }
 
     public void updateUploadButton() {
@@ -183,11 +183,11 @@ public class Upload extends BaseActivity {
 
     FileManager navigator;
 
-    public boolean openDirectory(String root, int lastVisiblePosition, int position) {
-        if (!TextUtils.isEmpty(root)) {
+    public boolean openDirectory(String path, int position, int top) {
+        if (!TextUtils.isEmpty(path)) {
             FileListCallback navListener = (FileListCallback) navigator.getListener();
-            navListener.scrollStack.push(new Point(lastVisiblePosition, position));
-            navigator.loadLocalFolder(root);
+            navListener.scrollStack.push(new Point(position, top));
+            navigator.loadLocalFolder(path);
             return true;
         }
         return false;

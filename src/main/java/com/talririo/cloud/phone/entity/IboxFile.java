@@ -25,8 +25,8 @@ public class IboxFile implements Parcelable {
     public int category;
     public int fileType = TYPE_NORMAL;
 
-    public static final int TYPE_LOCAL = 0;
-    public static final int TYPE_REMOTE = 1;
+    public static final int TYPE_IBOX = 0;
+    public static final int TYPE_LOCAL = 1;
 
     public static final String FAV_WHERE_FORMAT = "server='%s' and user='%s' and name ='%s' and path ='%s' and type =%d";
 

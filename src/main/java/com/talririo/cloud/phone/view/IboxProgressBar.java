@@ -25,11 +25,11 @@ public class IboxProgressBar extends ProgressBar {
         super(context, attrs, defStyle);
     }
 
-    private void setFillBounds(int x, int y, int width2, int height2) {
-        if (width2 < minFillWidth)
-            width2 = x;
+    private void setFillBounds(int x, int y, int right, int bottom) {
+        if (right < minFillWidth)
+            right = x;
         if (progressFill != null) {
-            progressFill.setBounds(x, y, width2, height2);
+            progressFill.setBounds(x, y, right, bottom);
         }
     }
 
