@@ -11,11 +11,11 @@ public class CreateFolderCallback implements OperationCallback {
     final String name;
     final ProgressDialog dialog;
 
-    public CreateFolderCallback(IboxCreateNew iboxcreatenew, boolean flag, String s, ProgressDialog progressdialog) {
-        activity = iboxcreatenew;
-        local = flag;
-        name = s;
-        dialog = progressdialog;
+    public CreateFolderCallback(IboxCreateNew createNew, boolean isLocal, String folderName, ProgressDialog progress) {
+        activity = createNew;
+        local = isLocal;
+        name = folderName;
+        dialog = progress;
     }
 
     @Override

@@ -11,9 +11,9 @@ public class CreateNewClickListener implements View.OnClickListener {
     final IboxCreateNew activity;
     final IboxFile file;
 
-    public CreateNewClickListener(IboxCreateNew iboxcreatenew, IboxFile iboxfile) {
-        activity = iboxcreatenew;
-        file = iboxfile;
+    public CreateNewClickListener(IboxCreateNew createNew, IboxFile item) {
+        activity = createNew;
+        file = item;
     }
 
     public void onClick(View view) {
@@ -27,9 +27,9 @@ public class CreateNewClickListener implements View.OnClickListener {
                 } else if (activity.mode == 5) {
                     activity.renameItem(file);
                 } else {
-                    String s = activity.nameEdit.getText().toString();
-                    if (activity.validateName(s)) {
-                        Intent intent = new Intent().putExtra("desc", s.trim());
+                    String description = activity.nameEdit.getText().toString();
+                    if (activity.validateName(description)) {
+                        Intent intent = new Intent().putExtra("desc", description.trim());
                         activity.setResult(-1, intent);
                     }
                     activity.finish();

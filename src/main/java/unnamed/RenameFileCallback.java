@@ -12,30 +12,30 @@ public class RenameFileCallback implements OperationCallback {
     final String name;
     final ProgressDialog dialog;
 
-    public RenameFileCallback(IboxCreateNew iboxcreatenew, IboxFile iboxfile, String s,
-                              ProgressDialog progressdialog) {
-        activity = iboxcreatenew;
-        file = iboxfile;
-        name = s;
-        dialog = progressdialog;
+    public RenameFileCallback(IboxCreateNew createNew, IboxFile renamed, String newName,
+                              ProgressDialog progress) {
+        activity = createNew;
+        file = renamed;
+        name = newName;
+        dialog = progress;
     }
 
     @Override
-    public void onTaskDone(int i) {
-        boolean flag = true;
-        if (i != 0) {
+    public void onTaskDone(int result) {
+        boolean local = true;
+        if (result != 0) {
             if (1 == file.type) {
                 activity.showToast(activity.getString(R.string.RENAME_FAILED, new Object[]{
                         name
                 }));
             } else {
-                activity.showToastById(i);
+                activity.showToastById(result);
             }
         }
         dialog.dismiss();
         if (1 != file.type) {
-            flag = false;
+            local = false;
         }
-        activity.onOperationDone(i, flag);
+        activity.onOperationDone(result, local);
     }
 }

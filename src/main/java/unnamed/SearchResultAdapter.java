@@ -22,25 +22,25 @@ public class SearchResultAdapter extends ArrayAdapter {
         inflater = LayoutInflater.from(context);
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup) {
-        IboxFile iboxfile = (IboxFile) getItem(i);
-        SearchResultViewHolder searchresultviewholder;
+    public View getView(int position, View view, ViewGroup parent) {
+        IboxFile file = (IboxFile) getItem(position);
+        SearchResultViewHolder holder;
         if (view == null) {
             view = inflater.inflate(R.layout.search_list_item, null);
-            searchresultviewholder = new SearchResultViewHolder(cab);
-            searchresultviewholder.name = (TextView) view.findViewById(R.id.name);
-            searchresultviewholder.icon = (ImageView) view.findViewById(R.id.icon);
-            view.setTag(searchresultviewholder);
+            holder = new SearchResultViewHolder(cab);
+            holder.name = (TextView) view.findViewById(R.id.name);
+            holder.icon = (ImageView) view.findViewById(R.id.icon);
+            view.setTag(holder);
         } else {
-            searchresultviewholder = (SearchResultViewHolder) view.getTag();
+            holder = (SearchResultViewHolder) view.getTag();
         }
-        searchresultviewholder.name.setText(iboxfile.name);
-        switch (iboxfile.category) {
+        holder.name.setText(file.name);
+        switch (file.category) {
             case R.drawable.bg_pic:
-                searchresultviewholder.icon.setImageBitmap(cab.bitmapHelper.displayBitmap(iboxfile.path, R.drawable.bg_pic, searchresultviewholder.icon));
+                holder.icon.setImageBitmap(cab.bitmapHelper.displayBitmap(file.path, R.drawable.bg_pic, holder.icon));
                 break;
             default:
-                searchresultviewholder.icon.setImageBitmap(cab.bitmapHelper.getResourceBitmap(iboxfile.category));
+                holder.icon.setImageBitmap(cab.bitmapHelper.getResourceBitmap(file.category));
                 break;
         }
         return view;

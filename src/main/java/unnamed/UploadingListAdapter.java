@@ -20,50 +20,50 @@ public class UploadingListAdapter extends TransferGroupAdapter
     }
 
     @Override
-    public View getChildView(int i, int j, boolean flag, View view, ViewGroup viewgroup)
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parent)
     {
-        IboxFile iboxfile = (IboxFile)getChild(i, j);
-        UploadingViewHolder uploadingviewholder;
+        IboxFile file = (IboxFile)getChild(groupPosition, childPosition);
+        UploadingViewHolder holder;
         if(view == null)
         {
             view = View.inflate(cab, com.talririo.icab.talririo.R.layout.uploading_list_item, null);
-            uploadingviewholder = new UploadingViewHolder(cab);
-            uploadingviewholder.nameView = (TextView)view.findViewById(com.talririo.icab.talririo.R.id.name);
-            uploadingviewholder.descView = (TextView)view.findViewById(com.talririo.icab.talririo.R.id.desc);
-            uploadingviewholder.iconView = (ImageView)view.findViewById(com.talririo.icab.talririo.R.id.icon);
-            uploadingviewholder.checkBox = (ImageView)view.findViewById(com.talririo.icab.talririo.R.id.check_box);
-            uploadingviewholder.checkBox.setOnClickListener(cab.checkClickListener);
-            uploadingviewholder.progressBar = (ProgressBar)view.findViewById(com.talririo.icab.talririo.R.id.progress);
-            view.setTag(uploadingviewholder);
+            holder = new UploadingViewHolder(cab);
+            holder.nameView = (TextView)view.findViewById(com.talririo.icab.talririo.R.id.name);
+            holder.descView = (TextView)view.findViewById(com.talririo.icab.talririo.R.id.desc);
+            holder.iconView = (ImageView)view.findViewById(com.talririo.icab.talririo.R.id.icon);
+            holder.checkBox = (ImageView)view.findViewById(com.talririo.icab.talririo.R.id.check_box);
+            holder.checkBox.setOnClickListener(cab.checkClickListener);
+            holder.progressBar = (ProgressBar)view.findViewById(com.talririo.icab.talririo.R.id.progress);
+            view.setTag(holder);
         } else
         {
-            uploadingviewholder = (UploadingViewHolder)view.getTag();
+            holder = (UploadingViewHolder)view.getTag();
         }
-        if(i == 0)
+        if(groupPosition == 0)
         {
-            if(j == i)
+            if(childPosition == groupPosition)
             {
-                uploadingviewholder.progressBar.setVisibility(0);
-                uploadingviewholder.descView.setVisibility(8);
-                cab.uploadProgressBar = uploadingviewholder.progressBar;
+                holder.progressBar.setVisibility(0);
+                holder.descView.setVisibility(8);
+                cab.uploadProgressBar = holder.progressBar;
             } else
             {
-                uploadingviewholder.descView.setVisibility(0);
-                uploadingviewholder.descView.setText(com.talririo.icab.talririo.R.string.IBOXUPLOAD_WAITING);
-                uploadingviewholder.progressBar.setVisibility(8);
+                holder.descView.setVisibility(0);
+                holder.descView.setText(com.talririo.icab.talririo.R.string.IBOXUPLOAD_WAITING);
+                holder.progressBar.setVisibility(8);
             }
-            iboxfile.pinned = true;
+            file.pinned = true;
         } else
         {
-            uploadingviewholder.descView.setVisibility(0);
-            uploadingviewholder.descView.setText(iboxfile.getDisplayInfo());
-            uploadingviewholder.progressBar.setVisibility(8);
-            iboxfile.pinned = false;
+            holder.descView.setVisibility(0);
+            holder.descView.setText(file.getDisplayInfo());
+            holder.progressBar.setVisibility(8);
+            file.pinned = false;
         }
-        uploadingviewholder.nameView.setText(iboxfile.name);
-        uploadingviewholder.iconView.setImageBitmap(cab.bitmapHelper.getResourceBitmap(iboxfile.category));
-        uploadingviewholder.checkBox.setTag(iboxfile);
-        cab.setCheckIcon(uploadingviewholder.checkBox, iboxfile);
+        holder.nameView.setText(file.name);
+        holder.iconView.setImageBitmap(cab.bitmapHelper.getResourceBitmap(file.category));
+        holder.checkBox.setTag(file);
+        cab.setCheckIcon(holder.checkBox, file);
         return view;
     }
 }
