@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 class ClearListRunnable
         implements Runnable {
     final FileListResultListener holder;
@@ -13,8 +15,8 @@ class ClearListRunnable
         holder.adapter.clear();
         holder.items.clear();
         holder.listView.setEmptyView(null);
-        holder.emptyView.setVisibility(8);
-        holder.contentView.setVisibility(0);
-        holder.progressView.setVisibility(0);
+        holder.emptyView.setVisibility(View.GONE);
+        holder.contentView.setVisibility(View.VISIBLE);
+        holder.progressView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -30,7 +31,7 @@ public class CreateNewClickListener implements View.OnClickListener {
                     String description = activity.nameEdit.getText().toString();
                     if (activity.validateName(description)) {
                         Intent intent = new Intent().putExtra("desc", description.trim());
-                        activity.setResult(-1, intent);
+                        activity.setResult(Activity.RESULT_OK, intent);
                     }
                     activity.finish();
                 }

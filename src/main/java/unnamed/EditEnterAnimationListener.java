@@ -38,23 +38,23 @@ public class EditEnterAnimationListener extends AnimationAdapter {
 
     public void onAnimationStart(Animation animationt) {
         if (cab.currentUser.isOnline()) {
-            cab.editBackupButton.setVisibility(8);
+            cab.editBackupButton.setVisibility(View.GONE);
         } else {
-            cab.editBackupButton.setVisibility(0);
+            cab.editBackupButton.setVisibility(View.VISIBLE);
         }
         if (cab.currentTab == ICab.TAB_IBOX) {
             cab.iboxListView.setPullEnabled(false);
-            cab.addButton.setVisibility(8);
+            cab.addButton.setVisibility(View.GONE);
         }
         if (cab.currentTab == ICab.TAB_DOWNLOAD) {
-            cab.editBackupButton.setVisibility(4);
-            cab.editCreateButton.setVisibility(4);
-            cab.editMoveButton.setVisibility(4);
+            cab.editBackupButton.setVisibility(View.INVISIBLE);
+            cab.editCreateButton.setVisibility(View.INVISIBLE);
+            cab.editMoveButton.setVisibility(View.INVISIBLE);
         } else {
-            cab.editBackupButton.setVisibility(0);
+            cab.editBackupButton.setVisibility(View.VISIBLE);
             cab.editBackupButton.setText(cab.currentTab == ICab.TAB_IBOX ? R.string.DOWNLOAD : R.string.UPLOAD);
-            cab.editCreateButton.setVisibility(0);
-            cab.editMoveButton.setVisibility(0);
+            cab.editCreateButton.setVisibility(View.VISIBLE);
+            cab.editMoveButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.talririo.cloud.phone.ICab;
 
 public class ExpansionViewCallback implements PanelCallback {
@@ -10,10 +12,10 @@ public class ExpansionViewCallback implements PanelCallback {
     }
 
     public void onOpening() {
-        cab.expansionView.setVisibility(0);
+        cab.expansionView.setVisibility(View.VISIBLE);
     }
 
     public void onClosed() {
-        cab.expansionView.setVisibility(4);
+        cab.expansionView.setVisibility(View.INVISIBLE);
     }
 }

@@ -23,8 +23,8 @@ final class PromptAnimationListener extends AnimationAdapter {
     @Override
     public void onAnimationEnd(Animation animation)
     {
-        overlay.setVisibility(8);
-        pager.setVisibility(8);
+        overlay.setVisibility(View.GONE);
+        pager.setVisibility(View.GONE);
         pager.clearAnimation();
         AppInfoUtil.clearFirstRun(activity);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.text.InputType;
 import android.widget.EditText;
@@ -76,7 +77,7 @@ public class ResourceDialog implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface d, int which) {
         boolean sso = which == DialogInterface.BUTTON_POSITIVE;
-        cab.getSharedPreferences("singleLoginPre", 0).edit().putBoolean(userKeyPrefix + info.mID, sso).commit();
+        cab.getSharedPreferences("singleLoginPre", Context.MODE_PRIVATE).edit().putBoolean(userKeyPrefix + info.mID, sso).commit();
         if (sso) {
             info.mSsoUsername = userView.getText().toString();
             info.mSsoPassword = passwordView.getText().toString();

@@ -15,7 +15,7 @@ public class ScrollStateListener implements AbsListView.OnScrollListener {
     }
 
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == 1)
+        if (scrollState == SCROLL_STATE_TOUCH_SCROLL)
             cab.closeFolderPanel(true);
     }
 }

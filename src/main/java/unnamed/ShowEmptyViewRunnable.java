@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 class ShowEmptyViewRunnable
         implements Runnable {
     final FileListResultListener holder;
@@ -9,8 +11,8 @@ class ShowEmptyViewRunnable
     }
 
     public void run() {
-        holder.listView.setVisibility(0);
+        holder.listView.setVisibility(View.VISIBLE);
         holder.listView.setEmptyView(holder.emptyView);
-        holder.progressView.setVisibility(8);
+        holder.progressView.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ public class SideMenuClickListener implements View.OnClickListener {
             break;
 
         case R.id.btn_setting:
-            SharedPreferences setting = cab.getSharedPreferences(ICab.settingNewNotifyKey, 0);
+            SharedPreferences setting = cab.getSharedPreferences(ICab.settingNewNotifyKey, Context.MODE_PRIVATE);
 
             setting.edit().putBoolean("userclicked", true).commit();
             cab.sideMenuView.findViewById(R.id.img_setting_newdot).setVisibility(View.GONE);

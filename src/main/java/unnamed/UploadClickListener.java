@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -39,7 +40,7 @@ public class UploadClickListener implements View.OnClickListener {
           str = "/";
         }
         intent.putExtra("path", str);
-        this.upload.setResult(-1, intent);
+        this.upload.setResult(Activity.RESULT_OK, intent);
         this.upload.finish();
         return;
       }

@@ -43,21 +43,21 @@ public class UploadingListAdapter extends TransferGroupAdapter
         {
             if(childPosition == groupPosition)
             {
-                holder.progressBar.setVisibility(0);
-                holder.descView.setVisibility(8);
+                holder.progressBar.setVisibility(View.VISIBLE);
+                holder.descView.setVisibility(View.GONE);
                 cab.uploadProgressBar = holder.progressBar;
             } else
             {
-                holder.descView.setVisibility(0);
+                holder.descView.setVisibility(View.VISIBLE);
                 holder.descView.setText(com.talririo.icab.talririo.R.string.IBOXUPLOAD_WAITING);
-                holder.progressBar.setVisibility(8);
+                holder.progressBar.setVisibility(View.GONE);
             }
             file.pinned = true;
         } else
         {
-            holder.descView.setVisibility(0);
+            holder.descView.setVisibility(View.VISIBLE);
             holder.descView.setText(file.getDisplayInfo());
-            holder.progressBar.setVisibility(8);
+            holder.progressBar.setVisibility(View.GONE);
             file.pinned = false;
         }
         holder.nameView.setText(file.name);

@@ -242,7 +242,7 @@ public class CameraPreview extends BaseActivity
 			}
 			break;
 		case REQUEST_CODE_160:
-			if(resultCode == 0 || data == null)
+			if(resultCode == RESULT_CANCELED || data == null)
 				return;
 
 			description = data.getStringExtra("desc");

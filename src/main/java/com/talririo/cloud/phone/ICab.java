@@ -2287,7 +2287,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			if (requestCode == 9 && downloadGroupAdapter != null) {
 				downloadGroupAdapter.notifyDataSetChanged();
 			}

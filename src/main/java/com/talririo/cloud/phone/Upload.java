@@ -239,7 +239,7 @@ public class Upload extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 0 || data == null)
+        if (resultCode == RESULT_CANCELED || data == null)
             return;
         final CharSequence path = data.getCharSequenceExtra("path");
         this.pathView.setText(path);
