@@ -260,11 +260,6 @@ public class BitmapLoader {
 			} else {
 				options.inSampleSize = sampleSize;
 			}
-			if (sampleSize < 1) {
-				options.inSampleSize = 1;
-			} else {
-				options.inSampleSize = sampleSize;
-			}
 		} else {
 			options.inSampleSize = 1;
 		}

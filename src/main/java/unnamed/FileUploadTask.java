@@ -8,27 +8,27 @@ import java.util.Iterator;
 public class FileUploadTask extends TransferTask
 {
     final ICab cab;
-    public ArrayList pendingPaths;
+    public ArrayList uploadedDirs;
     public String currentPath;
 
     public FileUploadTask(ICab cab)
     {
         super(cab);
-        pendingPaths = new ArrayList();
+        uploadedDirs = new ArrayList();
         this.cab = cab;
     }
 
     @Override
-    public void onTaskDone(int i)
+    public void onTaskDone(int result)
     {
-        super.onTaskDone(i);
-        cab.onUploadFinished(i, super.file);
+        super.onTaskDone(result);
+        cab.onUploadFinished(result, super.file);
         if(super.finished && cab.uploadGroupAdapter.getChildrenCount(0) <= 0)
         {
-            String s;
-            for(Iterator iterator = pendingPaths.iterator(); iterator.hasNext(); cab.onIboxChanged(s, false))
+            String dir;
+            for(Iterator iterator = uploadedDirs.iterator(); iterator.hasNext(); cab.onIboxChanged(dir, false))
             {
-                s = (String)iterator.next();
+                dir = (String)iterator.next();
                 iterator.remove();
             }
 

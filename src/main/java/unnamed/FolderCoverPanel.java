@@ -108,7 +108,7 @@ public class FolderCoverPanel extends View {
 		view.startAnimation(translateanimation);
 	}
 
-	private void slideOut(View view, int i,Bitmap busView) {
+	private void slideOut(View view, int i) {
 		TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, i, 0.0F);
 		translateanimation.setAnimationListener(new CloseAnimationListener(this));
 		translateanimation.setDuration(duration);
@@ -248,9 +248,9 @@ public class FolderCoverPanel extends View {
 			return false;
 		}
 		state = STATE_CLOSING;
-		slideOut(topImage, topOffset, null);
-		slideOut(this, topOffset, null);
-		slideOut(bottomImage, bottomOffset, null);
+		slideOut(topImage, topOffset);
+		slideOut(this, topOffset);
+		slideOut(bottomImage, bottomOffset);
 		return true;
 	}
 

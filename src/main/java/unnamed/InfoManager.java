@@ -134,13 +134,6 @@ public class InfoManager {
 					info.myGroup = infogroup;
 				}
 			}
-			for (Iterator iterator = items.iterator(); iterator.hasNext();) {
-				Info info1 = (Info) iterator.next();
-				if (info1 instanceof InfoGroup) {
-					InfoGroup infogroup1 = (InfoGroup) info1;
-					infogroup1.mWeight = infogroup1.mWeight;
-				}
-			}
 			items = sortGroupsFirst(items);
 			moveTunnelsToEnd(items);
 		}

@@ -221,9 +221,9 @@ public class Copy extends BaseActivity implements View.OnClickListener, AdapterV
 		navigateTo(f, pos, v.getTop());
 	}
 
-	public void notifyChanged(int flag, boolean inServer)
+	public void notifyChanged(int result, boolean inServer)
 	{
-		if(flag == 0)
+		if(result == 0)
 		{
 			String action = inServer ? IBOX_CHANGED_ACTION : LOCAL_CHANGED_ACTION;
 			Intent intent = new Intent(action);

@@ -2152,7 +2152,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 			if (!((String) uploadTask.pending.get(next))
 					.equals(uploadTask.currentPath)) {
 				uploadTask.currentPath = (String) uploadTask.pending.get(next);
-				uploadTask.pendingPaths.add(uploadTask.currentPath);
+				uploadTask.uploadedDirs.add(uploadTask.currentPath);
 			}
 			FileManager.startUpload(next.path, uploadTask.currentPath.replaceAll("/$", "") + "/" + next.name,
 					uploadTask, uploadTask.progress);

@@ -84,8 +84,8 @@ public class IboxCreateNew extends BaseActivity {
 		return false;
 	}
 
-	public void onOperationDone(int operation, boolean local) {
-		if (operation == 0) {
+	public void onOperationDone(int result, boolean local) {
+		if (result == 0) {
 			Log.i("IAMHERE", "notifyChanged");
 			Intent data = new Intent(local ? "com.talririo.local.changed" : "com.talririo.ibox.changed");
 			data.putExtra("path", currentPath);
