@@ -22,7 +22,7 @@ public class CabItemClickListener implements AdapterView.OnItemClickListener {
             }
         } else {
             cab.exitEditMode();
-            cab.openFile((IboxFile) adapterview.getItemAtPosition(n), ICab.accessGetViewBitmap(cab, tag.iconView), n, view.getTop());
+            cab.openFile((IboxFile) adapterview.getItemAtPosition(n), cab.getViewBitmap(tag.iconView), n, view.getTop());
         }
     }
 }

@@ -32,7 +32,7 @@ public class ChildItemClickListener implements ExpandableListView.OnChildClickLi
                 list.add(file.path);
 
                 if (file.type == 0) {
-                    cab.openIboxFile(file, ICab.accessGetViewBitmap(cab, holder.iconView), list);
+                    cab.openIboxFile(file, cab.getViewBitmap(holder.iconView), list);
                 } else
                     cab.openLocalFile(file, list);
             }

@@ -46,7 +46,7 @@ public class ConnectCallback implements LoginResultCallback, Runnable {
         cab.switchButton.setText(R.string.SHORTCUT_OFFLINE);
         cab.startService(new Intent(cab, HeartbeatService.class));
         cab.showOnlineIbox();
-        ICab.accessLoadResourceList(cab);
+        cab.loadResourceList();
         if (view != null) {
             cab.menuListView.performItemClick(view, position, id);
         }

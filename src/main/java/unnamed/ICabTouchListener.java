@@ -14,7 +14,7 @@ public class ICabTouchListener implements View.OnTouchListener {
 	
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			ICab.accessCloseMenu(cab);
+			cab.closeMenu();
 		}
 		return true;
 	}

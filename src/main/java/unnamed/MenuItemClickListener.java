@@ -15,16 +15,16 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MenuEntry file = (MenuEntry) parent.getItemAtPosition(position);
         if (file.offline || cab.currentUser.isOnline()) {
-            ICab.accessSelectMenuItem(cab, view);
+            cab.selectMenuItem(view);
             if (AppInfoUtil.productIbox.equals(file.type))
-                ICab.accessShowIboxContent(cab);
+                cab.showIboxContent();
             else if (AppInfoUtil.productWebcam.equals(file.type))
-                ICab.openWebcamEntry(cab);
+                cab.showVideoResources();
             else if (AppInfoUtil.productIcab.equals(file.type)) {
-                ICab.accessShowAppResources(cab);
-                ICab.accessOpenSingleResource(cab);
+                cab.showAppResources();
+                cab.openSingleResource();
             } else
-                ICab.accessShowAppsTab(cab);
+                cab.showAppsTab();
         } else {
             cab.confirmSwitchOnline(view, position, id);
         }

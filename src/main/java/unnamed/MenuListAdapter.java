@@ -51,7 +51,7 @@ public class MenuListAdapter extends ArrayAdapter {
         }
 
         if (entity.type.equals(cab.currentResourceType))
-            ICab.accessSelectMenuItem(cab, convertView);
+            cab.selectMenuItem(convertView);
 
         return convertView;
     }

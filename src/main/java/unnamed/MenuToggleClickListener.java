@@ -14,8 +14,8 @@ public class MenuToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         cab.closeFolderPanel(true);
         if (!cab.menuClosed)
-            ICab.accessCloseMenu(cab);
+            cab.closeMenu();
         else
-            ICab.accessOpenMenu(cab);
+            cab.openMenu();
     }
 }

@@ -37,7 +37,7 @@ public class MultiUploadShareReceiver extends BroadcastReceiver {
 				IboxFile sharePic=new IboxFile(type,fileName,path,m,l,1);
 				upload.add(sharePic);
 			}
-			ICab.accessAddToUploadList(cab, upload, saveYunPath);
+			cab.addToUploadList(upload, saveYunPath);
 		}
 	}
 

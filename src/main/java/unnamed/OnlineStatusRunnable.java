@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.talririo.cloud.phone.ICab;
 import com.talririo.icab.talririo.R;
 
 class OnlineStatusRunnable implements Runnable{
@@ -14,11 +13,11 @@ class OnlineStatusRunnable implements Runnable{
     public void run() {
         owner.host.cab.currentUser.setOnline(false);
         owner.host.cab.switchButton.setText(R.string.SHORTCUT_ONLINE);
-        ICab.accessCloseMenu(owner.host.cab);
-        ICab.accessClearAdapter(owner.host.cab, owner.host.cab.iboxAdapter);
-        ICab.accessClearAdapter(owner.host.cab, owner.host.cab.resourceAdapter);
-        ICab.accessClearAdapter(owner.host.cab, owner.host.cab.videoAdapter);
+        owner.host.cab.closeMenu();
+        owner.host.cab.clearAdapter(owner.host.cab.iboxAdapter);
+        owner.host.cab.clearAdapter(owner.host.cab.resourceAdapter);
+        owner.host.cab.clearAdapter(owner.host.cab.videoAdapter);
         owner.host.cab.showOfflineIbox();
-        ICab.accessLoadResourceList(owner.host.cab);
+        owner.host.cab.loadResourceList();
     }
 }

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.app.ProgressDialog;
 
-import com.talririo.cloud.phone.ICab;
-
 class QuitLogoutCallback implements LogoutResultCallback {
 	final QuitConfirmListener outer;
 	final ProgressDialog dialog;
@@ -16,7 +14,7 @@ class QuitLogoutCallback implements LogoutResultCallback {
 	@Override
 	public void onComplete(int result) {
 		this.dialog.dismiss();
-		ICab.accessResetMediaFlags(outer.cab);
+		outer.cab.resetMediaFlags();
 		outer.cab.finish();
 	}
 }

@@ -17,7 +17,7 @@ public class SearchResultClickListener implements AdapterView.OnItemClickListene
         SearchResultViewHolder holder = (SearchResultViewHolder) view.getTag();
         cab.openFileWithList(
                 (IboxFile) parent.getItemAtPosition(position),
-                ICab.accessGetViewBitmap(cab, holder.icon),
+                cab.getViewBitmap(holder.icon),
                 0, 0,
                 cab.searchListener.items);
         cab.searchDialog.dismiss();

@@ -18,19 +18,19 @@ public class TabClickListener implements View.OnClickListener {
                 cab.selectedTabView.setSelected(false);
             switch (v.getId()) {
             case R.id.btn_ibox:
-                ICab.accessShowIboxTab(cab);
+                cab.showIboxTab();
                 break;
 
             case R.id.btn_upload:
-                ICab.accessShowUploadContent(cab);
+                cab.showUploadContent();
                 break;
 
             case R.id.btn_fav:
-                ICab.accessShowFavorites(cab);
+                cab.showFavorites();
                 break;
 
             case R.id.btn_local:
-                ICab.accessShowLocalContent(cab);
+                cab.showLocalContent();
                 break;
 
             default:

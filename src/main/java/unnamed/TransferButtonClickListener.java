@@ -21,11 +21,11 @@ public class TransferButtonClickListener implements View.OnClickListener {
 
         switch (v.getId()) {
             case R.id.btn_upload:
-                ICab.accessSwapViews(cab, cab.downloadTabView, cab.downloadExpandableView, cab.uploadExpandableView);
+                cab.swapViews(cab.downloadTabView, cab.downloadExpandableView, cab.uploadExpandableView);
                 break;
 
             case R.id.btn_download:
-                ICab.accessSwapViews(cab, cab.uploadTabView, cab.uploadExpandableView, cab.downloadExpandableView);
+                cab.swapViews(cab.uploadTabView, cab.uploadExpandableView, cab.downloadExpandableView);
                 cab.showDownloadGroup();
                 break;
 

@@ -56,7 +56,7 @@ public class UploadMenuClickListener implements View.OnClickListener {
                     cab.startActivityForResult(new Intent(cab, CameraPreview.class), 3);
                 break;
             case R.id.btn_list:
-                ICab.accessShowHistory(cab);
+                cab.showHistory();
                 break;
         }
 

@@ -33,7 +33,7 @@ public class UploadShareReceiver extends BroadcastReceiver {
 			IboxFile sharePic=new IboxFile(type,fileName,path,m,l,1);
 			List<IboxFile> upload=new ArrayList<IboxFile>();
 			upload.add(sharePic);
-			ICab.accessAddToUploadList(cab,upload,saveYunPath);
+			cab.addToUploadList(upload,saveYunPath);
 		}
 	}
 

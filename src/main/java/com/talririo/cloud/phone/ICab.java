@@ -316,7 +316,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		startActivity(intent);
 	}
 
-	private void openSingleResource() {
+	public void openSingleResource() {
 
 		Log.e("big", "isSingleResource-->" + currentUser.isSingleResource);
 
@@ -369,7 +369,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		resourceDialog.setCallback(new CabReadyCallback(this));
 	}
 
-	private void resetMediaFlags() {
+	public void resetMediaFlags() {
 		ImageFlags.shareSingle = false;
 		ImageFlags.started = false;
 		ImageFlags.shareMultiple = false;
@@ -405,7 +405,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		registerReceiver(multiUploadShareReceiver, filter);
 	}
 
-	private void openMenu() {
+	public void openMenu() {
 
 		if (menuOpenAnimation == null) {
 			int width = sideMenuView.getWidth();
@@ -424,7 +424,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 
 	}
 
-	private void closeMenu() {
+	public void closeMenu() {
 
 		if (menuCloseAnimation == null) {
 			int width = sideMenuView.getWidth();
@@ -438,7 +438,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		}
 	}
 
-	private void loadResourceList() {
+	public void loadResourceList() {
 		if (resourceListAdapter == null)
 			resourceListAdapter = new MenuListAdapter(this, this);
 
@@ -516,7 +516,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		return resourceContentView;
 	}
 
-	private void showVideoResources() {
+	public void showVideoResources() {
 		ensureGridView();
 		if (videoAdapter == null)
 			videoAdapter = new AppItemAdapter(this, currentUser.getServer());
@@ -533,7 +533,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		resourceTitleView.setText(R.string.ICAB_VIDEORESOURCES);
 	}
 
-	private void showAppResources() {
+	public void showAppResources() {
 		ensureGridView();
 		if (resourceAdapter == null)
 			resourceAdapter = new AppItemAdapter(this, currentUser.getServer());
@@ -551,7 +551,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 			resourceTitleView.setText(R.string.ICAB_APPRESOURCES);
 	}
 
-	private void showIboxContent() {
+	public void showIboxContent() {
 		if (iboxContentView == null) {
 			ViewStub view = (ViewStub) mainContainer
 					.findViewById(R.id.ibox_content);
@@ -594,7 +594,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		currentResourceType = AppInfoUtil.TYPE_IBOX;
 	}
 
-	private void showHistory() {
+	public void showHistory() {
 		if (uploadListView == null) {
 			uploadListView = ((ViewStub) iboxContentView
 					.findViewById(R.id.upload_list)).inflate();
@@ -631,7 +631,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		historyShown = true;
 	}
 
-	private void showUploadContent() {
+	public void showUploadContent() {
 
 		if (historyShown) {
 			showHistory();
@@ -665,7 +665,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		}
 	}
 
-	private void showLocalContent() {
+	public void showLocalContent() {
 
 		if (localContentView == null) {
 			ViewStub view = (ViewStub) iboxContentView
@@ -703,17 +703,13 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		showViewExclusive(localContentView);
 	}
 
-	private Bitmap getViewBitmap(ImageView view) {
+	public Bitmap getViewBitmap(ImageView view) {
 		Bitmap bitmap = null;
 		try {
 			bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
 		} catch (Exception e) {
 		}
 		return bitmap;
-	}
-
-	public static Bitmap accessGetViewBitmap(ICab cab, ImageView view) {
-		return cab.getViewBitmap(view);
 	}
 
 	private Rect computeAnchorRect(View anchor, int row, int top) {
@@ -754,41 +750,19 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	}
 
 	// 展示选中的tab按钮，并替换当前的内容
-	private void swapViews(View fromTab, View fromContent, View toContent) {
+	public void swapViews(View fromTab, View fromContent, View toContent) {
 		fromTab.setSelected(false);
 		fromContent.setVisibility(View.GONE);
 		toContent.setVisibility(View.VISIBLE);
 		toContent.setLayoutParams(fromContent.getLayoutParams());
 	}
 
-	private void clearAdapter(ArrayAdapter data) {
+	public void clearAdapter(ArrayAdapter data) {
 		if (data != null)
 			data.clear();
 	}
 
-	public static void accessCloseMenu(ICab cab) {
-		cab.closeMenu();
-	}
-
-	public static void accessSelectMenuItem(ICab cab, View view) {
-		cab.selectMenuItem(view);
-	}
-
-	public static void accessSwapViews(ICab cab, View fromTab, View fromContent,
-			View toContent) {
-		cab.swapViews(fromTab, fromContent, toContent);
-	}
-
-	public static void accessClearAdapter(ICab cab, ArrayAdapter data) {
-		cab.clearAdapter(data);
-	}
-
-	public static void accessAddToUploadList(ICab cab, List<IboxFile> files,
-			String remotePath) {
-		cab.addToUploadList(files, remotePath);
-	}
-
-	private void addToUploadList(List<IboxFile> files, String remotePath) {
+	public void addToUploadList(List<IboxFile> files, String remotePath) {
 		exitEditMode();
 		if (uploadTask == null) {
 			uploadTask = new FileUploadTask(this);
@@ -866,7 +840,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		}
 	}
 
-	private void showFavorites() {
+	public void showFavorites() {
 		if (favContentView == null) {
 			ViewStub stub = (ViewStub) iboxContentView
 					.findViewById(R.id.fav_content);
@@ -891,7 +865,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		showViewExclusive(favContentView);
 	}
 
-	private void showIboxTab() {
+	public void showIboxTab() {
 		if (iboxRootView == null) {
 			iboxRootView = iboxContentView.findViewById(R.id.ibox_content);
 			if (!currentUser.isOnline()) {
@@ -903,7 +877,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		showIboxList();
 	}
 
-	private void showAppsTab() {
+	public void showAppsTab() {
 		ensureGridView();
 		if (appAdapter == null)
 			appAdapter = new AppListAdapter(this, currentUser.getServer());
@@ -940,10 +914,6 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		}
 	}
 
-	public static void accessOpenMenu(ICab cab) {
-		cab.openMenu();
-	}
-
 	/**
 	 * PC到手机
 	 */
@@ -965,19 +935,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		}
 	}
 
-	public static void accessLoadResourceList(ICab cab) {
-		cab.loadResourceList();
-	}
-
-	public static void accessResetMediaFlags(ICab cab) {
-		cab.resetMediaFlags();
-	}
-
-	public static void accessShowIboxContent(ICab cab) {
-		cab.showIboxContent();
-	}
-
-	private void selectMenuItem(View v) {
+	public void selectMenuItem(View v) {
 
 		if (selectedMenuItem != v) {
 			if (selectedMenuItem != null) {
@@ -995,50 +953,6 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		} else {
 			closeMenu();
 		}
-	}
-
-	public static void accessShowVideoResources(ICab cab) {
-		cab.showVideoResources();
-	}
-
-	public static void openWebcamEntry(ICab cab) {
-		cab.showVideoResources();
-	}
-
-	public static void accessShowAppResources(ICab cab) {
-		cab.showAppResources();
-	}
-
-	public static void accessOpenSingleResource(ICab cab) {
-		cab.openSingleResource();
-	}
-
-	public static void accessShowAppsTab(ICab cab) {
-		cab.showAppsTab();
-	}
-
-	public static void accessShowIboxTab(ICab cab) {
-		cab.showIboxTab();
-	}
-
-	public static void accessShowFavorites(ICab cab) {
-		cab.showFavorites();
-	}
-
-	public static void accessShowLocalContent(ICab cab) {
-		cab.showLocalContent();
-	}
-
-	public static void accessShowUploadContent(ICab cab) {
-		cab.showUploadContent();
-	}
-
-	public static void accessShowHistory(ICab cab) {
-		cab.showHistory();
-	}
-
-	public static Handler accessHandler(ICab cab) {
-		return cab.handler;
 	}
 
 	public void closeHistory() {
