@@ -49,71 +49,71 @@ public class FolderCoverPanel extends View {
 	private int arrowX;
 	private int arrowY;
 	
-	public FolderCoverPanel(Context context, ViewGroup viewgroup) {
+	public FolderCoverPanel(Context context, ViewGroup parentView) {
 		super(context);
 		this.context = context;
-		parent = viewgroup;
+		parent = parentView;
 		topImage = new ImageView(this.context);
 		bottomImage = new ImageView(this.context);
-		PanelTouchListener touchlistener = new PanelTouchListener(this);
-		topImage.setOnTouchListener(touchlistener);
-		bottomImage.setOnTouchListener(touchlistener);
+		PanelTouchListener touchListener = new PanelTouchListener(this);
+		topImage.setOnTouchListener(touchListener);
+		bottomImage.setOnTouchListener(touchListener);
 	}
 
-	public static Bitmap scaleBitmap(Bitmap bitmap, int i, int j) {
-		int k = bitmap.getWidth();
-		int l = bitmap.getHeight();
-		if (i > 0 && j > 0) {
-			Bitmap bitmap1 = Bitmap.createBitmap(i, j,Bitmap.Config.ARGB_4444);
+	public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
+		int srcWidth = bitmap.getWidth();
+		int srcHeight = bitmap.getHeight();
+		if (width > 0 && height > 0) {
+			Bitmap scaled = Bitmap.createBitmap(width, height,Bitmap.Config.ARGB_4444);
 			Canvas canvas = new Canvas();
 			Paint paint = new Paint();
-			canvas.setBitmap(bitmap1);
+			canvas.setBitmap(scaled);
 			paint.setDither(false);
 			paint.setFilterBitmap(true);
 			Rect rect = new Rect();
-			rect.set(0, 0, i, j);
-			Rect rect1 = new Rect();
-			rect1.set(0, 0, k, l);
-			canvas.drawBitmap(bitmap, rect1, rect, paint);
-			return bitmap1;
+			rect.set(0, 0, width, height);
+			Rect srcRect = new Rect();
+			srcRect.set(0, 0, srcWidth, srcHeight);
+			canvas.drawBitmap(bitmap, srcRect, rect, paint);
+			return scaled;
 		} else {
 			return bitmap;
 		}
 	}
 
-	private void open(int i, int j, int k) {
+	private void open(int top, int bottom, int time) {
 		if (state != STATE_OPEN) {
 			state = STATE_OPEN;
 			if (listener != null) {
 				listener.onOpening();
 			}
-			topOffset = i <= 0 ? i : 0;
-			bottomOffset = j >= 0 ? j : 0;
+			topOffset = top <= 0 ? top : 0;
+			bottomOffset = bottom >= 0 ? bottom : 0;
 			openTop = (float) splitY + (float) topOffset;
 			openBottom = (float) splitY + (float) bottomOffset;
 			addViews();
-			slideIn(topImage, topOffset, k, topImage);
-			slideIn(this, topOffset, k, this);
-			slideIn(bottomImage, bottomOffset, k, bottomImage);
+			slideIn(topImage, topOffset, time);
+			slideIn(this, topOffset, time);
+			slideIn(bottomImage, bottomOffset, time);
 		}
 	}
 
-	private void slideIn(View view, int i, int j,View busView) {
-		duration = j;
-		TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, i);
-		translateanimation.setAnimationListener(new OpenAnimationListener(this));
-		translateanimation.setDuration(duration);
-		translateanimation.setFillAfter(true);
+	private void slideIn(View view, int offset, int time) {
+		duration = time;
+		TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, offset);
+		animation.setAnimationListener(new OpenAnimationListener(this));
+		animation.setDuration(duration);
+		animation.setFillAfter(true);
 		view.clearAnimation();
-		view.startAnimation(translateanimation);
+		view.startAnimation(animation);
 	}
 
-	private void slideOut(View view, int i) {
-		TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, i, 0.0F);
-		translateanimation.setAnimationListener(new CloseAnimationListener(this));
-		translateanimation.setDuration(duration);
+	private void slideOut(View view, int offset) {
+		TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, offset, 0.0F);
+		animation.setAnimationListener(new CloseAnimationListener(this));
+		animation.setDuration(duration);
 		view.clearAnimation();
-		view.startAnimation(translateanimation);
+		view.startAnimation(animation);
 	}
 
 	private boolean splitScreen(int splitY, Bitmap cache, int arrowX, int arrowY ) {
@@ -184,11 +184,11 @@ public class FolderCoverPanel extends View {
 		bottomImage.setLayoutParams(new ViewGroup.LayoutParams(
 				screenshot.getWidth(), screenshot.getHeight() - splitY));
 		parent.addView(topImage);
-		RelativeLayout.LayoutParams relativelayout = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		relativelayout.topMargin = splitY;
-		parent.addView(bottomImage, relativelayout);
+		params.topMargin = splitY;
+		parent.addView(bottomImage, params);
 		parent.addView(this);
 	}
 
@@ -229,12 +229,12 @@ public class FolderCoverPanel extends View {
 			Log.d("big", "close cache");
 		}
 	}
-	public void show(View view, int k, Rect screenRect, int durationOffset, int splitOffset) {
+	public void show(View view, int rows, Rect screenRect, int durationOffset, int splitOffset) {
 		Rect globalRect = new Rect();
 		view.getGlobalVisibleRect(globalRect);
 		splitY = globalRect.bottom - splitOffset;
 		if (true == splitScreen(splitY, null, globalRect.centerX(), globalRect.centerY())) {
-			open(screenRect.top - splitY, screenRect.bottom - splitY, k
+			open(screenRect.top - splitY, screenRect.bottom - splitY, rows
 					* 100 + durationOffset);
 		}
 	}

@@ -26,10 +26,10 @@ public abstract class GroupedExpandableAdapter extends BaseExpandableListAdapter
 	public void removeChild(int i, int j) {
 		synchronized(children)
 		{
-			List flist = (List)children.get(i);
-			if (flist!=null && !flist.isEmpty())
+			List childList = (List)children.get(i);
+			if (childList!=null && !childList.isEmpty())
 			{
-				flist.remove(j);
+				childList.remove(j);
 				notifyDataSetChanged();
 			}
 		}
@@ -38,10 +38,10 @@ public abstract class GroupedExpandableAdapter extends BaseExpandableListAdapter
 	public void removeChild(int i, Object object) {
 		synchronized(children)
 		{
-			List flist = (List)children.get(i);
-			if (flist!=null && !flist.isEmpty())
+			List childList = (List)children.get(i);
+			if (childList!=null && !childList.isEmpty())
 			{
-				flist.remove(object);
+				childList.remove(object);
 				notifyDataSetChanged();
 			}
 		}
@@ -50,22 +50,22 @@ public abstract class GroupedExpandableAdapter extends BaseExpandableListAdapter
 	public void removeChildren(int i, List list) {
 		synchronized(children)
 		{
-			List flist = (List)children.get(i);
-			if (flist!=null && !flist.isEmpty())
+			List childList = (List)children.get(i);
+			if (childList!=null && !childList.isEmpty())
 			{
-				flist.removeAll(list);
+				childList.removeAll(list);
 				notifyDataSetChanged();
 			}
 		}
 	}
 
-	public void addChildren(int i, Object aobj[]) {
+	public void addChildren(int i, Object items[]) {
 		synchronized(children)
 		{
-			List flist = getOrCreateChildren(i);
-			for(int j=0;j<aobj.length; ++j)
+			List childList = getOrCreateChildren(i);
+			for(int j=0;j<items.length; ++j)
 			{
-				flist.add(aobj[j]);
+				childList.add(items[j]);
 			}
 			notifyDataSetChanged();
 		}
@@ -88,11 +88,11 @@ public abstract class GroupedExpandableAdapter extends BaseExpandableListAdapter
 		}
 	}
 
-	public void removeGroups(Object aobj[]) {
+	public void removeGroups(Object items[]) {
 		synchronized(groups)
 		{
-			if (aobj != null)
-				groups.removeAll(Arrays.asList(aobj));
+			if (items != null)
+				groups.removeAll(Arrays.asList(items));
 			notifyDataSetChanged();
 		}
 	}
@@ -119,10 +119,10 @@ public abstract class GroupedExpandableAdapter extends BaseExpandableListAdapter
 	public void addChildren(int i, List list) {
 		synchronized(children)
 		{
-			List flist = getOrCreateChildren(i);
+			List childList = getOrCreateChildren(i);
 			for(int j=0;j<list.size(); ++j)
 			{
-				flist.add(list.get(j));
+				childList.add(list.get(j));
 			}
 			notifyDataSetChanged();
 		}
@@ -143,12 +143,12 @@ public abstract class GroupedExpandableAdapter extends BaseExpandableListAdapter
 		}
 	}
 
-	public void addGroups(Object aobj[]) {
+	public void addGroups(Object items[]) {
 		synchronized(groups)
 		{
-			for(int j=0;j<aobj.length; ++j)
+			for(int j=0;j<items.length; ++j)
 			{
-				groups.add(aobj[j]);
+				groups.add(items[j]);
 			}
 		}
 	}
@@ -157,8 +157,8 @@ public abstract class GroupedExpandableAdapter extends BaseExpandableListAdapter
 		Object obj=null;
 		try
 		{
-			List flist = (List)children.get(i);
-			obj=flist.get(j);
+			List childList = (List)children.get(i);
+			obj=childList.get(j);
 		}
 		catch(Exception exception)
 		{
@@ -172,9 +172,9 @@ public abstract class GroupedExpandableAdapter extends BaseExpandableListAdapter
 	}
 
 	public int getChildrenCount(int i) {
-		List flist = (List)children.get(i);
-		if (flist==null || flist.isEmpty()) return 0;
-		return flist.size();
+		List childList = (List)children.get(i);
+		if (childList==null || childList.isEmpty()) return 0;
+		return childList.size();
 	}
 
 	public Object getGroup(int i) {

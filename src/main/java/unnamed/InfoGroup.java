@@ -19,10 +19,10 @@ public class InfoGroup extends Info {
 		return children;
 	}
 
-	public Info findChildById(int i) {
+	public Info findChildById(int id) {
 		if (children != null) {
 			for (int j = 0; j < children.size(); j++) {
-				if (i == ((Info) children.get(j)).mID)
+				if (id == ((Info) children.get(j)).mID)
 					return (Info) children.get(j);
 			}
 
@@ -32,10 +32,10 @@ public class InfoGroup extends Info {
 		}
 	}
 
-	public void setOpenById(int i, boolean flag) {
-		Info info = getChildById(i);
+	public void setOpenById(int id, boolean open) {
+		Info info = getChildById(id);
 		if (info != null)
-			info.isOpen = flag;
+			info.isOpen = open;
 	}
 
 	public void addChild(Info info) {
@@ -46,19 +46,19 @@ public class InfoGroup extends Info {
 		return new ArrayList(children);
 	}
 
-	public boolean expandById(int i) {
-		boolean flag = false;
+	public boolean expandById(int id) {
+		boolean found = false;
 		if (children != null) {
 			for (int j = 0; j < children.size(); j++) {
-				if (i == ((Info) children.get(j)).mID) {
+				if (id == ((Info) children.get(j)).mID) {
 					((Info) children.get(j)).isOpen = true;
-					flag = true;
+					found = true;
 					break;
 				}
 			}
 
 		}
-		return flag;
+		return found;
 	}
 
 	public int countOpen() {
@@ -72,31 +72,31 @@ public class InfoGroup extends Info {
 		return i;
 	}
 
-	public boolean collapseById(int i) {
-		boolean flag = false;
+	public boolean collapseById(int id) {
+		boolean found = false;
 		if (children != null) {
 			for (int j = 0; j < children.size(); j++) {
-				if (i == ((Info) children.get(j)).mID) {
+				if (id == ((Info) children.get(j)).mID) {
 					((Info) children.get(j)).isOpen = false;
-					flag = true;
+					found = true;
 					break;
 				}
 			}
 
 		}
-		return flag;
+		return found;
 	}
 
 	public int getChildCount() {
 		return children.size();
 	}
 
-	public Info getChildById(int i) {
+	public Info getChildById(int id) {
 		Info info;
 
 		for (Iterator iterator = children.iterator(); iterator.hasNext();) {
 			info = (Info) iterator.next();
-			if (info.mID == i)
+			if (info.mID == id)
 				return info;
 		}
 

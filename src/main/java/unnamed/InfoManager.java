@@ -28,41 +28,41 @@ public class InfoManager {
 		items = new ArrayList();
 	}
 
-	private ArrayList sortGroupsFirst(ArrayList arraylist) {
-		ArrayList arraylist1 = new ArrayList();
-		for (int i = 0; i < arraylist.size(); i++)
-			if (arraylist.get(i) instanceof InfoGroup)
-				arraylist1.add(arraylist.get(i));
+	private ArrayList sortGroupsFirst(ArrayList list) {
+		ArrayList groups = new ArrayList();
+		for (int i = 0; i < list.size(); i++)
+			if (list.get(i) instanceof InfoGroup)
+				groups.add(list.get(i));
 
-		arraylist.removeAll(arraylist1);
-		for (int j = 0; j < arraylist1.size() - 1; j++) {
-			for (int k = j + 1; k < arraylist1.size(); k++)
-				if (((Info) arraylist1.get(j)).mName
-						.compareTo(((Info) arraylist1.get(k)).mName) > 0) {
-					Info info = (Info) arraylist1.get(j);
-					arraylist1.set(j, arraylist1.get(k));
-					arraylist1.set(k, info);
+		list.removeAll(groups);
+		for (int j = 0; j < groups.size() - 1; j++) {
+			for (int k = j + 1; k < groups.size(); k++)
+				if (((Info) groups.get(j)).mName
+						.compareTo(((Info) groups.get(k)).mName) > 0) {
+					Info info = (Info) groups.get(j);
+					groups.set(j, groups.get(k));
+					groups.set(k, info);
 				}
 		}
-		arraylist.addAll(0, arraylist1);
-		return arraylist;
+		list.addAll(0, groups);
+		return list;
 	}
 
 	public static InfoManager getInstance() {
 		return instance;
 	}
 
-	private void sortInfos(Info ainfo[]) {
-		for (int i = 0; i < ainfo.length - 1; i++) {
-			for (int j = i + 1; j < ainfo.length; j++) {
-				Info info = ainfo[i];
-				if (ainfo[i].mWeight < ainfo[j].mWeight) {
-					ainfo[i] = ainfo[j];
-					ainfo[j] = info;
-				} else if (ainfo[i].mWeight == ainfo[j].mWeight
-						&& ainfo[i].mName.compareTo(ainfo[j].mName) > 0) {
-					ainfo[i] = ainfo[j];
-					ainfo[j] = info;
+	private void sortInfos(Info infos[]) {
+		for (int i = 0; i < infos.length - 1; i++) {
+			for (int j = i + 1; j < infos.length; j++) {
+				Info info = infos[i];
+				if (infos[i].mWeight < infos[j].mWeight) {
+					infos[i] = infos[j];
+					infos[j] = info;
+				} else if (infos[i].mWeight == infos[j].mWeight
+						&& infos[i].mName.compareTo(infos[j].mName) > 0) {
+					infos[i] = infos[j];
+					infos[j] = info;
 				}
 			}
 
@@ -109,29 +109,29 @@ public class InfoManager {
 		}
 	}
 
-	public void buildTree(Info ainfo[]) {
-		if (ainfo == null) {
+	public void buildTree(Info infos[]) {
+		if (infos == null) {
 			return;
 		} else {
-			sortInfos(ainfo);
-			InfoGroup infogroup = null;
-			for (int i = 0; i < ainfo.length; i++) {
-				Info info = ainfo[i];
+			sortInfos(infos);
+			InfoGroup group = null;
+			for (int i = 0; i < infos.length; i++) {
+				Info info = infos[i];
 				if (TextUtils.isEmpty(info.mGroup))
 					items.add(info);
-				else if (infogroup != null && infogroup.mGroup.equals(info.mGroup)) {
-					infogroup.addChild(info);
-					info.myGroup = infogroup;
+				else if (group != null && group.mGroup.equals(info.mGroup)) {
+					group.addChild(info);
+					info.myGroup = group;
 				} else {
-					infogroup = findGroupByName(info.mGroup);
-					if (infogroup == null) {
-						infogroup = new InfoGroup();
-						infogroup.mGroup = info.mGroup;
-						infogroup.mName = info.mGroup;
-						items.add(infogroup);
+					group = findGroupByName(info.mGroup);
+					if (group == null) {
+						group = new InfoGroup();
+						group.mGroup = info.mGroup;
+						group.mName = info.mGroup;
+						items.add(group);
 					}
-					infogroup.addChild(info);
-					info.myGroup = infogroup;
+					group.addChild(info);
+					info.myGroup = group;
 				}
 			}
 			items = sortGroupsFirst(items);
@@ -159,8 +159,8 @@ public class InfoManager {
 		int j = 0;
 		if (tcpTunnels != null) {
 			for (i = 0; i < tcpTunnels.length; i++) {
-				TcpTunnelsInfo tcptunnelsinfo = (TcpTunnelsInfo) tcpTunnels[i];
-				if (tcptunnelsinfo.isHTTP() && tcptunnelsinfo.isDomainORIP())
+				TcpTunnelsInfo tunnel = (TcpTunnelsInfo) tcpTunnels[i];
+				if (tunnel.isHTTP() && tunnel.isDomainORIP())
 					j++;
 			}
 
@@ -177,12 +177,12 @@ public class InfoManager {
 			i = 0;
 		}
 		if (tcpTunnels != null) {
-			TcpTunnelsInfo tcptunnelsinfo1;
+			TcpTunnelsInfo tunnel;
 			int k = 0;
 			for (j = 0; j < tcpTunnels.length; j++) {
-				tcptunnelsinfo1 = (TcpTunnelsInfo) tcpTunnels[j];
-				if (tcptunnelsinfo1.isHTTP() && tcptunnelsinfo1.isDomainORIP()) {
-					allInfos[i + k] = tcptunnelsinfo1;
+				tunnel = (TcpTunnelsInfo) tcpTunnels[j];
+				if (tunnel.isHTTP() && tunnel.isDomainORIP()) {
+					allInfos[i + k] = tunnel;
 					k++;
 				}
 			}
@@ -196,16 +196,16 @@ public class InfoManager {
 	 * i 是 3 的倍数，则将对象的组名设置为当前组名。如果索引 i 是 40 的倍数，则在当前组名后追加 "1"。
 	 * 最后返回修改后的 Info 数组。
 	 */
-	public Info[] assignGroupNames(Info ainfo[]) {
+	public Info[] assignGroupNames(Info infos[]) {
 		String s = "s";
-		for (int i = 0; i < ainfo.length; i++) {
+		for (int i = 0; i < infos.length; i++) {
 			if (i % 3 == 0)
-				ainfo[i].mGroup = s;
+				infos[i].mGroup = s;
 			if (i % 40 == 0)
 				s = (new StringBuilder()).append(s).append("1").toString();
 		}
 
-		return ainfo;
+		return infos;
 	}
 
 	/*

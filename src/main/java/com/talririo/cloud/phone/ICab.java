@@ -641,21 +641,21 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 			if (uploadContentView == null) {
 				uploadContentView = ((ViewStub) iboxContentView
 						.findViewById(R.id.upload_content)).inflate();
-				View v1 = uploadContentView.findViewById(R.id.pic_upload);
-				View v2 = uploadContentView.findViewById(R.id.video_upload);
-				View v3 = uploadContentView.findViewById(R.id.audio_upload);
-				View v4 = uploadContentView.findViewById(R.id.file_upload);
-				View v5 = uploadContentView.findViewById(R.id.btn_camera);
-				View v6 = uploadContentView.findViewById(R.id.btn_list);
+				View picUpload = uploadContentView.findViewById(R.id.pic_upload);
+				View videoUpload = uploadContentView.findViewById(R.id.video_upload);
+				View audioUpload = uploadContentView.findViewById(R.id.audio_upload);
+				View fileUpload = uploadContentView.findViewById(R.id.file_upload);
+				View cameraButton = uploadContentView.findViewById(R.id.btn_camera);
+				View listButton = uploadContentView.findViewById(R.id.btn_list);
 
 				UploadMenuClickListener listener = new UploadMenuClickListener(
 						this);
-				v1.setOnClickListener(listener);
-				v2.setOnClickListener(listener);
-				v3.setOnClickListener(listener);
-				v5.setOnClickListener(listener);
-				v6.setOnClickListener(listener);
-				v4.setOnClickListener(listener);
+				picUpload.setOnClickListener(listener);
+				videoUpload.setOnClickListener(listener);
+				audioUpload.setOnClickListener(listener);
+				cameraButton.setOnClickListener(listener);
+				listButton.setOnClickListener(listener);
+				fileUpload.setOnClickListener(listener);
 				uploadContentView.setTag(TAB_UPLOAD);
 			}
 			hideView(backButton);
