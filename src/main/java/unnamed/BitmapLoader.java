@@ -347,7 +347,7 @@ public class BitmapLoader {
 		return loadBitmap(displayFile, placeHolder, placeHolder.getWidth(), placeHolder.getHeight(), imageView);
 	}
 
-	public Bitmap loadFileBitmap(String ip, String sourcePath, String destPath, int placeHolderId, int maxWidth,
+	public Bitmap loadFileBitmap(String server, String iconName, String destPath, int placeHolderId, int maxWidth,
 			int maxHeight) {
 		Bitmap placeHolder = getResourceBitmap(placeHolderId);
 		Bitmap result = placeHolder;
@@ -355,7 +355,7 @@ public class BitmapLoader {
 			Bitmap temp = getCached(destPath);
 			if (temp == null) {
 				this.pendingPaths.add(destPath);
-				EXECUTOR.execute(new LoadRunnable(this, new FileDecodeTask(this, ip, sourcePath, destPath, maxWidth,
+				EXECUTOR.execute(new LoadRunnable(this, new FileDecodeTask(this, server, iconName, destPath, maxWidth,
 						maxHeight)));
 			} else {
 				result = temp;

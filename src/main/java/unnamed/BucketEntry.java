@@ -9,7 +9,7 @@ public class BucketEntry
     final Upload upload;
     final Uri uri;
     // media _ID of the bucket's first item, used for its thumbnail
-    final long thumbPath;
+    final long thumbId;
     final long bucketId;
     final String title;
     final int count;
@@ -18,7 +18,7 @@ public class BucketEntry
     {
         this.upload = upload;
         this.uri = uri;
-        this.thumbPath = id;
+        this.thumbId = id;
         this.bucketId = bucketId;
         this.title = title;
         this.count = count;

@@ -14,7 +14,7 @@ public class CabItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(final AdapterView adapterview, final View view, final int n, final long n2) {
+    public void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
         final IboxListViewHolder tag = (IboxListViewHolder) view.getTag();
         if (cab.editMode) {
             if (tag.checkBox.isShown()) {
@@ -22,7 +22,7 @@ public class CabItemClickListener implements AdapterView.OnItemClickListener {
             }
         } else {
             cab.exitEditMode();
-            cab.openFile((IboxFile) adapterview.getItemAtPosition(n), cab.getViewBitmap(tag.iconView), n, view.getTop());
+            cab.openFile((IboxFile) parent.getItemAtPosition(position), cab.getViewBitmap(tag.iconView), position, view.getTop());
         }
     }
 }

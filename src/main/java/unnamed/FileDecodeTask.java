@@ -6,16 +6,16 @@ import android.graphics.BitmapFactory;
 class FileDecodeTask extends BitmapTask {
     final BitmapLoader loader;
 
-    String sourcePath;
-    String cpname;
+    String server;
+    String iconName;
     int reqWidth, reqHeight;
 
-    public FileDecodeTask(BitmapLoader loader, String source, String cpname,
+    public FileDecodeTask(BitmapLoader loader, String server, String iconName,
             String path, int w, int h) {
         super(loader);
         this.loader = loader;
-        this.sourcePath = source;
-        this.cpname = cpname;
+        this.server = server;
+        this.iconName = iconName;
         this.path = path;
         this.reqWidth = w;
         this.reqHeight = h;
@@ -31,11 +31,11 @@ class FileDecodeTask extends BitmapTask {
             BitmapLoader.computeSampleSize(opt, reqWidth, reqHeight);
             bitmap = BitmapFactory.decodeFile(path, opt);
             if (bitmap == null) {
-                String url = sourcePath;
+                String url = server;
                 if (ServerConfig.isPlatformMode()) {
                     url = ServerConfig.getServerForCompany(url);
                 }
-                bitmap = BitmapLoader.decodeFileVerified(url, cpname, path, opt, reqWidth, reqHeight);
+                bitmap = BitmapLoader.decodeFileVerified(url, iconName, path, opt, reqWidth, reqHeight);
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();

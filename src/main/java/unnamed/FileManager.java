@@ -235,8 +235,8 @@ public class FileManager {
 
     }
 
-    public static void startDownload(String path, String localDir, String id, OperationCallback callback, Progress p) {
-        FileDownloadThread thread = new FileDownloadThread(callback, path, localDir, id, p);
+    public static void startDownload(String path, String localPath, String id, OperationCallback callback, Progress p) {
+        FileDownloadThread thread = new FileDownloadThread(callback, path, localPath, id, p);
         thread.start();
     }
 
@@ -369,7 +369,7 @@ public class FileManager {
         }
     }
 
-    static void searchFiles(String key, File file, SearchThread search, FileListListener l) {
+    static void searchFiles(String key, File file, SearchThread search, FileListListener listener) {
         File[] children = file.listFiles(DeviceUtil.FILE_FILTER);
         if (children == null || children.length == 0) {
             return;
@@ -387,10 +387,10 @@ public class FileManager {
                             name, child.getAbsolutePath(), child.length(),
                             child.lastModified(), 1);
                 }
-                l.addFile(taskId, ibf);
+                listener.addFile(taskId, ibf);
             }
             if (child.isDirectory()) {
-                searchFiles(key, child, search, l);
+                searchFiles(key, child, search, listener);
             }
         }
     }

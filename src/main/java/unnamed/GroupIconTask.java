@@ -13,13 +13,13 @@ import jni.talririo.com.Info;
 class GroupIconTask extends BitmapTask {
     final BitmapLoader loader;
     Info info;
-    String sourcePath;
+    String server;
     int reqWidth, reqHeight;
 
-    public GroupIconTask(BitmapLoader loader, String source, Info info, String path, int w, int h) {
+    public GroupIconTask(BitmapLoader loader, String server, Info info, String path, int w, int h) {
         super(loader);
         this.loader = loader;
-        this.sourcePath = source;
+        this.server = server;
         this.path = path;
         this.info = info;
         this.reqWidth = w;
@@ -36,7 +36,7 @@ class GroupIconTask extends BitmapTask {
             BitmapLoader.computeSampleSize(opt, reqWidth, reqHeight);
             bitmap = BitmapFactory.decodeFile(path, opt);
             if (bitmap == null) {
-                String url = sourcePath;
+                String url = server;
                 if (ServerConfig.isPlatformMode()) {
                     url = ServerConfig.getServerForCompany(url);
                 }

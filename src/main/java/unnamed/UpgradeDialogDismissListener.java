@@ -11,7 +11,7 @@ public class UpgradeDialogDismissListener implements DialogInterface.OnDismissLi
         this.cab = cab;
     }
 
-    public void onDismiss(DialogInterface dialoginterface) {
+    public void onDismiss(DialogInterface dialog) {
         cab.logoutAndRestart();
     }
 }

@@ -19,14 +19,14 @@ public class UploadListAdapter extends ArrayAdapter
     LayoutInflater inflater;
     BitmapLoader imageLoader;
 
-    int    thumbSize;
+    int    placeholderRes;
     final Upload  upload;
 
-    public UploadListAdapter(Upload activity, Context context, int thumbSize)
+    public UploadListAdapter(Upload activity, Context context, int placeholderRes)
     {
         super(context, 0);
         this.upload = activity;
-        this.thumbSize = thumbSize;
+        this.placeholderRes = placeholderRes;
         imageLoader = new BitmapLoader(context);
         imageLoader.setListener(new UploadImageLoadedListener(this, activity));
         inflater = LayoutInflater.from(context);
@@ -58,13 +58,13 @@ public class UploadListAdapter extends ArrayAdapter
 
         if (upload.fileType == R.drawable.bg_audio)
         {
-            holder.thumbView.setImageResource(thumbSize);
+            holder.thumbView.setImageResource(placeholderRes);
         }
         else
         {
-            holder.thumbView.setImageBitmap(imageLoader.loadContentBitmap(bucket.thumbPath,
-                                                          bucket.thumbPath + "&" + bucket.title, 
-                                                          thumbSize, 
+            holder.thumbView.setImageBitmap(imageLoader.loadContentBitmap(bucket.thumbId,
+                                                          bucket.thumbId + "&" + bucket.title, 
+                                                          placeholderRes, 
                                                           upload.fileType == R.drawable.bg_video));
         }
         return convertView;

@@ -1334,30 +1334,30 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		iboxBrowser.addFileToCache(iboxBrowser.currentPath, file, position);
 	}
 
-	public void openFile(IboxFile file, Bitmap bitmap, int x, int y) {
+	public void openFile(IboxFile file, Bitmap bitmap, int position, int top) {
 		if (file.type == 0) {
 			if (file.isFolder()) {
-				navigateTo(file.path, x, y);
+				navigateTo(file.path, position, top);
 			} else {
 				openIboxFile(file, bitmap, FileManager.imagePaths);
 			}
 		} else if (file.isFolder()) {
-			navigateLocalTo(file.path, x, y);
+			navigateLocalTo(file.path, position, top);
 		} else {
 			openLocalFile(file, FileManager.localImagePaths);
 		}
 	}
 
-	public void openFileWithList(IboxFile file, Bitmap bitmap, int x, int y,
+	public void openFileWithList(IboxFile file, Bitmap bitmap, int position, int top,
 			ArrayList<String> paths) {
 		if (file.type == 0) {
 			if (file.isFolder()) {
-				navigateTo(file.path, x, y);
+				navigateTo(file.path, position, top);
 			} else {
 				openIboxFile(file, bitmap, paths);
 			}
 		} else if (file.isFolder()) {
-			navigateLocalTo(file.path, x, y);
+			navigateLocalTo(file.path, position, top);
 		} else {
 			openLocalFile(file, paths);
 		}
@@ -1454,7 +1454,6 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	}
 
 	public void transferFiles(IboxFile file, boolean upload) {
-		int requestCode = 3;
 		if (upload && !currentUser.isOnline()) {
 			confirmSwitchOnlineDefault();
 		} else {
@@ -1480,7 +1479,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 				Intent intent = new Intent(this, Copy.class);
 				intent.putParcelableArrayListExtra("data_list", (ArrayList) selectedFiles);
 				intent.putExtra("flag", upload ? 3 : 9);
-				startActivityForResult(intent, !upload ? 9 : requestCode);
+				startActivityForResult(intent, !upload ? 9 : 3);
 			} else {
 				addToDownloadList(new ArrayList<IboxFile>(selectedFiles),
 						FileManager.CACHE_DIR);
@@ -1591,9 +1590,9 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		int maxRows = 2;
 		int count = 0;
 		if (group != null) {
-			int xcount = parent.getWidth() / anchor.getWidth();// 行的个数2or3
-			count = (group.getChildCount() - 1) / xcount <= 2 ? (group
-					.getChildCount() - 1) / xcount : maxRows;
+			int columns = parent.getWidth() / anchor.getWidth();// 行的个数2or3
+			count = (group.getChildCount() - 1) / columns <= 2 ? (group
+					.getChildCount() - 1) / columns : maxRows;
 		}
 
 		ensureFolderCoverPanel();
@@ -1666,7 +1665,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		return ok;
 	}
 
-	boolean navigateTo(String path, int xCoordinate, int yCoordinate) {
+	boolean navigateTo(String path, int position, int top) {
 
 		if (TextUtils.isEmpty(path)) {
 			return false;
@@ -1676,7 +1675,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		}
 		// remember the scroll position to restore when going back
 		((FileListController) iboxBrowser.getListener()).selectionStack
-				.push(new Point(xCoordinate, yCoordinate));
+				.push(new Point(position, top));
 		if (path.equals("/" + FileManager.SHARE_RESOURCE_NAME)) {
 			inSharedFolder = true;
 		}
@@ -1828,7 +1827,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		return navigateTo(path, 0, 0);
 	}
 
-	boolean navigateLocalTo(String path, int xCoordinate, int yCoordinate) {
+	boolean navigateLocalTo(String path, int position, int top) {
 
 		if (TextUtils.isEmpty(path) || localBrowser == null) {
 			return false;
@@ -1837,7 +1836,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 			dropMenuWindow.dismiss();
 		}
 		((FileListController) localBrowser.getListener()).selectionStack
-				.push(new Point(xCoordinate, yCoordinate));
+				.push(new Point(position, top));
 		localBrowser.loadLocalFolder(path);
 		return true;
 	}
