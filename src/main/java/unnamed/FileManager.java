@@ -124,26 +124,26 @@ public class FileManager {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         long ret = -1;
-        String path = ibf.name;
-        String dir = ibf.path;
+        String encodedName = ibf.name;
+        String encodedPath = ibf.path;
         try {
-            path = URLEncoder.encode(ibf.name, "utf-8");
-            dir = URLEncoder.encode(ibf.path, "utf-8");
+            encodedName = URLEncoder.encode(ibf.name, "utf-8");
+            encodedPath = URLEncoder.encode(ibf.path, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         values.put("server", cylanlib.encode(entity.getServer()));
         values.put("user", cylanlib.encode(entity.getUserName()));
 
-        values.put("name", path);
-        values.put("path", dir);
+        values.put("name", encodedName);
+        values.put("path", encodedPath);
         values.put("size", ibf.size);
         values.put("date", ibf.date);
         values.put("type", ibf.type);
         try {
             if (db.update(table, values,
                     String.format("server=? and user=? and name =? and path =? and type =%d", ibf.type),
-                    new String[]{cylanlib.encode(entity.getServer()), cylanlib.encode(entity.getUserName()), path, dir}) <= 0) {
+                    new String[]{cylanlib.encode(entity.getServer()), cylanlib.encode(entity.getUserName()), encodedName, encodedPath}) <= 0) {
                 ret = db.insert(table, null, values);
             }
 
@@ -431,16 +431,16 @@ public class FileManager {
         String[] whereArgs = null;
         int ret = -1;
         if (ibf != null) {
-            String path = ibf.name;
-            String dir = ibf.path;
+            String encodedName = ibf.name;
+            String encodedPath = ibf.path;
             try {
-                path = URLEncoder.encode(ibf.name, "utf-8");
-                dir = URLEncoder.encode(ibf.path, "utf-8");
+                encodedName = URLEncoder.encode(ibf.name, "utf-8");
+                encodedPath = URLEncoder.encode(ibf.path, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
             whereClause = String.format("server=? and user=? and name =? and path =? and type =%d", ibf.type);
-            whereArgs = new String[]{cylanlib.encode(entity.getServer()), cylanlib.encode(entity.getUserName()), path, dir};
+            whereArgs = new String[]{cylanlib.encode(entity.getServer()), cylanlib.encode(entity.getUserName()), encodedName, encodedPath};
         }
         ret = db.delete(tbName, whereClause, whereArgs);
         db.close();
