@@ -18,7 +18,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -105,7 +104,6 @@ import unnamed.MenuItemFadeListener;
 import unnamed.SessionRecoverAction;
 import unnamed.InstallAppListener;
 import unnamed.AppUpdateCancelListener;
-import unnamed.MessageHandler;
 import unnamed.ConnectCallback;
 import unnamed.SwitchOnlineListener;
 import unnamed.GoOfflineListener;
@@ -291,7 +289,6 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	public BitmapLoader bitmapHelper = new BitmapLoader(this);
 	public View.OnClickListener homepageClickListener = new HomepageClickListener(this);
 	private View selectedMenuItem;
-	private Handler handler = new MessageHandler(this);
 
 	private void shareMultipleImages() {
 

@@ -73,8 +73,8 @@ import org.robolectric.shadows.ShadowWebView;
 import jni.talririo.com.CyRemoteView;
 import jni.talririo.com.Info;
 
-import unnamed.MenuEntry;
 import unnamed.InfoManager;
+import unnamed.MenuEntry;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

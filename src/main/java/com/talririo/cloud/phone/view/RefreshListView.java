@@ -26,8 +26,8 @@ import java.util.Calendar;
 
 import unnamed.AnimationEndListener;
 import unnamed.AnimationFactory;
-import unnamed.RefreshListener;
 import unnamed.HeaderClickListener;
+import unnamed.RefreshListener;
 
 /**
  * <pre>
