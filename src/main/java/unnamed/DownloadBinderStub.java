@@ -83,7 +83,7 @@ public abstract class DownloadBinderStub extends Binder implements DownloadServi
             return remote;
         }
 
-        public void registerCallback(DownloadCallback2 callback) throws RemoteException {
+        public void registerCallback(DownloadServiceCallback callback) throws RemoteException {
             call(remote, DESCRIPTOR, 0, callback == null ? null : callback.asBinder());
         }
 

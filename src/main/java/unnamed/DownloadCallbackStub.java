@@ -9,17 +9,17 @@ import android.os.RemoteException;
 /**
  * The image viewer's download callback, called by MyDownloadService from the main process.
  */
-public abstract class DownloadCallbackStub extends Binder implements DownloadCallback2 {
-    static final String DESCRIPTOR = "unnamed.DownloadCallback2";
+public abstract class DownloadCallbackStub extends Binder implements DownloadServiceCallback {
+    static final String DESCRIPTOR = "unnamed.DownloadServiceCallback";
 
     public DownloadCallbackStub() {
         attachInterface(this, DESCRIPTOR);
     }
 
-    public static DownloadCallback2 asInterface(IBinder binder) {
+    public static DownloadServiceCallback asInterface(IBinder binder) {
         if (binder == null) return null;
         IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-        return local != null ? (DownloadCallback2) local : new Proxy(binder);
+        return local != null ? (DownloadServiceCallback) local : new Proxy(binder);
     }
 
     public IBinder asBinder() {
@@ -44,7 +44,7 @@ public abstract class DownloadCallbackStub extends Binder implements DownloadCal
         return true;
     }
 
-    static class Proxy implements DownloadCallback2 {
+    static class Proxy implements DownloadServiceCallback {
         final IBinder remote;
 
         Proxy(IBinder remote) {

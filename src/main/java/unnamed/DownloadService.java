@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 public interface DownloadService extends IInterface {
 
-    void registerCallback(DownloadCallback2 callback) throws RemoteException;
+    void registerCallback(DownloadServiceCallback callback) throws RemoteException;
 
     void setSavePath(String path) throws RemoteException;
 

@@ -20,9 +20,9 @@ import jni.talririo.com.cylanlib;
         public void run() {
             Log.e(MyDownloadService.getTag(),"Thread-->"+Thread.currentThread().getId());
             int result = cylanlib.downloadIbox(url,MyDownloadService.resolvePath(controller.service,url),new ProgressCallback(controller.service,url,taskId ));
-            if(MyDownloadService.getTask(controller.service)!=null){
+            if(MyDownloadService.getCallback(controller.service)!=null){
                 try {
-                    MyDownloadService.getTask(controller.service).update(result,url);
+                    MyDownloadService.getCallback(controller.service).update(result,url);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

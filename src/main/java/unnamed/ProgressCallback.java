@@ -19,10 +19,10 @@ class ProgressCallback extends Progress {
 
     @Override
     public void setProgress(int size, int total) {
-        DownloadCallback2 task = MyDownloadService.getTask(service);
-        if (task != null) {
+        DownloadServiceCallback callback = MyDownloadService.getCallback(service);
+        if (callback != null) {
             try {
-                task.setProgress(size, total, url, taskId);
+                callback.setProgress(size, total, url, taskId);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -9,7 +9,7 @@ public class ServiceDownloadController extends DownloadBinderStub {
         }
         @Override
         public void stopDownload() {
-                MyDownloadService.setTask(service,null);
+                MyDownloadService.setCallback(service,null);
         }
 
         @Override
@@ -24,7 +24,7 @@ public class ServiceDownloadController extends DownloadBinderStub {
         }
 
         @Override
-        public void registerCallback(DownloadCallback2 task) {
-               MyDownloadService.setTask(service,task);
+        public void registerCallback(DownloadServiceCallback callback) {
+               MyDownloadService.setCallback(service,callback);
         }
     }

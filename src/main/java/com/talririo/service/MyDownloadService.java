@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.os.IBinder;
 
 import unnamed.DownloadBinderStub;
-import unnamed.DownloadCallback2;
+import unnamed.DownloadServiceCallback;
 import unnamed.ServiceDownloadController;
 import unnamed.TaskExecutor;
 
@@ -19,7 +19,7 @@ public class MyDownloadService extends Service {
 
     private static final String TAG = "big--" + MyDownloadService.class.getSimpleName();
     public static TaskExecutor sManager = new TaskExecutor();
-    private DownloadCallback2 mTask;
+    private DownloadServiceCallback mCallback;
     private String mSaveDir = Environment.getExternalStorageDirectory() + "/talririo/cache/"; // 下载默认工作目录
     private final DownloadBinderStub mBinder = new ServiceDownloadController(this);
 
@@ -37,16 +37,16 @@ public class MyDownloadService extends Service {
         return mSaveDir + url.substring(2).replace("/", "_");
     }
 
-    public static DownloadCallback2 getTask(MyDownloadService mSelf) {
-        return mSelf.mTask;
+    public static DownloadServiceCallback getCallback(MyDownloadService service) {
+        return service.mCallback;
     }
-    public static DownloadCallback2 setTask(MyDownloadService mSelf, DownloadCallback2 task) {
-        mSelf.mTask = task;
-        return task;
+    public static DownloadServiceCallback setCallback(MyDownloadService service, DownloadServiceCallback callback) {
+        service.mCallback = callback;
+        return callback;
     }
 
-    public static String setSaveDir(MyDownloadService mSelf, String dir) {
-        mSelf.mSaveDir = dir;
+    public static String setSaveDir(MyDownloadService service, String dir) {
+        service.mSaveDir = dir;
         return dir;
     }
     

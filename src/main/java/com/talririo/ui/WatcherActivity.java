@@ -34,9 +34,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.DownloadBinderStub;
-import unnamed.DownloadCallback2;
 import unnamed.DownloadCallbackStub;
 import unnamed.DownloadService;
+import unnamed.DownloadServiceCallback;
 import unnamed.DrawableRes;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
@@ -133,7 +133,7 @@ public class WatcherActivity extends Activity implements ViewPager.OnPageChangeL
 		System.gc();
 	}
 
-	DownloadCallback2 mCallback = new DownloadCallbackStub() {
+	DownloadServiceCallback mCallback = new DownloadCallbackStub() {
 		@Override
 		public void setProgress(int size, int total, String path, int arg) {
 			((Holder) mListViews.get(arg))._progress.setMax(total);

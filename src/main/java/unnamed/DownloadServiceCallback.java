@@ -3,7 +3,7 @@ package unnamed;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-public interface DownloadCallback2 extends IInterface {
+public interface DownloadServiceCallback extends IInterface {
 
     void setProgress(int size, int total, String path, int index) throws RemoteException;
 
