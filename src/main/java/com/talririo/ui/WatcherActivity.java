@@ -51,7 +51,7 @@ public class WatcherActivity extends Activity implements ViewPager.OnPageChangeL
 	int mType;
 	ArrayList mPaths = null;
 	private String mCurrentPath;
-	public static TaskExecutor myLimitNumThread = new TaskExecutor();
+	public static TaskExecutor sLoadExecutor = new TaskExecutor();
 
 	ViewPager mPage;
 	ArrayList mListViews;
@@ -62,7 +62,7 @@ public class WatcherActivity extends Activity implements ViewPager.OnPageChangeL
 	// while download is running,save working pic path in workingLists
 	List workingLists = Collections.synchronizedList(new ArrayList());
 	// local exist pic lists
-	List mExitFiles = Collections.synchronizedList(new ArrayList());
+	List mExistFiles = Collections.synchronizedList(new ArrayList());
 	private static HashMap mCache = new HashMap();
 	@SuppressLint("UseSparseArrays")
 	private static HashMap mDefCache = new HashMap();
@@ -101,7 +101,7 @@ public class WatcherActivity extends Activity implements ViewPager.OnPageChangeL
 				Log.e(TAG, "empty file");
 				File file = new File(key);
 				Log.d(TAG, "file.delete()-->" + file.delete());
-				mExitFiles.remove(path);
+				mExistFiles.remove(path);
 				preRemoteLoad(holder, path);
 				break;
 			case MSG_REFRESH:
@@ -113,7 +113,7 @@ public class WatcherActivity extends Activity implements ViewPager.OnPageChangeL
 							.setImageBitmap(getBitmapFromCache(path));
 				break;
 			case MSG_OOM:
-				OOMExcpetion();
+				onOutOfMemory();
 				break;
 			case MSG_NOSUPPORT_BITMAP_TYPE:
 				finish();
@@ -126,7 +126,7 @@ public class WatcherActivity extends Activity implements ViewPager.OnPageChangeL
 
 	};
 
-	final void OOMExcpetion() {
+	final void onOutOfMemory() {
 		synchronized (mCache) {
 			mCache.clear();
 		}
@@ -135,15 +135,15 @@ public class WatcherActivity extends Activity implements ViewPager.OnPageChangeL
 
 	DownloadServiceCallback mCallback = new DownloadCallbackStub() {
 		@Override
-		public void setProgress(int size, int total, String path, int arg) {
-			((Holder) mListViews.get(arg))._progress.setMax(total);
-			((Holder) mListViews.get(arg))._progress.setProgress(size);
+		public void setProgress(int size, int total, String path, int index) {
+			((Holder) mListViews.get(index))._progress.setMax(total);
+			((Holder) mListViews.get(index))._progress.setProgress(size);
 		}
 
 		@Override
 		public void update(int status, String path) {
 			workingLists.remove(path);
-			mExitFiles.add(path);
+			mExistFiles.add(path);
 			int index = getIndex(mPaths, path);
 			Log.d(TAG, "index-->" + index + "--mPage.getCurrentItem()-->"
 					+ mPage.getCurrentItem());
@@ -223,10 +223,10 @@ public class WatcherActivity extends Activity implements ViewPager.OnPageChangeL
 		}
 	}
 
-	class Myadapter extends PagerAdapter {
+	class ImagePagerAdapter extends PagerAdapter {
 		ArrayList listViews;
 
-		public Myadapter(ArrayList listViews) {
+		public ImagePagerAdapter(ArrayList listViews) {
 			this.listViews = listViews;
 		}
 
@@ -312,15 +312,15 @@ public class WatcherActivity extends Activity implements ViewPager.OnPageChangeL
 			mListViews.add(pHolder);
 		}
 		mPage = (ViewPager) findViewById(IdRes.mypage_vp_content);
-		Myadapter myadapter = new Myadapter(mListViews);
-		mPage.setAdapter(myadapter);
+		ImagePagerAdapter adapter = new ImagePagerAdapter(mListViews);
+		mPage.setAdapter(adapter);
 		mPage.setCurrentItem(getIndex(mPaths, mCurrentPath));
 		mPage.setOnPageChangeListener(this);
 		if (mType == TYPE_CLOUD_FILE) {
 			mSavePath += getIntent().getStringExtra("server") + "/";
 			this.mkDir(mSavePath);
-			boolean formPhone = getIntent().getBooleanExtra("fromPhone", false);
-			if (formPhone) {
+			boolean fromPhone = getIntent().getBooleanExtra("fromPhone", false);
+			if (fromPhone) {
 				initPhonePath();
 			}
 			// collect the pics that are already cached locally
@@ -330,7 +330,7 @@ public class WatcherActivity extends Activity implements ViewPager.OnPageChangeL
 				public void run() {
 					for (String path : (ArrayList<String>) mPaths) {
 						if (isFileExist(getKey(path))) {
-							mExitFiles.add(path);
+							mExistFiles.add(path);
 						}
 					}
 					super.run();
@@ -345,7 +345,7 @@ public class WatcherActivity extends Activity implements ViewPager.OnPageChangeL
 		holder._dec.setVisibility(View.GONE);
 		holder._watcher.setImageBitmap(null);
 		holder._loading.setVisibility(View.VISIBLE);
-		myLimitNumThread.execute(new Runnable() {
+		sLoadExecutor.execute(new Runnable() {
 
 			@Override
 			public void run() {
@@ -384,11 +384,11 @@ public class WatcherActivity extends Activity implements ViewPager.OnPageChangeL
 		}
 	}
 	private void preRemoteLoad(Holder holder, String path) {
-		if (!mExitFiles.contains(path)) {
+		if (!mExistFiles.contains(path)) {
 			holder._progress.setVisibility(View.VISIBLE);
 			holder._dec.setVisibility(View.VISIBLE);
-			String url = getName(path);
-			holder._dec.setText(url);
+			String name = getName(path);
+			holder._dec.setText(name);
 			holder._watcher.setImageBitmap(getDefFromCache(this,
 					DrawableRes.default_picture));
 			Log.e(TAG, "download-->" + path);
@@ -417,7 +417,7 @@ public class WatcherActivity extends Activity implements ViewPager.OnPageChangeL
 	}
 
 	/**
-	 * @see PageChangeCallback#onPageScrolled(int, float, int)
+	 * @see ViewPager.OnPageChangeListener#onPageScrolled(int, float, int)
 	 */
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -425,7 +425,7 @@ public class WatcherActivity extends Activity implements ViewPager.OnPageChangeL
 	}
 
 	/**
-	 * @see PageChangeCallback#onPageSelected(int)
+	 * @see ViewPager.OnPageChangeListener#onPageSelected(int)
 	 */
 	@Override
 	public void onPageSelected(int index) {
@@ -437,7 +437,7 @@ public class WatcherActivity extends Activity implements ViewPager.OnPageChangeL
 	}
 
 	/**
-	 * @see PageChangeCallback#onPageScrollStateChanged(int)
+	 * @see ViewPager.OnPageChangeListener#onPageScrollStateChanged(int)
 	 */
 	@Override
 	public void onPageScrollStateChanged(int state) {
