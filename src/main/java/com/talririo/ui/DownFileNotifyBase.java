@@ -42,7 +42,7 @@ public abstract class DownFileNotifyBase implements Runnable {
     }
 
     public static void selectNotify(Context context, String url, String cookie, String contentDisposition, long len) {
-        DownFileNotifyBase notify = Build.VERSION.SDK_INT >= 14 ? new DownloadFile(context, url, cookie, contentDisposition, len)
+        DownFileNotifyBase notify = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? new DownloadFile(context, url, cookie, contentDisposition, len)
                 : new DownloadFileNotify(context, url, cookie, contentDisposition, len);
         new Thread(notify).start();
     }

@@ -16,8 +16,8 @@ public class DownloadFile extends DownFileNotifyBase {
     public static final String TAG = DownloadFile.class.getName();
     private Notification.Builder mBuilder = new Notification.Builder(mContext);
 
-    public DownloadFile(Context context, String name, String cookie, String savePath, long len) {
-        super(context, name, cookie, savePath, len);
+    public DownloadFile(Context context, String url, String cookie, String contentDisposition, long len) {
+        super(context, url, cookie, contentDisposition, len);
         mBuilder.setContentTitle(getTitle()).setContentText(mContext.getResources().getString(StringRes.downloading)).setSmallIcon(DrawableRes.notification_icon)
 
         .setProgress(100, 0, false);
@@ -38,16 +38,16 @@ public class DownloadFile extends DownFileNotifyBase {
         // 取消通知
         mNotificationManager.cancel(getNotifyID());
         // 打开下载的文件
-        Intent openfile_intent = new Intent();
-        openfile_intent.setAction(Intent.ACTION_VIEW);
-        openfile_intent.setDataAndType(Uri.fromFile(new File(getSavePath())), this.getMIMEType(getTitle()));
-        if (!this.checkIntentValid(mContext, openfile_intent)) {
+        Intent openFileIntent = new Intent();
+        openFileIntent.setAction(Intent.ACTION_VIEW);
+        openFileIntent.setDataAndType(Uri.fromFile(new File(getSavePath())), this.getMIMEType(getTitle()));
+        if (!this.checkIntentValid(mContext, openFileIntent)) {
             mBuilder.setContentText(mContext.getResources().getString(StringRes.open_file_failed)).setProgress(0, 0, false);
 
         } else {
             mBuilder.setContentText(mContext.getResources().getString(StringRes.download_complete)).setProgress(0, 0, false);
             Log.i("Download_complete", mContext.getResources().getString(StringRes.download_complete));
-            PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, openfile_intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, openFileIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             mBuilder.setContentIntent(pendingIntent);// 该通知要启动的Intent
         }
         mNotificationManager.notify(getNotifyID(), mBuilder.build());

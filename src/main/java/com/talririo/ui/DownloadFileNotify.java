@@ -25,8 +25,8 @@ public class DownloadFileNotify extends DownFileNotifyBase {
     public static final String TAG = DownloadFileNotify.class.getName();
     private Notification mNotification=null;
 
-    public DownloadFileNotify(Context context, String name, String cookie, String savePath, long len) {
-        super(context, name, cookie, savePath, len);
+    public DownloadFileNotify(Context context, String url, String cookie, String contentDisposition, long len) {
+        super(context, url, cookie, contentDisposition, len);
         Intent nIntent = new Intent();
         PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, nIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
@@ -56,10 +56,10 @@ public class DownloadFileNotify extends DownFileNotifyBase {
         // 取消通知
         mNotificationManager.cancel(getNotifyID());
         // 打开下载的文件
-        Intent openfile_intent = new Intent();
-        openfile_intent.setAction(Intent.ACTION_VIEW);
-        openfile_intent.setDataAndType(Uri.fromFile(new File(getSavePath())),this.getMIMEType(getTitle()));
-        if (!this.checkIntentValid(mContext, openfile_intent)) {
+        Intent openFileIntent = new Intent();
+        openFileIntent.setAction(Intent.ACTION_VIEW);
+        openFileIntent.setDataAndType(Uri.fromFile(new File(getSavePath())),this.getMIMEType(getTitle()));
+        if (!this.checkIntentValid(mContext, openFileIntent)) {
             mNotification.contentView.setTextViewText(IdRes.notification_text,
                     mContext.getResources().getString(StringRes.open_file_failed));
             mNotification.contentView.setViewVisibility(IdRes.notification_progress,
@@ -71,7 +71,7 @@ public class DownloadFileNotify extends DownFileNotifyBase {
             mNotification.contentView.setViewVisibility(IdRes.notification_progress,
                     View.GONE);
             PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0,
-                    openfile_intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    openFileIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             mNotification.contentIntent = pendingIntent;// 该通知要启动的Intent
         }
         mNotificationManager.notify(getNotifyID(), mNotification);
