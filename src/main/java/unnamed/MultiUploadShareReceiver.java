@@ -32,9 +32,9 @@ public class MultiUploadShareReceiver extends BroadcastReceiver {
 				fileName=f.getName();
 				String path=f.getAbsolutePath();
 				int type=FileManager.getFileIconRes(fileName);
-				long m=f.length();
-				long l=f.lastModified();
-				IboxFile sharePic=new IboxFile(type,fileName,path,m,l,1);
+				long length=f.length();
+				long lastModified=f.lastModified();
+				IboxFile sharePic=new IboxFile(type,fileName,path,length,lastModified,1);
 				upload.add(sharePic);
 			}
 			cab.addToUploadList(upload, saveYunPath);

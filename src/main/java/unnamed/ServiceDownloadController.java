@@ -13,14 +13,14 @@ public class ServiceDownloadController extends DownloadBinderStub {
         }
 
         @Override
-        public void setSavePath(String url) {
-                MyDownloadService.setSaveDir(service,url);
+        public void setSavePath(String path) {
+                MyDownloadService.setSaveDir(service,path);
         }
 
         @Override
         public void download(final String url,int taskId) {
-                DownloadThread t1 = new DownloadThread(this,url,taskId) ;
-                t1.start();
+                DownloadThread thread = new DownloadThread(this,url,taskId) ;
+                thread.start();
         }
 
         @Override

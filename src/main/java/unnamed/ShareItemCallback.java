@@ -20,9 +20,9 @@ public class ShareItemCallback implements OperationCallback
     }
 
     @Override
-    public void onTaskDone(int i)
+    public void onTaskDone(int result)
     {
-        if(i == 0)
+        if(result == 0)
         {
             cab.iboxBrowser.removeFromCache(path.replaceFirst("\u6240\u6709\u5171\u4EAB|\u6211\u7684\u5171\u4EAB", FileManager.SHARE_RESOURCE_NAME));
             if(cancelled)
@@ -46,7 +46,7 @@ public class ShareItemCallback implements OperationCallback
         } else
         {
             cab.showToast(String.format(cab.getString(com.talririo.icab.talririo.R.string.SHARE_FAILED), new Object[] {
-                DeviceUtil.getErrorMessage(cab, i)
+                DeviceUtil.getErrorMessage(cab, result)
             }));
         }
     }

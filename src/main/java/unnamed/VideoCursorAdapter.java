@@ -14,12 +14,9 @@ import com.talririo.icab.talririo.R;
 
 public class VideoCursorAdapter extends BaseCursorAdapter
 {
-    final Upload  upload4;
-
     public VideoCursorAdapter(Upload activity, Context context, Cursor cursor)
     {
         super(activity, context, cursor);
-        this.upload4 = activity;
     }
 
     @Override
@@ -45,8 +42,8 @@ public class VideoCursorAdapter extends BaseCursorAdapter
         MediaHolder holder;
         if (convertView == null)
         {
-            v = newView(upload4, getCursor(), parent);
-            holder = new MediaHolder(upload4);
+            v = newView(upload, getCursor(), parent);
+            holder = new MediaHolder(upload);
             holder.titleView = (TextView) v.findViewById(R.id.name);
             holder.thumbView = (ImageView) v.findViewById(R.id.thumb);
             holder.checkView = (ImageView) v.findViewById(R.id.check);
@@ -58,9 +55,9 @@ public class VideoCursorAdapter extends BaseCursorAdapter
             holder = (MediaHolder) v.getTag();
         }
 
-        bindView(v, upload4, getCursor());
+        bindView(v, upload, getCursor());
 
-        IboxFile file = upload4.selectedFileMap.get(position);
+        IboxFile file = upload.selectedFileMap.get(position);
         if (file != null && file.checked)
         {
             holder.checkView.setVisibility(View.VISIBLE);
