@@ -51,7 +51,7 @@ public class RoundedFrameRenderer {
 		this.icon = BitmapFactory.decodeResource(context.getResources(),DrawableRes.icon);
 		this.iconWidth = this.icon.getWidth();
 		this.iconHeight = this.icon.getHeight();
-		this.clipPath.addCircle(60.0F, 60.0F, 60.0F, Path.Direction.CW);
+		this.clipPath.addCircle(CLIP_RADIUS, CLIP_RADIUS, CLIP_RADIUS, Path.Direction.CW);
 	}
 
 	public void updateBounds(Rect rect) {

@@ -64,7 +64,7 @@ public class RoundedSurfaceView extends SurfaceView {
 		this.remoteView = remoteView;
 		this.frame = frame;
 		this.placeholder = BitmapFactory.decodeResource(this.getResources(),DrawableRes.icon);
-		this.clipPath.addCircle(60.0F, 60.0F, 60.0F, Path.Direction.CW);
+		this.clipPath.addCircle(CLIP_RADIUS, CLIP_RADIUS, CLIP_RADIUS, Path.Direction.CW);
 	}
 
 	protected void onFinishInflate() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.inputmethod.InputMethodManager;
@@ -35,7 +36,7 @@ class WebDialogClickListener
             owner.webView.stopLoading();
         }
         if (v.getId() == R.id.icab_web_close) {
-            InputMethodManager imm = (InputMethodManager) owner.context.getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) owner.context.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm.isActive()) {
                 if (owner.getWindow().getCurrentFocus() != null) {
                     imm.hideSoftInputFromWindow(owner.getWindow().getCurrentFocus().getWindowToken(), 0);

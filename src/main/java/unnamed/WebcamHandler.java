@@ -25,7 +25,7 @@ public class WebcamHandler extends Handler
             webcam.videoView.setVideoURI((Uri) msg.obj);
             break;
 
-        case 2:
+        case Webcam.hideBarMessage:
         {
             webcam.hideTopBar();
             break;

@@ -90,10 +90,10 @@ public class ShareVideo extends BaseActivity {
 			singlePath = mBundle.getString("ShareImagePath");
 		if ("many".equals(shareType))
 			imagePaths = mBundle.getStringArrayList("ShareImagePath");
-		cancelButton = (View) findViewById(R.id.btn_cancel);
+		cancelButton = findViewById(R.id.btn_cancel);
 		titleView = (TextView) findViewById(R.id.title);
 		pathView = (TextView) findViewById(R.id.path);
-		uploadButton = (View) findViewById(R.id.btn_upload);
+		uploadButton = findViewById(R.id.btn_upload);
 		listView = (ListView) findViewById(R.id.mylistView);
 		loadFileList();
 		ShareVideoClickListener listener = new ShareVideoClickListener(this);

@@ -24,7 +24,7 @@ public class Webcam extends BaseActivity implements MediaPlayer.OnCompletionList
 	public VideoView videoView;
 	static final String logTag="TALRIRIO-Webcam";
 	private static final int showBarMessage=1;
-	private static final int hideBarMessage=2;
+	public static final int hideBarMessage=2;
 	
 	View loadingView;
 	public View topBar;
@@ -96,7 +96,7 @@ public class Webcam extends BaseActivity implements MediaPlayer.OnCompletionList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webcam_player);
 		videoView=(VideoView)findViewById(R.id.videoview);
-		loadingView=(View)findViewById(R.id.load_progressbar);
+		loadingView=findViewById(R.id.load_progressbar);
 		topBar=findViewById(R.id.top_bar);
 		TextView title=(TextView)topBar.findViewById(R.id.title);
 		Intent intent=getIntent();
