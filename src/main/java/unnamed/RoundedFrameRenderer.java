@@ -9,6 +9,8 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.view.SurfaceView;
 
+import com.talririo.icab.talririo.R;
+
 import jni.talririo.com.CyRemoteView;
 
 public class RoundedFrameRenderer {
@@ -48,7 +50,7 @@ public class RoundedFrameRenderer {
 		this.settings = settings;
 		this.remoteView = remoteView;
 		this.frame = frame;
-		this.icon = BitmapFactory.decodeResource(context.getResources(),DrawableRes.icon);
+		this.icon = BitmapFactory.decodeResource(context.getResources(),R.drawable.icon);
 		this.iconWidth = this.icon.getWidth();
 		this.iconHeight = this.icon.getHeight();
 		this.clipPath.addCircle(CLIP_RADIUS, CLIP_RADIUS, CLIP_RADIUS, Path.Direction.CW);

@@ -10,6 +10,8 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 
+import com.talririo.icab.talririo.R;
+
 import jni.talririo.com.CyRemoteView;
 
 public class RoundedSurfaceView extends SurfaceView {
@@ -63,7 +65,7 @@ public class RoundedSurfaceView extends SurfaceView {
 	public void bind(CyRemoteView remoteView, Bitmap frame) {
 		this.remoteView = remoteView;
 		this.frame = frame;
-		this.placeholder = BitmapFactory.decodeResource(this.getResources(),DrawableRes.icon);
+		this.placeholder = BitmapFactory.decodeResource(this.getResources(),R.drawable.icon);
 		this.clipPath.addCircle(CLIP_RADIUS, CLIP_RADIUS, CLIP_RADIUS, Path.Direction.CW);
 	}
 

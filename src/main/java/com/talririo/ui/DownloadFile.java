@@ -7,10 +7,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import java.io.File;
+import com.talririo.icab.talririo.R;
 
-import unnamed.DrawableRes;
-import unnamed.StringRes;
+import java.io.File;
 
 public class DownloadFile extends DownFileNotifyBase {
     public static final String TAG = DownloadFile.class.getName();
@@ -18,10 +17,10 @@ public class DownloadFile extends DownFileNotifyBase {
 
     public DownloadFile(Context context, String url, String cookie, String contentDisposition, long len) {
         super(context, url, cookie, contentDisposition, len);
-        mBuilder.setContentTitle(getTitle()).setContentText(mContext.getResources().getString(StringRes.downloading)).setSmallIcon(DrawableRes.notification_icon)
+        mBuilder.setContentTitle(getTitle()).setContentText(mContext.getResources().getString(R.string.downloading)).setSmallIcon(R.drawable.notification_icon)
 
         .setProgress(100, 0, false);
-        mBuilder.setTicker(mContext.getString(StringRes.downloading));
+        mBuilder.setTicker(mContext.getString(R.string.downloading));
         Intent nIntent = new Intent();
         PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, nIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         mBuilder.setContentIntent(pendingIntent);// 该通知要启动的Intent
@@ -42,11 +41,11 @@ public class DownloadFile extends DownFileNotifyBase {
         openFileIntent.setAction(Intent.ACTION_VIEW);
         openFileIntent.setDataAndType(Uri.fromFile(new File(getSavePath())), this.getMIMEType(getTitle()));
         if (!this.checkIntentValid(mContext, openFileIntent)) {
-            mBuilder.setContentText(mContext.getResources().getString(StringRes.open_file_failed)).setProgress(0, 0, false);
+            mBuilder.setContentText(mContext.getResources().getString(R.string.open_file_failed)).setProgress(0, 0, false);
 
         } else {
-            mBuilder.setContentText(mContext.getResources().getString(StringRes.download_complete)).setProgress(0, 0, false);
-            Log.i("Download_complete", mContext.getResources().getString(StringRes.download_complete));
+            mBuilder.setContentText(mContext.getResources().getString(R.string.download_complete)).setProgress(0, 0, false);
+            Log.i("Download_complete", mContext.getResources().getString(R.string.download_complete));
             PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, openFileIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             mBuilder.setContentIntent(pendingIntent);// 该通知要启动的Intent
         }

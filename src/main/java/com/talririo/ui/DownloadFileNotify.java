@@ -9,12 +9,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import java.io.File;
+import com.talririo.icab.talririo.R;
 
-import unnamed.DrawableRes;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
-import unnamed.StringRes;
+import java.io.File;
 
 /**
  * <pre>
@@ -30,19 +27,19 @@ public class DownloadFileNotify extends DownFileNotifyBase {
         Intent nIntent = new Intent();
         PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, nIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        mNotification = new Notification(DrawableRes.notification_icon, getTitle(),
+        mNotification = new Notification(R.drawable.notification_icon, getTitle(),
                 System.currentTimeMillis());
         mNotification.contentView = new RemoteViews(mContext.getPackageName(),
-                LayoutRes.download_notification);
+                R.layout.download_notification);
 
         mNotification.contentIntent = pendingIntent;// 该通知要启动的Intent
-        mNotification.contentView.setImageViewResource(IdRes.notification_icon, DrawableRes.notification_icon);
+        mNotification.contentView.setImageViewResource(R.id.notification_icon, R.drawable.notification_icon);
         mNotification.contentView
-                .setTextViewText(IdRes.notification_title, getTitle());
-        mNotification.contentView.setTextViewText(IdRes.notification_text, mContext
-                .getResources().getString(StringRes.downloading));
+                .setTextViewText(R.id.notification_title, getTitle());
+        mNotification.contentView.setTextViewText(R.id.notification_text, mContext
+                .getResources().getString(R.string.downloading));
         mNotification.contentView
-                .setProgressBar(IdRes.notification_progress, 100, 0, false);
+                .setProgressBar(R.id.notification_progress, 100, 0, false);
     }
 
     @Override
@@ -60,15 +57,15 @@ public class DownloadFileNotify extends DownFileNotifyBase {
         openFileIntent.setAction(Intent.ACTION_VIEW);
         openFileIntent.setDataAndType(Uri.fromFile(new File(getSavePath())),this.getMIMEType(getTitle()));
         if (!this.checkIntentValid(mContext, openFileIntent)) {
-            mNotification.contentView.setTextViewText(IdRes.notification_text,
-                    mContext.getResources().getString(StringRes.open_file_failed));
-            mNotification.contentView.setViewVisibility(IdRes.notification_progress,
+            mNotification.contentView.setTextViewText(R.id.notification_text,
+                    mContext.getResources().getString(R.string.open_file_failed));
+            mNotification.contentView.setViewVisibility(R.id.notification_progress,
                     View.GONE);
         } else {
-            mNotification.contentView.setTextViewText(IdRes.notification_text,
-                    mContext.getResources().getString(StringRes.download_complete));
-            Log.i("Download_complete", mContext.getResources().getString(StringRes.download_complete));
-            mNotification.contentView.setViewVisibility(IdRes.notification_progress,
+            mNotification.contentView.setTextViewText(R.id.notification_text,
+                    mContext.getResources().getString(R.string.download_complete));
+            Log.i("Download_complete", mContext.getResources().getString(R.string.download_complete));
+            mNotification.contentView.setViewVisibility(R.id.notification_progress,
                     View.GONE);
             PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0,
                     openFileIntent, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -80,7 +77,7 @@ public class DownloadFileNotify extends DownFileNotifyBase {
 
     @Override
     public void downloadRefresh(int pos) {
-        mNotification.contentView.setProgressBar(IdRes.notification_progress, 100, pos,
+        mNotification.contentView.setProgressBar(R.id.notification_progress, 100, pos,
                 false);//百分比刷新进度条
         mNotificationManager.notify(getNotifyID(), mNotification);
     }

@@ -23,6 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.talririo.icab.talririo.R;
 import com.talririo.service.MyDownloadService;
 
 import java.io.File;
@@ -37,10 +38,6 @@ import unnamed.DownloadBinderStub;
 import unnamed.DownloadCallbackStub;
 import unnamed.DownloadService;
 import unnamed.DownloadServiceCallback;
-import unnamed.DrawableRes;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
-import unnamed.StringRes;
 import unnamed.TaskExecutor;
 
 public class WatcherActivity extends Activity implements ViewPager.OnPageChangeListener {
@@ -215,11 +212,11 @@ public class WatcherActivity extends Activity implements ViewPager.OnPageChangeL
 		ProgressBar _loading;
 
 		public Holder(Context context) {
-			_content = View.inflate(context, LayoutRes.ph_viewpager_item, null);
-			_watcher = (MyImageView) _content.findViewById(IdRes.iv);
-			_progress = (ProgressBar) _content.findViewById(IdRes.progress);
-			_dec = (TextView) _content.findViewById(IdRes.tv_count);
-			_loading = (ProgressBar) _content.findViewById(IdRes.loading);
+			_content = View.inflate(context, R.layout.ph_viewpager_item, null);
+			_watcher = (MyImageView) _content.findViewById(R.id.iv);
+			_progress = (ProgressBar) _content.findViewById(R.id.progress);
+			_dec = (TextView) _content.findViewById(R.id.tv_count);
+			_loading = (ProgressBar) _content.findViewById(R.id.loading);
 		}
 	}
 
@@ -238,7 +235,7 @@ public class WatcherActivity extends Activity implements ViewPager.OnPageChangeL
 				((Holder) listViews.get(position))._watcher.setImageBitmap(null);
 			} else
 				((Holder) listViews.get(position))._watcher.setImageBitmap(getDefFromCache(WatcherActivity.this,
-						DrawableRes.default_picture));
+						R.drawable.default_picture));
 		}
 
 		@Override
@@ -300,7 +297,7 @@ public class WatcherActivity extends Activity implements ViewPager.OnPageChangeL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Log.e(TAG, "onCreate-->" + Thread.currentThread().getId());
-		setContentView(LayoutRes.ph_viewpager);
+		setContentView(R.layout.ph_viewpager);
 		mPaths = getIntent().getStringArrayListExtra("paths");
 		mType = getIntent().getIntExtra("type", -1);
 		mCurrentPath = getIntent().getStringExtra("currentPath");
@@ -311,7 +308,7 @@ public class WatcherActivity extends Activity implements ViewPager.OnPageChangeL
 			Holder pHolder = new Holder(this);
 			mListViews.add(pHolder);
 		}
-		mPage = (ViewPager) findViewById(IdRes.mypage_vp_content);
+		mPage = (ViewPager) findViewById(R.id.mypage_vp_content);
 		ImagePagerAdapter adapter = new ImagePagerAdapter(mListViews);
 		mPage.setAdapter(adapter);
 		mPage.setCurrentItem(getIndex(mPaths, mCurrentPath));
@@ -371,7 +368,7 @@ public class WatcherActivity extends Activity implements ViewPager.OnPageChangeL
 			String path = (String) mPaths.get(position);
 			preLocalLoad(holder, path);
 		}else {
-			Toast.makeText(this,StringRes.last_picture, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this,R.string.last_picture, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -380,7 +377,7 @@ public class WatcherActivity extends Activity implements ViewPager.OnPageChangeL
 			String path = (String) mPaths.get(position);
 			preRemoteLoad(holder, path);
 		}else{
-			Toast.makeText(this,StringRes.last_picture, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this,R.string.last_picture, Toast.LENGTH_SHORT).show();
 		}
 	}
 	private void preRemoteLoad(Holder holder, String path) {
@@ -390,7 +387,7 @@ public class WatcherActivity extends Activity implements ViewPager.OnPageChangeL
 			String name = getName(path);
 			holder._dec.setText(name);
 			holder._watcher.setImageBitmap(getDefFromCache(this,
-					DrawableRes.default_picture));
+					R.drawable.default_picture));
 			Log.e(TAG, "download-->" + path);
 			downloadBitmap(holder, path);
 		} else {
@@ -431,9 +428,9 @@ public class WatcherActivity extends Activity implements ViewPager.OnPageChangeL
 	public void onPageSelected(int index) {
 		mCurrentIndex = index;
 		if (index == mPaths.size() - 1)
-			Toast.makeText(this, StringRes.last_picture, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.last_picture, Toast.LENGTH_SHORT).show();
 		else if (index == 0)
-			Toast.makeText(this, StringRes.first_picture, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.first_picture, Toast.LENGTH_SHORT).show();
 	}
 
 	/**
