@@ -35,6 +35,7 @@ import android.widget.ImageView;
 import android.widget.Scroller;
 import android.widget.Toast;
 
+import com.talririo.icab.talririo.R;
 import com.talririo.usb.USBIPService;
 
 import java.io.File;
@@ -48,10 +49,6 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.DimenRes;
-import unnamed.DrawableRes;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
-import unnamed.StringRes;
 import unnamed.IconCache;
 import unnamed.CursorAnimListener;
 import unnamed.MessageHandler2;
@@ -894,7 +891,7 @@ public class CyRemoteView extends FrameLayout {
     public void onDisconnected() {
         if (this.connInfo.state != ConnState.CONNECTED) {
             this.connInfo.state = ConnState.DISCONNECTED;
-            this.showStringRes(StringRes.CONNECT_FAILED);
+            this.showStringRes(R.string.CONNECT_FAILED);
         }
         this.notifyDismissed();
     }
@@ -1155,7 +1152,7 @@ public class CyRemoteView extends FrameLayout {
         layoutParams.width = this.cursorWidth;
         layoutParams.height = this.cursorHeight;
         this.cursorView.setLayoutParams(layoutParams);
-        this.cursorView.setImageResource(DrawableRes.CURSOR);
+        this.cursorView.setImageResource(R.drawable.cursor);
         this.cursorView.setVisibility(0);
         Animation animation = new ScaleAnimation(1f, 1f, 1f, 1f, 1, 0f, 1, 0f);
         animation.setDuration(500L);
@@ -1194,7 +1191,7 @@ public class CyRemoteView extends FrameLayout {
                     int size = (int) this.context.getResources().getDimension(DimenRes.CURSOR_SIZE);
                     if (this.overlayBitmap == null) {
                         this.overlayBitmap = BitmapFactory.decodeResource(this.getContext().getResources(),
-                                DrawableRes.CURSOR);
+                                R.drawable.cursor);
                     }
                     int leftEdge = this.cursorX + this.cursorCol * this.density - size / 2;
                     int topEdge = this.cursorY + this.cursorRow * this.density - size / 2;
@@ -1547,8 +1544,8 @@ public class CyRemoteView extends FrameLayout {
     public void showCursorAt(Point point) {
         int popupSize = this.getResources().getDimensionPixelSize(DimenRes.POPUP_SIZE) / 2;
         if (this.popupView == null) {
-            this.popupView = View.inflate(this.context, LayoutRes.CURSOR_LAYOUT, null);
-            this.popupImage = (ImageView) this.popupView.findViewById(IdRes.POPUP_IMAGE);
+            this.popupView = View.inflate(this.context, R.layout.cursor_popup, null);
+            this.popupImage = (ImageView) this.popupView.findViewById(R.id.popup_image);
             this.addView(this.popupView, new FrameLayout.LayoutParams(popupSize * 2, popupSize * 2));
         }
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) this.popupView.getLayoutParams();
@@ -1744,7 +1741,7 @@ public class CyRemoteView extends FrameLayout {
 
     public void launchResource(int launchCmd, int delayMs) {
         Context ctx = this.getContext();
-        this.postLaunch(cylanlib.getLocalizedErrorWithDefault(ctx, launchCmd, ctx.getString(StringRes.DEFAULT_ERROR)),
+        this.postLaunch(cylanlib.getLocalizedErrorWithDefault(ctx, launchCmd, ctx.getString(R.string.DEFAULT_ERROR)),
                 delayMs);
     }
 
@@ -1855,7 +1852,7 @@ public class CyRemoteView extends FrameLayout {
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            this.showStringRes(StringRes.OUT_OF_MEMORY);
+            this.showStringRes(R.string.OUT_OF_MEMORY);
             this.notifyDismissed();
         }
         return bitmap;
@@ -1952,7 +1949,7 @@ public class CyRemoteView extends FrameLayout {
             this.updateBitmap();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            this.showStringRes(StringRes.OUT_OF_MEMORY);
+            this.showStringRes(R.string.OUT_OF_MEMORY);
             this.notifyDismissed();
             return result;
         } catch (Exception e) {
@@ -1994,7 +1991,7 @@ public class CyRemoteView extends FrameLayout {
                 this.setScreenBuffer(null);
             }
         } else {
-            this.showStringRes(StringRes.NETWORK_UNAVAILABLE);
+            this.showStringRes(R.string.NETWORK_UNAVAILABLE);
         }
     }
 
@@ -2033,7 +2030,7 @@ public class CyRemoteView extends FrameLayout {
             this.addView(this.screenView);
             this.cursorView = new ImageView(context);
             this.cursorView.setFocusable(false);
-            this.cursorView.setImageResource(DrawableRes.CURSOR);
+            this.cursorView.setImageResource(R.drawable.cursor);
             this.cursorView.setVisibility(4);
             FrameLayout.LayoutParams cursorLp = new FrameLayout.LayoutParams(-2, -2);
             cursorLp.gravity = 51;

@@ -5,7 +5,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import unnamed.StringRes;
+import com.talririo.icab.talririo.R;
+
 import unnamed.StreamSettings;
 
 public class Utils {
@@ -39,7 +40,7 @@ public class Utils {
 	}
 	
 	public static void showErrorMess(Context context, String mess, DialogInterface.OnClickListener listener) {
-		String title = context.getResources().getString(StringRes.errorTitle);
+		String title = context.getResources().getString(R.string.errorTitle);
 		showMessage(context, title, mess, android.R.drawable.ic_dialog_alert, listener);
 	}
 	
@@ -50,7 +51,7 @@ public class Utils {
 			builder.setMessage(mess);
 			builder.setCancelable(false);
 			builder.setPositiveButton(
-					context.getResources().getString(StringRes.positiveButton), listener);
+					context.getResources().getString(R.string.positiveButton), listener);
 			builder.setIcon(icon);
 			// 正在关闭的Activity不显示对话框
 			if (context instanceof Activity) { 

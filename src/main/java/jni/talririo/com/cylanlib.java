@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 
+import com.talririo.icab.talririo.R;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -15,7 +17,6 @@ import java.io.OutputStream;
 
 import unnamed.DebugLog;
 import unnamed.SessionInfo;
-import unnamed.StringRes;
 
 /**
  * JNI接口层
@@ -185,7 +186,7 @@ public class cylanlib {
 	static String getDefaultError(Context cxt) {
 		try {
 			if (defaultError == null)
-				defaultError = cxt.getString(StringRes.defaultError);
+				defaultError = cxt.getString(R.string.defaultError);
 		} catch (Exception e) {
 			defaultError = "unknow error";
 		} finally {
