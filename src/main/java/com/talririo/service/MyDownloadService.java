@@ -27,8 +27,8 @@ public class MyDownloadService extends Service {
         return TAG;
     }
 
-    public static String resolvePath(MyDownloadService dl, String url) {
-        return dl.toCachePath(url);
+    public static String resolvePath(MyDownloadService service, String url) {
+        return service.toCachePath(url);
     }
     
     // 转换URL to 本地目录路径

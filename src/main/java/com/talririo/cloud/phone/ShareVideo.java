@@ -46,8 +46,8 @@ public class ShareVideo extends BaseActivity {
         	IboxFile item = new IboxFile(FileManager.getFileIconRes(fileName), fileName, filePath, singleFile.length(), singleFile.lastModified(), 1);
             adapter.add(item);
         } else {
-        	for (String singlePath: (ArrayList<String>)imagePaths) {
-            	File singleFile = new File(singlePath);
+        	for (String imagePath: (ArrayList<String>)imagePaths) {
+            	File singleFile = new File(imagePath);
                 String fileName = singleFile.getName();
                 String filePath = singleFile.getAbsolutePath();
             	IboxFile item = new IboxFile(FileManager.getFileIconRes(fileName), fileName, filePath, singleFile.length(), singleFile.lastModified(), 1);
@@ -84,12 +84,12 @@ public class ShareVideo extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.sharevideo);
-		Bundle mBundle = this.getIntent().getExtras();
-		shareType = mBundle.getString("number");
+		Bundle extras = this.getIntent().getExtras();
+		shareType = extras.getString("number");
 		if ("single".equals(shareType))
-			singlePath = mBundle.getString("ShareImagePath");
+			singlePath = extras.getString("ShareImagePath");
 		if ("many".equals(shareType))
-			imagePaths = mBundle.getStringArrayList("ShareImagePath");
+			imagePaths = extras.getStringArrayList("ShareImagePath");
 		cancelButton = findViewById(R.id.btn_cancel);
 		titleView = (TextView) findViewById(R.id.title);
 		pathView = (TextView) findViewById(R.id.path);
@@ -106,8 +106,8 @@ public class ShareVideo extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		try {
-			ArrayAdapter la = (ArrayAdapter) listView.getAdapter();
-			la.clear();
+			ArrayAdapter adapter = (ArrayAdapter) listView.getAdapter();
+			adapter.clear();
 			releaseCursor();
 			singlePath = null;
 			imagePaths = null;

@@ -69,15 +69,15 @@ public class Webcam extends BaseActivity implements MediaPlayer.OnCompletionList
 	}
 	
 	 @Override
-	 public boolean dispatchTouchEvent(MotionEvent er) {
-	  switch (er.getAction()) {
+	 public boolean dispatchTouchEvent(MotionEvent event) {
+	  switch (event.getAction()) {
 	  case MotionEvent.ACTION_UP:
 		  if(topBar.isShown())
 			   hideTopBar();
 		  else
 			  showTopBar();
 	  }
-	  return super.dispatchTouchEvent(er);
+	  return super.dispatchTouchEvent(event);
 	 }
 	 
 	@Override
