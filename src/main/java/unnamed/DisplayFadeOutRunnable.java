@@ -16,7 +16,7 @@ public class DisplayFadeOutRunnable implements Runnable {
 
     public void run() {
         Animation animation = AnimationFactory.createAlphaAnimation(1.0F, 0.0F);
-        animation.setAnimationListener(new FadeOutAnimationListener2(this));
+        animation.setAnimationListener(new DisplayFadeOutListener(this));
         view.clearAnimation();
         view.setAnimation(animation);
         animation.start();

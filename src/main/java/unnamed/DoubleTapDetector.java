@@ -105,9 +105,9 @@ public class DoubleTapDetector {
 
     public DoubleTapDetector(Context context, GestureEventListener listener, Handler handler, boolean excludeMultiTouch) {
 		if (handler != null) {
-            this.handler = new ServiceHandler(this, handler);
+            this.handler = new DoubleTapHandler(this, handler);
         } else {
-            this.handler = new ServiceHandler(this);
+            this.handler = new DoubleTapHandler(this);
         }
         gestureListener = listener;
         if (listener instanceof TouchEventListener)

@@ -51,7 +51,7 @@ import java.util.Map;
 import unnamed.DimenRes;
 import unnamed.IconCache;
 import unnamed.CursorAnimListener;
-import unnamed.MessageHandler2;
+import unnamed.RemoteViewHandler;
 import unnamed.CacheCleaner;
 import unnamed.BitmapSaver;
 import unnamed.ConnectRunnable;
@@ -74,7 +74,7 @@ import unnamed.StreamSettings;
 import unnamed.RemoteViewRef;
 import unnamed.CircleClipPaints;
 import unnamed.ScrollRunnable;
-import unnamed.SendTextRunnable;
+import unnamed.ErrorCloseRunnable;
 import unnamed.NotifyRunnable;
 import unnamed.ConnectThread;
 import unnamed.KeyActionRunnable;
@@ -177,7 +177,7 @@ public class CyRemoteView extends FrameLayout {
     public ImageView iconView = null;
     public int surfaceWidth = 0;
     public int surfaceHeight = 0;
-    private Handler handler = new MessageHandler2(this);
+    private Handler handler = new RemoteViewHandler(this);
     public int mode = 0;
     public int connMode = 1;
 
@@ -1236,7 +1236,7 @@ public class CyRemoteView extends FrameLayout {
     }
 
     public void postLaunch(String text, int delay) {
-        this.handler.postDelayed(new SendTextRunnable(this, text), delay);
+        this.handler.postDelayed(new ErrorCloseRunnable(this, text), delay);
     }
 
     public void addLaunchArgs(String launchName, String launchArg) {

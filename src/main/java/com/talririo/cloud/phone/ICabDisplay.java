@@ -56,8 +56,8 @@ import jni.talririo.com.CyRemoteView;
 import jni.talririo.com.LoginReturn;
 
 import unnamed.DisplayConfirmListener;
-import unnamed.DisplayRefreshListener;
-import unnamed.DisplayRequestThread;
+import unnamed.ForceCloseListener;
+import unnamed.SendSignThread;
 import unnamed.DisplayFadeOutRunnable;
 import unnamed.DisplayLongClickListener;
 import unnamed.DisplayLoginRunnable;
@@ -66,7 +66,7 @@ import unnamed.DisplayLoginCallback;
 import unnamed.DisplaySelectRunnable;
 import unnamed.DisplayCloseRunnable;
 import unnamed.DisplayHandler;
-import unnamed.DisplayLoginCallback2;
+import unnamed.DisplayUriLoginCallback;
 import unnamed.SessionCloseThread;
 import unnamed.ViewHideShowAnimListener;
 import unnamed.ShowOnStartAnimatorListener;
@@ -75,7 +75,7 @@ import unnamed.InvisibleOnEndAnimatorListener;
 import unnamed.ShowIconOnStartAnimatorListener;
 import unnamed.HideIconOnEndAnimatorListener;
 import unnamed.AppListController;
-import unnamed.AppIconClickListener;
+import unnamed.AppCloseClickListener;
 import unnamed.TipDismissListener;
 import unnamed.TipTouchListener;
 import unnamed.ShowOpenErrorDialog;
@@ -151,7 +151,7 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 	private Handler handler = new DisplayHandler(this);
 	public int handWritten = 0;
 	AppListListener remoteEventListener = new AppListController(this);
-	public View.OnClickListener clickListener = new AppIconClickListener(this);
+	public View.OnClickListener clickListener = new AppCloseClickListener(this);
 	private Configuration currentConfig = null;
 	
 	public int launchCount = 0;
@@ -265,7 +265,7 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 	private void showCloseWarning() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setCancelable(false);
-		builder.setPositiveButton(R.string.ICAB_CLOSE_WARNING_BT_POSITIVE, new DisplayRefreshListener(this));
+		builder.setPositiveButton(R.string.ICAB_CLOSE_WARNING_BT_POSITIVE, new ForceCloseListener(this));
 		builder.setNegativeButton(R.string.ICAB_CLOSE_WARNING_BT_NEGATIVE, null);
 		builder.setTitle(R.string.SHORTCUT_TIP);
 		builder.setMessage(R.string.ICAB_CLOSE_WARNING_COTENT);
@@ -693,7 +693,7 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 				&& terminalIp != null && runFolder != null && runFile != null) {
 			// login
 			if (!autoDetect) {
-				DisplayLoginCallback2 cb = new DisplayLoginCallback2(this);
+				DisplayUriLoginCallback cb = new DisplayUriLoginCallback(this);
 				DefaultUser user = new DefaultUser(this, server, username, password);
 				AccountStore.login(user, cb);
 			} else {
@@ -889,7 +889,7 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
 			String path = data.getStringExtra("info");
-			new DisplayRequestThread(this, path).start();
+			new SendSignThread(this, path).start();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
     }

@@ -7,7 +7,7 @@ import jni.talririo.com.LoginReturn;
 /**
  * 登录之后的回调函数
  */
-public class DisplayLoginCallback2
+public class DisplayUriLoginCallback
     implements LoginResultCallback
 {
     final ICabDisplay display;
@@ -15,7 +15,7 @@ public class DisplayLoginCallback2
     /**
      * @param display 当前远程桌面
      */
-    public DisplayLoginCallback2(ICabDisplay display)
+    public DisplayUriLoginCallback(ICabDisplay display)
     {
         this.display = display;
     }

@@ -2,11 +2,11 @@ package unnamed;
 
 import com.talririo.cloud.phone.ICabDisplay;
 
-public class DisplayRequestThread extends Thread {
+public class SendSignThread extends Thread {
     final ICabDisplay display;
     final String value;
 
-    public DisplayRequestThread(ICabDisplay icabdisplay, String s) {
+    public SendSignThread(ICabDisplay icabdisplay, String s) {
         super();
         display = icabdisplay;
         value = s;

@@ -7,10 +7,10 @@ import jni.talririo.com.CyKeyboardEngine;
 import jni.talririo.com.CyRemoteView;
 import jni.talririo.com.IcabAppInfo;
 
-public class MessageHandler2 extends Handler {
+public class RemoteViewHandler extends Handler {
 	final CyRemoteView view;
 
-	public MessageHandler2(CyRemoteView view) {
+	public RemoteViewHandler(CyRemoteView view) {
 		super();
 		this.view = view;
 	}

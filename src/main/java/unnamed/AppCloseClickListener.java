@@ -6,7 +6,7 @@ import com.talririo.cloud.phone.ICabDisplay;
 
 import jni.talririo.com.IcabAppInfo;
 
-public class AppIconClickListener
+public class AppCloseClickListener
     implements android.view.View.OnClickListener
 {
     @Override
@@ -18,7 +18,7 @@ public class AppIconClickListener
 
     final ICabDisplay display;
 
-    public AppIconClickListener(ICabDisplay display)
+    public AppCloseClickListener(ICabDisplay display)
     {
         this.display = display;
     }

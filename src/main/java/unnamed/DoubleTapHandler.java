@@ -3,14 +3,14 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
-class ServiceHandler extends Handler {
+class DoubleTapHandler extends Handler {
 
-	ServiceHandler(DoubleTapDetector doubletapdetector) {
+	DoubleTapHandler(DoubleTapDetector doubletapdetector) {
 		super();
 		owner = doubletapdetector;
 	}
 
-	ServiceHandler(DoubleTapDetector doubletapdetector, Handler handler) {
+	DoubleTapHandler(DoubleTapDetector doubletapdetector, Handler handler) {
 		super(handler.getLooper());
 		owner = doubletapdetector;
 	}

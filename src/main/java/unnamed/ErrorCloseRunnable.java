@@ -2,12 +2,12 @@ package unnamed;
 
 import jni.talririo.com.CyRemoteView;
 
-public class SendTextRunnable implements Runnable {
+public class ErrorCloseRunnable implements Runnable {
 
 	final CyRemoteView view;
 	final String text;
 
-	public SendTextRunnable(CyRemoteView view, String text) {
+	public ErrorCloseRunnable(CyRemoteView view, String text) {
 		this.view = view;
 		this.text = text;
 	}

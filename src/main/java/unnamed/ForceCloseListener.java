@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.talririo.cloud.phone.ICabDisplay;
 
-public class DisplayRefreshListener implements DialogInterface.OnClickListener {
+public class ForceCloseListener implements DialogInterface.OnClickListener {
     final ICabDisplay display;
 
-    public DisplayRefreshListener(ICabDisplay icabdisplay) {
+    public ForceCloseListener(ICabDisplay icabdisplay) {
         display = icabdisplay;
     }
 

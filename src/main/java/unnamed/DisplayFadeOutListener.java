@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.animation.Animation;
 
-class FadeOutAnimationListener2 extends AnimationAdapter {
+class DisplayFadeOutListener extends AnimationAdapter {
     final DisplayFadeOutRunnable owner;
 
-    FadeOutAnimationListener2(DisplayFadeOutRunnable displayfadeoutrunnable) {
+    DisplayFadeOutListener(DisplayFadeOutRunnable displayfadeoutrunnable) {
         super();
         owner = displayfadeoutrunnable;
     }
