@@ -5,7 +5,7 @@ import jni.talririo.com.CyRemoteView;
 public class GestureListener extends DefaultGestureListener {
 	final CyRemoteView view;
 
-	public GestureListener(CyRemoteView view, Object owner) {
+	public GestureListener(CyRemoteView view) {
 		this.view = view;
 	}
 }

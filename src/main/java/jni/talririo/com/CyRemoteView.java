@@ -60,7 +60,6 @@ import unnamed.ShowKeyboardTask;
 import unnamed.CloseKeyboardTask;
 import unnamed.CloseWndTask;
 import unnamed.SessionInfo;
-import unnamed.PendingTask;
 import unnamed.KeyboardListener;
 import unnamed.ViewCallback;
 import unnamed.AppListListener;
@@ -126,7 +125,6 @@ public class CyRemoteView extends FrameLayout {
     private View popupView;
     private ImageView popupImage;
     private Bitmap cursorBitmap;
-    private PendingTask pendingTask;
     private String launchPath;
     private Scroller scroller;
     private float lastTouchY;
@@ -314,7 +312,7 @@ public class CyRemoteView extends FrameLayout {
     }
 
     private void init(Context context) {
-        this.gestureDetector = new DoubleTapDetector(context, new GestureListener(this, null));
+        this.gestureDetector = new DoubleTapDetector(context, new GestureListener(this));
         this.setFocusable(true);
         this.setDrawingCacheQuality(0x80000);
         this.setDescendantFocusability(0x40000);
