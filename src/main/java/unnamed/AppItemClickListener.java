@@ -13,7 +13,7 @@ class AppItemClickListener
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        ICabDisplay.getRemoteView(controller.display).removeIcon((IcabAppInfo)controller.display.adapter.getItem(i));
+        ICabDisplay.getRemoteView(controller.display).activateApp((IcabAppInfo)controller.display.adapter.getItem(i));
     }
 
     final AppListController controller;

@@ -33,7 +33,7 @@ public class AppListController
         	display.adapter.setNotifyOnChange(false);
             if(!ICabDisplay.getAppListView(display).isShown())
             {
-            	display.showLaunchView();
+            	display.showAppList();
             }
         } else
         {
@@ -75,13 +75,13 @@ public class AppListController
     	display.adapter.remove(icabappinfo);
         if(display.adapter.isEmpty())
         {
-        	display.hideLaunchView();
+        	display.hideAppList();
         }
     }
 
     @Override
     public void onAppChanged(IcabAppInfo icabappinfo)
     {
-    	display.hideLaunchView();
+    	display.hideAppList();
     }
 }

@@ -9,7 +9,7 @@ class AppListTouchListener
     @Override
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-    	controller.display.hideLaunchView();
+    	controller.display.hideAppList();
         return false;
     }
 

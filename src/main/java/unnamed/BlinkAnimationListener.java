@@ -21,7 +21,7 @@ public class BlinkAnimationListener implements Animation.AnimationListener {
          * 启动帧动画，延时后停止并清除动画
          */
         AnimationDrawable loadingCursorDrawable = (AnimationDrawable) CyRemoteView
-                .getSplashView(remoteView).getDrawable();
+                .getPopupImage(remoteView).getDrawable();
         loadingCursorDrawable.start();
         CyRemoteView.getPopupView(remoteView).postDelayed(new StopAnimationRunnable(this, loadingCursorDrawable),
                 450);

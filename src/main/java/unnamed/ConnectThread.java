@@ -22,7 +22,7 @@ public class ConnectThread extends Thread {
 				CyRemoteView.getHandler(view).sendEmptyMessage(7);
 			} else {
 				if (ret[0] != 0) {
-					view.launchResource(ret[0], 500);
+					view.showConnectError(ret[0], 500);
 				} else {
 					view.onConnectedStart();
 					if (!view.connInfo.added) {
@@ -42,7 +42,7 @@ public class ConnectThread extends Thread {
 					CyRemoteView.processView(view);
 					int code = view.getErrorCode();
 					if (code != 0) {
-						view.postLaunch(view.getErrorString(code), 0);
+						view.postErrorAndClose(view.getErrorString(code), 0);
 					} else {
 						CyRemoteView.getHandler(view).sendEmptyMessage(7);
 					}

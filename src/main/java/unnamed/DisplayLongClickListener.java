@@ -13,7 +13,7 @@ public class DisplayLongClickListener implements View.OnLongClickListener {
 
     public boolean onLongClick(View view) {
         ICabDisplay.getRemoteView(display).setCursorVisible(true);
-        ICabDisplay.getStatusText(display).performClick();
+        ICabDisplay.getTouchButton(display).performClick();
         return true;
     }
 }

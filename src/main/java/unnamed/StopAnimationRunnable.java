@@ -18,7 +18,7 @@ class StopAnimationRunnable implements Runnable {
     @Override
     public void run() {
         drawable.stop();
-        CyRemoteView.getSplashView(owner.remoteView).clearAnimation();
-        CyRemoteView.getSplashView(owner.remoteView).setVisibility(View.INVISIBLE);
+        CyRemoteView.getPopupImage(owner.remoteView).clearAnimation();
+        CyRemoteView.getPopupImage(owner.remoteView).setVisibility(View.INVISIBLE);
     }
 }

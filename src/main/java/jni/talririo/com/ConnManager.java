@@ -72,7 +72,7 @@ public class ConnManager {
 			break;
 		case NTF_NOWND_REQ: {
 			Log.i("IAMHERE", "NTF_NOWND_REQ");
-			remoteView.dismissOverlay();
+			remoteView.onNoWindow();
 		}
 			break;
 

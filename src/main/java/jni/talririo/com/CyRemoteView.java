@@ -488,7 +488,7 @@ public class CyRemoteView extends FrameLayout {
         return view.cursorView;
     }
 
-    private void recycleIfInvalid(Bitmap bitmap) {
+    private void recycleIfValid(Bitmap bitmap) {
         if (!this.isBitmapInvalid(bitmap)) {
             bitmap.recycle();
         }
@@ -662,7 +662,7 @@ public class CyRemoteView extends FrameLayout {
         return result;
     }
 
-    public static ImageView getSplashView(CyRemoteView view) {
+    public static ImageView getPopupImage(CyRemoteView view) {
         return view.popupImage;
     }
 
@@ -798,7 +798,7 @@ public class CyRemoteView extends FrameLayout {
         return result;
     }
 
-    public void dismissOverlay() {
+    public void onNoWindow() {
         this.notifyDismissed();
     }
 
@@ -916,7 +916,7 @@ public class CyRemoteView extends FrameLayout {
         }
     }
 
-    boolean isLoginOk() {
+    boolean requestLaunch() {
         return this.launchChannelResource((short) this.connId, this.connId) == 0;
     }
 
@@ -1233,7 +1233,7 @@ public class CyRemoteView extends FrameLayout {
         view.setAnimation(animation);
     }
 
-    public void postLaunch(String text, int delay) {
+    public void postErrorAndClose(String text, int delay) {
         this.handler.postDelayed(new ErrorCloseRunnable(this, text), delay);
     }
 
@@ -1557,9 +1557,9 @@ public class CyRemoteView extends FrameLayout {
         Toast.makeText(this.getContext(), text, 0).show();
     }
 
-    public void removeIcon(IcabAppInfo icabAppInfo) {
-        this.activeWindow(icabAppInfo.appParhandle, icabAppInfo.apphandle);
-        this.appManager.onAppChanged(icabAppInfo);
+    public void activateApp(IcabAppInfo info) {
+        this.activeWindow(info.appParhandle, info.apphandle);
+        this.appManager.onAppChanged(info);
     }
 
     public void toggleOverlay(boolean show) {
@@ -1600,7 +1600,7 @@ public class CyRemoteView extends FrameLayout {
         }
         boolean result;
         if (found && session != null && this.resumeConnect(session)) {
-            result = this.isLoginOk();
+            result = this.requestLaunch();
             if (this.mode == CyRemoteView.MODE_SWITCH) {
                 this.closeAndRemove(id);
             }
@@ -1737,9 +1737,9 @@ public class CyRemoteView extends FrameLayout {
         }
     }
 
-    public void launchResource(int launchCmd, int delayMs) {
+    public void showConnectError(int errorCode, int delayMs) {
         Context ctx = this.getContext();
-        this.postLaunch(cylanlib.getLocalizedErrorWithDefault(ctx, launchCmd, ctx.getString(R.string.DEFAULT_ERROR)),
+        this.postErrorAndClose(cylanlib.getLocalizedErrorWithDefault(ctx, errorCode, ctx.getString(R.string.DEFAULT_ERROR)),
                 delayMs);
     }
 
@@ -1895,7 +1895,7 @@ public class CyRemoteView extends FrameLayout {
                     this.launchArgs.clear();
                     this.launchNames.clear();
                 } else {
-                    this.isLoginOk();
+                    this.requestLaunch();
                 }
             }
         }
@@ -1912,7 +1912,7 @@ public class CyRemoteView extends FrameLayout {
             this.connInfo.bitmapWidth = this.screenBitmap.getWidth();
             this.connInfo.bitmapHeight = this.screenBitmap.getHeight();
             if (this.needBitmapRecycle) {
-                this.recycleIfInvalid(this.screenBitmap);
+                this.recycleIfValid(this.screenBitmap);
             } else {
                 this.handler.post(this::updateBitmap); // called on the connection's thread: lay out on the UI thread
             }
@@ -1968,7 +1968,7 @@ public class CyRemoteView extends FrameLayout {
         return result;
     }
 
-    public void onNetworkChanged() {
+    public void pauseSession() {
         this.hideKeyboard();
         if (this.mode == CyRemoteView.MODE_SWITCH) {
             this.closeForegroundWin();
@@ -2003,7 +2003,7 @@ public class CyRemoteView extends FrameLayout {
         }
     }
 
-    public boolean hideKeyboardDelayed() {
+    public boolean showKeyboard() {
         return this.scheduleKeyboard(65535, 65535, 0);
     }
 
@@ -2279,7 +2279,7 @@ public class CyRemoteView extends FrameLayout {
                 this.handler.removeCallbacksAndMessages(null);
             }
             CyRemoteView.saveBitmapPng(this.screenBitmap, "desktop" + this.connId);
-            this.recycleIfInvalid(this.screenBitmap);
+            this.recycleIfValid(this.screenBitmap);
             if (this.keyboardEngine != null) {
                 this.keyboardEngine.onDestory();
                 this.keyboardEngine = null;

@@ -384,7 +384,7 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 		return self.remoteView;
 	}
 	
-	public static TextView getStatusText(ICabDisplay self) {
+	public static TextView getTouchButton(ICabDisplay self) {
 		return self.touchButton;
 	}
 
@@ -493,7 +493,7 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 	protected void onStop() {
 		super.onStop();
 		keyboardFlag.setVisibility(View.INVISIBLE);
-		remoteView.onNetworkChanged();
+		remoteView.pauseSession();
 		FileLogger.info(TAG, "onStop");
 	}
 
@@ -519,7 +519,7 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 		super.onDestroy();
 	}
 
-	public void showLaunchView() {
+	public void showAppList() {
 		if (!appListView.isShown()) {
 			if (Build.VERSION.SDK_INT <= 10) {
 				appListView.setVisibility(View.VISIBLE);
@@ -541,7 +541,7 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 		return animatorSet.setDuration(320);
 	}
 
-	public void hideLaunchView() {
+	public void hideAppList() {
 		if (appListView.isShown()) {
 			remoteView.refreshCursor();
 			if (Build.VERSION.SDK_INT <= 10) {
@@ -719,7 +719,7 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 			if (keyboardFlag.isShown()) {
 				remoteView.hideKeyboard();
 			} else {
-				remoteView.hideKeyboardDelayed();
+				remoteView.showKeyboard();
 			}
 		}
 	}
