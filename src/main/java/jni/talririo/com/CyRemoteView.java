@@ -152,7 +152,7 @@ public class CyRemoteView extends FrameLayout {
     private Bitmap overlayBitmap = null;
     public StreamSettings options = null;
     private Context context = null;
-    private int connId = -100;
+    private int resId = -100;
     public int scale = 50;
     DoubleTapDetector gestureDetector = null;
     private boolean needBitmapRecycle = false;
@@ -470,11 +470,11 @@ public class CyRemoteView extends FrameLayout {
             }
             int session = this.hasLaunchArgs ? this.targetSession : SessionManager.getSession();
             if (LoginReturn.EnableLossyCompress != 0) {
-                return this.nativeICABConnect(session, this.connId, this.options.videoWidth, this.options.videoHeight,
+                return this.nativeICABConnect(session, this.resId, this.options.videoWidth, this.options.videoHeight,
                         width, height, this.options.compressed ? 1 : 0, this.connMode, path, this.options.muted ? 1 : 0,
                         this.options.frameRate);
             }
-            return this.nativeICABConnect(session, this.connId, this.options.videoWidth, this.options.videoHeight,
+            return this.nativeICABConnect(session, this.resId, this.options.videoWidth, this.options.videoHeight,
                     width, height, this.options.compressed ? 1 : 0, this.connMode, path, this.options.muted ? 1 : 0, 0);
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
@@ -833,7 +833,7 @@ public class CyRemoteView extends FrameLayout {
     public void singleSignOn() {
         if (!this.isConnectionInvalid()) {
             try {
-                this.nativeICABChannelRequestSingleSignOn(this.connInfo.handle, this.connId);
+                this.nativeICABChannelRequestSingleSignOn(this.connInfo.handle, this.resId);
             } catch (UnsatisfiedLinkError e) {
                 e.printStackTrace();
             }
@@ -841,7 +841,7 @@ public class CyRemoteView extends FrameLayout {
     }
 
     public void keepTime() {
-        NativeFunction.nativeICABSendKeepTime(this.connInfo.handle, this.connId);
+        NativeFunction.nativeICABSendKeepTime(this.connInfo.handle, this.resId);
         NativeFunction.nativeICABChannelMappedIBoxPath(this.connInfo.handle);
     }
 
@@ -861,7 +861,7 @@ public class CyRemoteView extends FrameLayout {
         if (!this.isConnectionInvalid()) {
             int handle = this.connInfo.handle;
             for (int i = 0; i < this.connInfo.openProcesses.size(); i++) {
-                if (this.connId == ((Integer) this.connInfo.openProcesses.get(i)).intValue()) {
+                if (this.resId == ((Integer) this.connInfo.openProcesses.get(i)).intValue()) {
                     this.connInfo.openProcesses.remove(i);
                     break;
                 }
@@ -917,7 +917,7 @@ public class CyRemoteView extends FrameLayout {
     }
 
     boolean requestLaunch() {
-        return this.launchChannelResource((short) this.connId, this.connId) == 0;
+        return this.launchChannelResource((short) this.resId, this.resId) == 0;
     }
 
     public void sendWinKeys() {
@@ -1095,7 +1095,7 @@ public class CyRemoteView extends FrameLayout {
     }
 
     public void closeProcess() {
-        this.sendProcessBroadcast("com.talririo.icab.closeprocess", this.connId);
+        this.sendProcessBroadcast("com.talririo.icab.closeprocess", this.resId);
         if (this.mode == CyRemoteView.MODE_SWITCH) {
             this.closeForegroundWin();
         }
@@ -1220,7 +1220,7 @@ public class CyRemoteView extends FrameLayout {
         if (this.appManager != null) {
             this.anchorView = view;
             this.handler.sendEmptyMessage(1);
-            this.requestWinList(this.connId);
+            this.requestWinList(this.resId);
         }
     }
 
@@ -1466,7 +1466,7 @@ public class CyRemoteView extends FrameLayout {
         }
     }
 
-    public boolean connectProcess(Context context, int targetSession, int connId, String launchName, String launchArg) {
+    public boolean connectProcess(Context context, int targetSession, int resId, String launchName, String launchArg) {
         this.context = context;
         this.targetSession = targetSession;
         if (launchArg != null) {
@@ -1474,13 +1474,13 @@ public class CyRemoteView extends FrameLayout {
             this.launchNames.add(launchName);
             this.hasLaunchArgs = true;
         }
-        return this.connectWithId(connId);
+        return this.connectWithId(resId);
     }
 
-    public boolean connectApp(Context context, int connId, String path) {
+    public boolean connectApp(Context context, int resId, String path) {
         this.context = context;
         this.hasLaunchArgs = false;
-        return TextUtils.isEmpty(path) ? this.connectWithId(connId) : this.launchIboxPath(path);
+        return TextUtils.isEmpty(path) ? this.connectWithId(resId) : this.launchIboxPath(path);
     }
 
     public boolean launchIboxPath(String path) {
@@ -1584,14 +1584,14 @@ public class CyRemoteView extends FrameLayout {
     }
 
     boolean connectWithId(int id) {
-        this.connId = id;
+        this.resId = id;
         SessionInfo session = null;
         boolean found = false;
         synchronized (CyRemoteView.sConnLock) {
             int size = CyRemoteView.sConnList.size();
             for (int i = 0; i < size; i++) {
                 session = (SessionInfo) CyRemoteView.sConnList.get(i);
-                if (this.queryLaunchResource(session.handle, this.connId, this.options.videoWidth,
+                if (this.queryLaunchResource(session.handle, this.resId, this.options.videoWidth,
                         this.options.videoHeight, 16, this.options.compressed ? 1 : 0) == 0) {
                     found = true;
                     break;
@@ -1716,7 +1716,7 @@ public class CyRemoteView extends FrameLayout {
                 this.sendProcessBroadcast(ACTION_OPEN_PROCESS, id);
                 this.addPending(id);
             }
-        } else if (id == this.connId && this.callback != null) {
+        } else if (id == this.resId && this.callback != null) {
             this.callback.onRemoteError();
         }
     }
@@ -1888,9 +1888,9 @@ public class CyRemoteView extends FrameLayout {
                     String value = this.launchArgs.size() > 1 ? (String) this.launchArgs.get(1) : "";
                     String opt1 = this.launchArgs.size() > 2 ? (String) this.launchArgs.get(2) : "";
                     String opt2 = this.launchArgs.size() > 3 ? (String) this.launchArgs.get(3) : "";
-                    Log.i("ICabDisplay", appName + this.connId);
+                    Log.i("ICabDisplay", appName + this.resId);
                     Log.i("ICabDisplay", key);
-                    this.nativeICABChannelRequestLaunchTo(this.connInfo.handle, (short) this.connId, this.connId,
+                    this.nativeICABChannelRequestLaunchTo(this.connInfo.handle, (short) this.resId, this.resId,
                             appName, key, text3, value, title, opt1, env, opt2);
                     this.launchArgs.clear();
                     this.launchNames.clear();
@@ -2102,9 +2102,9 @@ public class CyRemoteView extends FrameLayout {
     public void onSwitchProcessBack(int result) {
         this.jniConnected(false);
         if (result != 0) {
-            this.connInfo.openProcesses.remove(Integer.valueOf(this.connId));
-            this.sendProcessBroadcast("com.talririo.icab.closeprocess", this.connId);
-            this.launchChannelResource((short) this.connId, this.connId);
+            this.connInfo.openProcesses.remove(Integer.valueOf(this.resId));
+            this.sendProcessBroadcast("com.talririo.icab.closeprocess", this.resId);
+            this.launchChannelResource((short) this.resId, this.resId);
         }
     }
 
@@ -2278,7 +2278,7 @@ public class CyRemoteView extends FrameLayout {
             if (!this.handler.hasMessages(7)) {
                 this.handler.removeCallbacksAndMessages(null);
             }
-            CyRemoteView.saveBitmapPng(this.screenBitmap, "desktop" + this.connId);
+            CyRemoteView.saveBitmapPng(this.screenBitmap, "desktop" + this.resId);
             this.recycleIfValid(this.screenBitmap);
             if (this.keyboardEngine != null) {
                 this.keyboardEngine.onDestory();
