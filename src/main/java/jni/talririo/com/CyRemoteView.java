@@ -287,9 +287,9 @@ public class CyRemoteView extends FrameLayout {
         return direction;
     }
 
-    public static int downloadFile(String first, String second, String third) {
+    public static int downloadFile(String ip, String name, String path) {
         try {
-            return CyRemoteView.nativeSGADownloadFile(first, second, third);
+            return CyRemoteView.nativeSGADownloadFile(ip, name, path);
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -760,7 +760,7 @@ public class CyRemoteView extends FrameLayout {
 
     private static native void nativeRdpDestory(int handle);
 
-    private static native int nativeSGADownloadFile(String first, String second, String third);
+    private static native int nativeSGADownloadFile(String ip, String name, String path);
 
     private native int nativeSetIboxPath(int handle, String path);
 
@@ -1880,18 +1880,18 @@ public class CyRemoteView extends FrameLayout {
                     return;
                 }
                 if (this.hasLaunchArgs) {
-                    String appName = this.launchNames.size() > 0 ? (String) this.launchNames.get(0) : "";
-                    String text3 = this.launchNames.size() > 1 ? (String) this.launchNames.get(1) : "";
-                    String title = this.launchNames.size() > 2 ? (String) this.launchNames.get(2) : "";
-                    String env = this.launchNames.size() > 3 ? (String) this.launchNames.get(3) : "";
-                    String key = this.launchArgs.size() > 0 ? (String) this.launchArgs.get(0) : "";
-                    String value = this.launchArgs.size() > 1 ? (String) this.launchArgs.get(1) : "";
-                    String opt1 = this.launchArgs.size() > 2 ? (String) this.launchArgs.get(2) : "";
-                    String opt2 = this.launchArgs.size() > 3 ? (String) this.launchArgs.get(3) : "";
-                    Log.i("ICabDisplay", appName + this.resId);
-                    Log.i("ICabDisplay", key);
+                    String name1 = this.launchNames.size() > 0 ? (String) this.launchNames.get(0) : "";
+                    String name2 = this.launchNames.size() > 1 ? (String) this.launchNames.get(1) : "";
+                    String name3 = this.launchNames.size() > 2 ? (String) this.launchNames.get(2) : "";
+                    String name4 = this.launchNames.size() > 3 ? (String) this.launchNames.get(3) : "";
+                    String arg1 = this.launchArgs.size() > 0 ? (String) this.launchArgs.get(0) : "";
+                    String arg2 = this.launchArgs.size() > 1 ? (String) this.launchArgs.get(1) : "";
+                    String arg3 = this.launchArgs.size() > 2 ? (String) this.launchArgs.get(2) : "";
+                    String arg4 = this.launchArgs.size() > 3 ? (String) this.launchArgs.get(3) : "";
+                    Log.i("ICabDisplay", name1 + this.resId);
+                    Log.i("ICabDisplay", arg1);
                     this.nativeICABChannelRequestLaunchTo(this.connInfo.handle, (short) this.resId, this.resId,
-                            appName, key, text3, value, title, opt1, env, opt2);
+                            name1, arg1, name2, arg2, name3, arg3, name4, arg4);
                     this.launchArgs.clear();
                     this.launchNames.clear();
                 } else {
