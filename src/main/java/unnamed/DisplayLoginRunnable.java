@@ -11,16 +11,16 @@ import jni.talririo.com.cylanlib;
 public class DisplayLoginRunnable implements Runnable {
     final ICabDisplay display;
     final LoginReturn loginReturn;
-    final String userId;
-    final String serverAddress;
-    final String password;
+    final String terminalIp;
+    final String runFolder;
+    final String runFile;
 
-    public DisplayLoginRunnable(ICabDisplay icabdisplay, LoginReturn loginreturn, String s, String s1, String s2) {
-        display = icabdisplay;
-        loginReturn = loginreturn;
-        userId = s;
-        serverAddress = s1;
-        password = s2;
+    public DisplayLoginRunnable(ICabDisplay display, LoginReturn loginReturn, String terminalIp, String runFolder, String runFile) {
+        this.display = display;
+        this.loginReturn = loginReturn;
+        this.terminalIp = terminalIp;
+        this.runFolder = runFolder;
+        this.runFile = runFile;
     }
 
     public void run() {
@@ -32,8 +32,8 @@ public class DisplayLoginRunnable implements Runnable {
             catch (Exception exception) {
                 exception.printStackTrace();
             }
-            int i = ICabDisplay.getRemoteView(display).findResourceId(ICabDisplay.getLoginReturn(display).mSession, 0, userId);
-            ICabDisplay.getRemoteView(display).connectProcess(display, ICabDisplay.getLoginReturn(display).mSession, i, serverAddress, password);
+            int resId = ICabDisplay.getRemoteView(display).findResourceId(ICabDisplay.getLoginReturn(display).mSession, 0, terminalIp);
+            ICabDisplay.getRemoteView(display).connectProcess(display, ICabDisplay.getLoginReturn(display).mSession, resId, runFolder, runFile);
         } else {
             display.showToast(cylanlib.getLocalizedError(display, ICabDisplay.getLoginReturn(display).mSession, ICabDisplay.getLoginReturn(display).mLoginState));
             display.finish();

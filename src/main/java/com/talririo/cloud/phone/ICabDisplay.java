@@ -740,9 +740,9 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 		lockButton.setVisibility(View.VISIBLE);
 	}
 
-	public void onLoginResult(LoginReturn r, String server, String username,
-			String password) {
-		runOnUiThread(new DisplayLoginRunnable(this, r, server, username, password));
+	public void onLoginResult(LoginReturn r, String terminalIp, String runFolder,
+			String runFile) {
+		runOnUiThread(new DisplayLoginRunnable(this, r, terminalIp, runFolder, runFile));
 	}
 
 	@Override
