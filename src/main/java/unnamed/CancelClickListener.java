@@ -10,7 +10,7 @@ public class CancelClickListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        display.setResult(4);
+        display.setResult(ICabDisplay.RESULT_SINGLE_CLOSE);
         display.finish();
     }
 

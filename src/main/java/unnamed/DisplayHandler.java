@@ -23,10 +23,10 @@ public class DisplayHandler extends Handler
     {
         switch (message.what)
         {
-            case 1:
+            case ICabDisplay.MSG_REMOTE_READY:
                 ICabDisplay.initSingleLogin(display);
                 break;
-            case 2:
+            case ICabDisplay.MSG_TAP_SINGLE:
                 Log.i("ICabDisplay", "MSG_SINGLECLICK ");
                 if (ServerConfig.logoutSingleClick)
                 {
@@ -36,7 +36,7 @@ public class DisplayHandler extends Handler
                 ICabDisplay.getRemoteView(display).removeProcess();
                 display.finish();
                 break;
-            case 3:
+            case ICabDisplay.MSG_TAP_DOUBLE:
                 Log.i("ICabDisplay", "MSG_DOULECLICK ");
                 ICabDisplay.requestForceClose(display);
                 break;

@@ -29,9 +29,9 @@ public class DoubleTapDetector {
      */
     private static final int DOUBLE_TAP_TIMEOUT = 200;
 
-    private static final int MSG_SHOW_PRESS = 1;
-    private static final int MSG_LONG_PRESS_CHECK = 2;
-    private static final int MSG_DOUBLE_TAP_DELAY = 3;
+    static final int MSG_SHOW_PRESS = 1;
+    static final int MSG_LONG_PRESS_CHECK = 2;
+    static final int MSG_DOUBLE_TAP_DELAY = 3;
 
     private int doubleTapSlopSquare;
     private int touchSlopSquare;

@@ -21,15 +21,15 @@ class DoubleTapHandler extends Handler {
 			throw new RuntimeException((new StringBuilder())
 					.append("Unknown message ").append(msg).toString());
 
-		case 1: // '\001'
+		case DoubleTapDetector.MSG_SHOW_PRESS:
 			owner.gestureListener.onShowPress(owner.currentDownEvent);
 			return;
 
-		case 2: // '\002'
+		case DoubleTapDetector.MSG_LONG_PRESS_CHECK:
 			owner.dispatchLongPress();
 			return;
 
-		case 3: // '\003'
+		case DoubleTapDetector.MSG_DOUBLE_TAP_DELAY:
 			if (owner.doubleTapListener != null && !owner.isDown)
 				owner.doubleTapListener.onTouchDown(owner.currentDownEvent);
 			return;

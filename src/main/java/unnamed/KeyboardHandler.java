@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.inputmethod.InputMethodManager;
 
 import jni.talririo.com.CyKeyboardEngine;
 
@@ -16,11 +17,11 @@ public class KeyboardHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (engine.onKeyboardChangeListener != null) {
 			switch (msg.what) {
-			case 2:
+			case InputMethodManager.RESULT_SHOWN:
 				engine.onKeyboardChangeListener.onKeyboardShow();
 				break;
 
-			case 3:
+			case InputMethodManager.RESULT_HIDDEN:
 				engine.onKeyboardChangeListener.onKeyboardHide();
 				break;
 

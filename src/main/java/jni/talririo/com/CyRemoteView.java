@@ -266,22 +266,22 @@ public class CyRemoteView extends FrameLayout {
     }
 
     private int getSwipeDirection(MotionEvent first, MotionEvent second) {
-        int direction = -1;
+        int direction = NO_VALUE;
         float dx = first.getX() - second.getX();
         float dy = first.getY() - second.getY();
         if (Math.abs(dx) >= Math.abs(dy)) {
             if (dx > 1f || dx < -1f) {
                 if (dx > 0f) {
-                    direction = 3;
+                    direction = DIR_RIGHT;
                 } else if (dx < 0f) {
-                    direction = 2;
+                    direction = DIR_LEFT;
                 }
             }
         } else if (dy > 1f || dy < -1f) {
             if (dy > 0f) {
-                direction = 1;
+                direction = DIR_DOWN;
             } else if (dy < 0f) {
-                direction = 0;
+                direction = DIR_UP;
             }
         }
         return direction;
@@ -923,12 +923,12 @@ public class CyRemoteView extends FrameLayout {
     public void sendWinKeys() {
         if (!this.isConnectionInvalid()) {
             try {
-                this.sendKeyboard(16384, 29);
-                this.sendKeyboard(16384, 56);
-                this.sendKeyboard(16384, 31);
-                this.sendKeyboard(32768, 31);
-                this.sendKeyboard(32768, 56);
-                this.sendKeyboard(32768, 29);
+                this.sendKeyboard(CyKeyboardEngine.ICAB_KBD_PRESS, CyKeyboardEngine.ICAB_SCANCODE_RCONTROL);
+                this.sendKeyboard(CyKeyboardEngine.ICAB_KBD_PRESS, CyKeyboardEngine.ICAB_SCANCODE_ALT);
+                this.sendKeyboard(CyKeyboardEngine.ICAB_KBD_PRESS, 31);
+                this.sendKeyboard(CyKeyboardEngine.ICAB_KBD_RELEASE, 31);
+                this.sendKeyboard(CyKeyboardEngine.ICAB_KBD_RELEASE, CyKeyboardEngine.ICAB_SCANCODE_ALT);
+                this.sendKeyboard(CyKeyboardEngine.ICAB_KBD_RELEASE, CyKeyboardEngine.ICAB_SCANCODE_RCONTROL);
             } catch (UnsatisfiedLinkError e) {
                 e.printStackTrace();
             }

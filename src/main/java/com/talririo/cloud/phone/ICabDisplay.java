@@ -110,9 +110,9 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 	public static final int RESULT_ALT_CLOSE = 5;
 	public static final int RESULT_RESET = 100;
 	
-	private static final int MSG_REMOTE_READY = 1;
-	private static final int MSG_TAP_SINGLE = 2;
-	private static final int MSG_TAP_DOUBLE = 3;
+	public static final int MSG_REMOTE_READY = 1;
+	public static final int MSG_TAP_SINGLE = 2;
+	public static final int MSG_TAP_DOUBLE = 3;
 	private CyRemoteView remoteView;
 	private View menuParent;
 	private View icabMenu;
