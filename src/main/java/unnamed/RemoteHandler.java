@@ -17,7 +17,7 @@ class RemoteHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 2:
-			view.sendKeyEvent(msg.arg1, (Point) msg.obj);
+			view.sendWheel(msg.arg1, (Point) msg.obj);
 			return;
 
 		case 0:
@@ -39,7 +39,7 @@ class RemoteHandler extends Handler {
 
 		case 3:
 			if (view.remoteView != null) {
-				view.remoteView.sendMouse(0x0800, msg.arg1, msg.arg2);
+				view.remoteView.sendMouse(ZoomRemoteView.MOUSE_MOVE, msg.arg1, msg.arg2);
 			}
 			return;
 

@@ -48,11 +48,11 @@ public class ZoomRemoteView extends View {
 	private static final int FLING_STEP_LIMIT = 40;
 	private static final int SCROLL_STEP_LIMIT = 30;
 	private static final float EPSILON = 0.0001f, MOVE_THRESHOLD = 10f;
-	public static final int FLAG_NONE = 0, FLAG_BIT_11 = 0x0800;
-	public static final int FLAG_BIT_15 = 0x8000, FLAG_BIT_12 = 0x1000,
-						FLAG_BIT_13 = 0x2000, FLAG_BIT_14 = 0x4000;
-	public static final int KEY_CODE_LEFT_CLICK  = 640;
-	public static final int KEY_CODE_RIGHT_CLICK = 896;
+	public static final int FLAG_NONE = 0, MOUSE_MOVE = 0x0800;
+	public static final int MOUSE_DOWN = 0x8000, MOUSE_LEFT = 0x1000,
+						MOUSE_RIGHT = 0x2000, MOUSE_MIDDLE = 0x4000;
+	public static final int MOUSE_WHEEL_UP  = 640;
+	public static final int MOUSE_WHEEL_DOWN = 896;
 	private static final int LONG_PRESS_DELAY = 500;
 	float lastTouchX, lastTouchY, scale, fitScale;
 	public boolean scaleChanged = false;
@@ -167,26 +167,26 @@ public class ZoomRemoteView extends View {
 	 * Sends a mouse event for the given direction to the remote machine,
 	 * first releasing a pending click if there is one.
 	 * 
-	 * @param keyCode
+	 * @param direction
 	 *            direction of the gesture
 	 * @param point
 	 *            remote machine coordinates
 	 */
-	void sendKeyEvent(int keyCode, Point point) {
-		switch (keyCode) {
+	void sendWheel(int direction, Point point) {
+		switch (direction) {
 		case (DIRECTION_ZERO):
 			if (pendingClick){
 				pendingClick = false;
- 				remoteView.sendMouse(0x0800, point.x, point.y);
+ 				remoteView.sendMouse(MOUSE_MOVE, point.x, point.y);
 			}
-			remoteView.sendMouse(KEY_CODE_LEFT_CLICK, point.x, point.y);
+			remoteView.sendMouse(MOUSE_WHEEL_UP, point.x, point.y);
 			break;
 		case (DIRECTION_ONE):
 			if (pendingClick){
 				pendingClick = false;
- 				remoteView. sendMouse(0x0800, point.x, point.y);
+ 				remoteView. sendMouse(MOUSE_MOVE, point.x, point.y);
 			}
-			remoteView.sendMouse(KEY_CODE_RIGHT_CLICK, point.x, point.y);
+			remoteView.sendMouse(MOUSE_WHEEL_DOWN, point.x, point.y);
 			break;
 		}
 	}
@@ -303,7 +303,7 @@ public class ZoomRemoteView extends View {
 			lastTouchY = e.getY();
 		}
 		if (scrolling) {
-			remoteView.sendMouse(0x0800, point.x, point.y);
+			remoteView.sendMouse(MOUSE_MOVE, point.x, point.y);
 		}
 	}
 

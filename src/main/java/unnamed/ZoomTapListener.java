@@ -57,7 +57,7 @@ class ZoomTapListener extends DefaultGestureListener {
 	public void onUp(MotionEvent e) {
 		if (view.scrolling) {
 			Point point = view.toRemotePoint(e);
-			view.remoteView.sendMouse(0x1000, point.x, point.y);
+			view.remoteView.sendMouse(ZoomRemoteView.MOUSE_LEFT, point.x, point.y);
 			view.scrolling = false;
 		} else {
 			click(0xA000, 0x2000, e);
@@ -76,13 +76,13 @@ class ZoomTapListener extends DefaultGestureListener {
 			view.lastTouchX = e2.getX();
 			view.lastTouchY = e2.getY();
 			Point point = view.toRemotePoint(e2);
-			view.remoteView.sendMouse(0x0800, point.x, point.y);
+			view.remoteView.sendMouse(ZoomRemoteView.MOUSE_MOVE, point.x, point.y);
 			return true;
 		}
 		if (view.viewState.secure) {
 			int direction = view.getSwipeDirection(e2.getX(), e2.getY(), view.lastTouchX, view.lastTouchY);
 			if (direction != -1) {
-				view.sendKeyEvent(direction, view.toRemotePoint(e2));
+				view.sendWheel(direction, view.toRemotePoint(e2));
 				view.lastTouchX = e2.getX();
 				view.lastTouchY = e2.getY();
 			}
