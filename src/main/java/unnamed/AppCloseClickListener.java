@@ -12,8 +12,8 @@ public class AppCloseClickListener
     @Override
     public void onClick(View v)
     {
-        IcabAppInfo icabappinfo = (IcabAppInfo)v.getTag();
-        ICabDisplay.getRemoteView(display).removeApp(icabappinfo);
+        IcabAppInfo info = (IcabAppInfo)v.getTag();
+        ICabDisplay.getRemoteView(display).removeApp(info);
     }
 
     final ICabDisplay display;

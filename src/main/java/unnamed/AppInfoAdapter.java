@@ -15,9 +15,9 @@ import jni.talririo.com.IcabAppInfo;
 public class AppInfoAdapter extends ArrayAdapter {
     final ICabDisplay display;
 
-    public AppInfoAdapter(ICabDisplay display1, Context context) {
+    public AppInfoAdapter(ICabDisplay display, Context context) {
         super(context, 0);
-        display = display1;
+        this.display = display;
     }
 
     @Override
@@ -26,23 +26,23 @@ public class AppInfoAdapter extends ArrayAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
-        IcabAppInfo appinfo = (IcabAppInfo) getItem(i);
-        AppInfoViewHolder appinfoviewholder;
+    public View getView(int position, View view, ViewGroup parent) {
+        IcabAppInfo appinfo = (IcabAppInfo) getItem(position);
+        AppInfoViewHolder holder;
         if (view == null) {
             view = View.inflate(display, R.layout.icab_open_item, null);
-            appinfoviewholder = new AppInfoViewHolder(this);
-            appinfoviewholder.closeButton = (ImageView) view.findViewById(R.id.closeapp_button);
-            appinfoviewholder.closeButton.setOnClickListener(display.clickListener);
-            appinfoviewholder.image = (ImageView) view.findViewById(R.id.movie_image);
-            appinfoviewholder.text = (TextView) view.findViewById(R.id.movie_text);
-            view.setTag(appinfoviewholder);
+            holder = new AppInfoViewHolder(this);
+            holder.closeButton = (ImageView) view.findViewById(R.id.closeapp_button);
+            holder.closeButton.setOnClickListener(display.clickListener);
+            holder.image = (ImageView) view.findViewById(R.id.movie_image);
+            holder.text = (TextView) view.findViewById(R.id.movie_text);
+            view.setTag(holder);
         } else {
-            appinfoviewholder = (AppInfoViewHolder) view.getTag();
+            holder = (AppInfoViewHolder) view.getTag();
         }
-        ICabDisplay.getRemoteView(display).loadIconInto(appinfo, i, ICabDisplay.getAppWidth(display), ICabDisplay.getAppHeight(display), R.drawable.ic_list_empty, appinfoviewholder.image);
-        appinfoviewholder.text.setText(appinfo.appName);
-        appinfoviewholder.closeButton.setTag(appinfo);
+        ICabDisplay.getRemoteView(display).loadIconInto(appinfo, position, ICabDisplay.getAppWidth(display), ICabDisplay.getAppHeight(display), R.drawable.ic_list_empty, holder.image);
+        holder.text.setText(appinfo.appName);
+        holder.closeButton.setTag(appinfo);
         return view;
     }
 }

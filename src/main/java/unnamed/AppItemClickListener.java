@@ -11,9 +11,9 @@ class AppItemClickListener
     implements AdapterView.OnItemClickListener
 {
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        ICabDisplay.getRemoteView(controller.display).activateApp((IcabAppInfo)controller.display.adapter.getItem(i));
+        ICabDisplay.getRemoteView(controller.display).activateApp((IcabAppInfo)controller.display.adapter.getItem(position));
     }
 
     final AppListController controller;

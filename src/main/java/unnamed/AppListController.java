@@ -44,10 +44,10 @@ public class AppListController
     }
 
     @Override
-    public void onAppAdded(IcabAppInfo icabappinfo)
+    public void onAppAdded(IcabAppInfo info)
     {
-    	display.adapter.add(icabappinfo);
-        if(icabappinfo.nResID == display.resId)
+    	display.adapter.add(info);
+        if(info.nResID == display.resId)
         {
         	display.adapter.notifyDataSetChanged();
         }
@@ -70,9 +70,9 @@ public class AppListController
     }
 
     @Override
-    public void onAppRemoved(IcabAppInfo icabappinfo)
+    public void onAppRemoved(IcabAppInfo info)
     {
-    	display.adapter.remove(icabappinfo);
+    	display.adapter.remove(info);
         if(display.adapter.isEmpty())
         {
         	display.hideAppList();
@@ -80,7 +80,7 @@ public class AppListController
     }
 
     @Override
-    public void onAppChanged(IcabAppInfo icabappinfo)
+    public void onAppChanged(IcabAppInfo info)
     {
     	display.hideAppList();
     }

@@ -7,7 +7,7 @@ class AppListTouchListener
     implements android.view.View.OnTouchListener
 {
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View view, MotionEvent event)
     {
     	controller.display.hideAppList();
         return false;

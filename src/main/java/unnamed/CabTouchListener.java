@@ -12,7 +12,7 @@ public class CabTouchListener implements View.OnTouchListener {
         this.cab = cab;
     }
 
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
         cab.showSearchDialog(false);
         return true;
     }

@@ -8,7 +8,7 @@ public class CancelClickListener
     implements android.content.DialogInterface.OnClickListener
 {
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         display.setResult(ICabDisplay.RESULT_SINGLE_CLOSE);
         display.finish();

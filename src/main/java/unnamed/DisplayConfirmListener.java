@@ -7,12 +7,12 @@ import com.talririo.cloud.phone.ICabDisplay;
 public class DisplayConfirmListener implements DialogInterface.OnClickListener {
     final ICabDisplay display;
 
-    public DisplayConfirmListener(ICabDisplay icabdisplay) {
-        display = icabdisplay;
+    public DisplayConfirmListener(ICabDisplay display) {
+        this.display = display;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         display.handleTap();
     }
 }

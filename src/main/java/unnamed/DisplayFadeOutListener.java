@@ -5,9 +5,9 @@ import android.view.animation.Animation;
 class DisplayFadeOutListener extends AnimationAdapter {
     final DisplayFadeOutRunnable owner;
 
-    DisplayFadeOutListener(DisplayFadeOutRunnable displayfadeoutrunnable) {
+    DisplayFadeOutListener(DisplayFadeOutRunnable runnable) {
         super();
-        owner = displayfadeoutrunnable;
+        owner = runnable;
     }
 
     public void onAnimationEnd(Animation animation) {

@@ -9,9 +9,9 @@ public class DisplayFadeOutRunnable implements Runnable {
     final ICabDisplay display;
     final View view;
 
-    public DisplayFadeOutRunnable(ICabDisplay icabdisplay, View view1) {
-        display = icabdisplay;
-        view = view1;
+    public DisplayFadeOutRunnable(ICabDisplay display, View view) {
+        this.display = display;
+        this.view = view;
     }
 
     public void run() {

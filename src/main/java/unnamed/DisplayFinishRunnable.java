@@ -5,8 +5,8 @@ import com.talririo.cloud.phone.ICabDisplay;
 public class DisplayFinishRunnable implements Runnable {
     final ICabDisplay display;
 
-    public DisplayFinishRunnable(ICabDisplay icabdisplay) {
-        display = icabdisplay;
+    public DisplayFinishRunnable(ICabDisplay display) {
+        this.display = display;
     }
 
     public void run() {

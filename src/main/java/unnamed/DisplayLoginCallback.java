@@ -7,12 +7,12 @@ import jni.talririo.com.LoginReturn;
 public class DisplayLoginCallback implements LoginResultCallback {
     final ICabDisplay display;
 
-    public DisplayLoginCallback(ICabDisplay icabdisplay) {
-        display = icabdisplay;
+    public DisplayLoginCallback(ICabDisplay display) {
+        this.display = display;
     }
 
     @Override
-    public void onLoginResult(LoginReturn bundle1) {
-        display.onLoginResult(bundle1, display.terminalIp, display.runFolder, display.runFile);
+    public void onLoginResult(LoginReturn loginReturn) {
+        display.onLoginResult(loginReturn, display.terminalIp, display.runFolder, display.runFile);
     }
 }

@@ -7,8 +7,8 @@ import com.talririo.cloud.phone.ICabDisplay;
 public class DisplayLongClickListener implements View.OnLongClickListener {
     final ICabDisplay display;
 
-    public DisplayLongClickListener(ICabDisplay icabdisplay) {
-        display = icabdisplay;
+    public DisplayLongClickListener(ICabDisplay display) {
+        this.display = display;
     }
 
     public boolean onLongClick(View view) {

@@ -10,9 +10,9 @@ public class DisplaySelectRunnable implements Runnable {
     final ICabDisplay display;
     final String items[];
 
-    public DisplaySelectRunnable(ICabDisplay icabdisplay, String as[]) {
-        display = icabdisplay;
-        items = as;
+    public DisplaySelectRunnable(ICabDisplay display, String lines[]) {
+        this.display = display;
+        items = lines;
     }
 
     public void run() {

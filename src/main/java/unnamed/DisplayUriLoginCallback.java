@@ -21,8 +21,8 @@ public class DisplayUriLoginCallback
     }
 
     @Override
-    public void onLoginResult(LoginReturn loginreturn)
+    public void onLoginResult(LoginReturn loginReturn)
     {
-        display.onLoginResult(loginreturn, display.terminalIp, display.runFolder, display.runFile);
+        display.onLoginResult(loginReturn, display.terminalIp, display.runFolder, display.runFile);
     }
 }

@@ -5,14 +5,14 @@ import android.os.Message;
 
 class DoubleTapHandler extends Handler {
 
-	DoubleTapHandler(DoubleTapDetector doubletapdetector) {
+	DoubleTapHandler(DoubleTapDetector detector) {
 		super();
-		owner = doubletapdetector;
+		owner = detector;
 	}
 
-	DoubleTapHandler(DoubleTapDetector doubletapdetector, Handler handler) {
+	DoubleTapHandler(DoubleTapDetector detector, Handler handler) {
 		super(handler.getLooper());
-		owner = doubletapdetector;
+		owner = detector;
 	}
 
 	public void handleMessage(Message msg) {

@@ -7,11 +7,11 @@ import com.talririo.cloud.phone.ICabDisplay;
 public class ForceCloseListener implements DialogInterface.OnClickListener {
     final ICabDisplay display;
 
-    public ForceCloseListener(ICabDisplay icabdisplay) {
-        display = icabdisplay;
+    public ForceCloseListener(ICabDisplay display) {
+        this.display = display;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         display.closeDisplay(true);
     }
 }

@@ -6,27 +6,27 @@ class PanGestureListener implements GestureCallbacks {
 	private MotionEvent mDown= null;
 	final ZoomRemoteView view;
 
-	PanGestureListener(ZoomRemoteView zoomremoteview) {
+	PanGestureListener(ZoomRemoteView view) {
 		super();
-		view = zoomremoteview;
+		this.view = view;
 
 		mDown = null;
 	}
 
 	@Override
-	public boolean onDown(MotionEvent motionevent) {
-		this.mDown = MotionEvent.obtain(motionevent);
+	public boolean onDown(MotionEvent e) {
+		this.mDown = MotionEvent.obtain(e);
 		view.remoteView.setScrollable(false);
 		return true;
 	}
 
 	@Override
-	public boolean onDoubleTap(MotionEvent motionevent) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return true;
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent motioneventMove, MotionEvent e2) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2) {
 		  final float thresh = 10.0F;
 		  float yDelta = e2.getY() - mDown.getY();
 

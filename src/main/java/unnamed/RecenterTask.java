@@ -3,9 +3,9 @@ package unnamed;
 class RecenterTask implements Runnable {
 	final ZoomRemoteView view;
 
-	RecenterTask(ZoomRemoteView zoomremoteview) {
+	RecenterTask(ZoomRemoteView view) {
 		super();
-		view = zoomremoteview;
+		this.view = view;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ import android.os.Message;
 class RemoteHandler extends Handler {
 	final ZoomRemoteView view;
 
-	RemoteHandler(ZoomRemoteView zoomremoteview) {
+	RemoteHandler(ZoomRemoteView view) {
 		super();
-		view = zoomremoteview;
+		this.view = view;
 	}
 
 	@Override

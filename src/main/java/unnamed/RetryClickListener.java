@@ -8,15 +8,15 @@ class RetryClickListener
     implements android.content.DialogInterface.OnClickListener
 {
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         ICabDisplay.getBackButton(task.display).performClick();
     }
 
     final ShowOpenErrorDialog task;
 
-    RetryClickListener(ShowOpenErrorDialog showopenerrordialog)
+    RetryClickListener(ShowOpenErrorDialog task)
     {
-        task = showopenerrordialog;
+        this.task = task;
     }
 }

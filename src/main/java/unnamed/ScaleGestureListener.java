@@ -3,26 +3,26 @@ package unnamed;
 class ScaleGestureListener extends ScaleCallbackBase {
 	final ZoomRemoteView view;
 
-	ScaleGestureListener(ZoomRemoteView zoomremoteview) {
+	ScaleGestureListener(ZoomRemoteView view) {
 		super();
-		view = zoomremoteview;
+		this.view = view;
 	}
 
 	@Override
-	public void onScaleEnd(ScaleEvent scaleevent) {
+	public void onScaleEnd(ScaleEvent detector) {
 		view.remoteView.setScrollable(view.viewState.autoStart
 				|| view.viewState.secure ? false : true);
 	}
 
 	@Override
-	public boolean onScaleBegin(ScaleEvent scaleevent) {
+	public boolean onScaleBegin(ScaleEvent detector) {
 		view.remoteView.setScrollable(false);
 		return true;
 	}
 
 	@Override
-	public boolean onScale(ScaleEvent scaleevent) {
-		float scaleEventFactor = scaleevent.getScaleFactor();
+	public boolean onScale(ScaleEvent detector) {
+		float scaleEventFactor = detector.getScaleFactor();
 		view.scale = view.scale * scaleEventFactor;
 		view.scale = Math.max(view.fitScale,
 				Math.min(view.scale, 4.0F));
@@ -33,8 +33,8 @@ class ScaleGestureListener extends ScaleCallbackBase {
 		if (!view.isAtMinScale() && view.isZoomedIn() == false) {
 			int bx = view.remoteView.getScrollX();
 			int by = view.remoteView.getScrollY();
-			float focusX = scaleevent.getFocusX();
-			float focusY = scaleevent.getFocusY();
+			float focusX = detector.getFocusX();
+			float focusY = detector.getFocusY();
 			// keep the focus point fixed on screen while zooming
 			int dx = (int) ((bx + focusX) * scaleEventFactor
 					- bx * scaleEventFactor - focusX);

@@ -4,17 +4,17 @@ import com.talririo.cloud.phone.ICabDisplay;
 
 public class SendSignThread extends Thread {
     final ICabDisplay display;
-    final String value;
+    final String sign;
 
-    public SendSignThread(ICabDisplay icabdisplay, String s) {
+    public SendSignThread(ICabDisplay display, String sign) {
         super();
-        display = icabdisplay;
-        value = s;
+        this.display = display;
+        this.sign = sign;
     }
 
     public void run() {
         try {
-            ICabDisplay.getRemoteView(display).sendSign(value);
+            ICabDisplay.getRemoteView(display).sendSign(sign);
         }
         catch (Exception exception) {
             exception.printStackTrace();

@@ -7,8 +7,8 @@ import com.talririo.cloud.phone.IboxCreateNew;
 public class ShowKeyboardRunnable implements Runnable {
     final IboxCreateNew activity;
 
-    public ShowKeyboardRunnable(IboxCreateNew activity1) {
-        activity = activity1;
+    public ShowKeyboardRunnable(IboxCreateNew activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -21,7 +21,7 @@ public class TipDismissListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton button, boolean isChecked)
     {
         tipView.setVisibility(8);
         SharedPreferences.Editor editor = display.getSharedPreferences("singleLoginPre", 0).edit();

@@ -10,7 +10,7 @@ public class TipTouchListener
     implements android.view.View.OnTouchListener
 {
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View view, MotionEvent event)
     {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("showIcabTip", false);
@@ -22,9 +22,9 @@ public class TipTouchListener
     final ICabDisplay display;
     final SharedPreferences preferences;
 
-    public TipTouchListener(ICabDisplay display, SharedPreferences sharedpreferences)
+    public TipTouchListener(ICabDisplay display, SharedPreferences preferences)
     {
         this.display = display;
-        preferences = sharedpreferences;
+        this.preferences = preferences;
     }
 }
