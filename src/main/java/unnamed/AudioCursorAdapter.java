@@ -17,12 +17,9 @@ import com.talririo.icab.talririo.R;
  */
 public class AudioCursorAdapter extends BaseCursorAdapter
 {
-    final Upload  upload2;
-
     public AudioCursorAdapter(Upload activity, Context context, Cursor cursor)
     {
         super(activity, context, cursor);
-        this.upload2 = activity;
     }
 
     @Override
@@ -46,8 +43,8 @@ public class AudioCursorAdapter extends BaseCursorAdapter
         MediaHolder holder;
         if (convertView == null)
         {
-            v = newView(upload2, getCursor(), parent);
-            holder = new MediaHolder(upload2);
+            v = newView(upload, getCursor(), parent);
+            holder = new MediaHolder(upload);
             holder.titleView = (TextView) v.findViewById(R.id.name);
             holder.thumbView = (ImageView) v.findViewById(R.id.thumb);
             holder.checkView = (ImageView) v.findViewById(R.id.check);
@@ -59,9 +56,9 @@ public class AudioCursorAdapter extends BaseCursorAdapter
             holder = (MediaHolder) v.getTag();
         }
 
-        bindView(v, upload2, getCursor());
+        bindView(v, upload, getCursor());
 
-        IboxFile file = upload2.selectedFileMap.get(position);
+        IboxFile file = upload.selectedFileMap.get(position);
         if (file != null && file.checked)
         {
             holder.checkView.setVisibility(View.VISIBLE);

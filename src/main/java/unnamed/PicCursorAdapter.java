@@ -16,12 +16,9 @@ import com.talririo.icab.talririo.R;
  */
 public class PicCursorAdapter extends BaseCursorAdapter
 {
-    final Upload  upload3;
-
     public PicCursorAdapter(Upload activity, Context context, Cursor cursor)
     {
         super(activity, context, cursor);
-        this.upload3 = activity;
     }
 
     @Override
@@ -32,7 +29,7 @@ public class PicCursorAdapter extends BaseCursorAdapter
                                                                       cursor.getLong(0) + "&" + cursor.getString(2),
                                                                       R.drawable.bg_pic_thumb));
 
-        IboxFile file = upload3.selectedFileMap.get(cursor.getPosition());
+        IboxFile file = upload.selectedFileMap.get(cursor.getPosition());
         if (file != null && file.checked)
         {
             holder.checkView.setVisibility(View.VISIBLE);
@@ -56,8 +53,8 @@ public class PicCursorAdapter extends BaseCursorAdapter
         View v = null;
         if (convertView == null)
         {
-            v = newView(upload3, getCursor(), parent);
-            holder = new MediaHolder(upload3);
+            v = newView(upload, getCursor(), parent);
+            holder = new MediaHolder(upload);
             holder.thumbView = (ImageView) v.findViewById(R.id.thumb);
             holder.checkView = (ImageView) v.findViewById(R.id.check);
             v.setTag(holder);
@@ -68,7 +65,7 @@ public class PicCursorAdapter extends BaseCursorAdapter
             holder = (MediaHolder) v.getTag();
         }
 
-        bindView(v, upload3, getCursor());
+        bindView(v, upload, getCursor());
         return v;
     }
 
