@@ -12,7 +12,7 @@ public class DisplayLongClickListener implements View.OnLongClickListener {
     }
 
     public boolean onLongClick(View view) {
-        ICabDisplay.getRemoteView(display).setCursorVisible(true);
+        ICabDisplay.getRemoteView(display).setMagnifierShown(true);
         ICabDisplay.getTouchButton(display).performClick();
         return true;
     }

@@ -14,7 +14,7 @@ public class KeyboardListener implements OnKeyboardChangeListener {
 
 	@Override
 	public void onKeyboardShow() {
-		CyRemoteView.forwardNotifyPause(view, true);
+		CyRemoteView.forwardKeyboardShown(view, true);
 		if (posY == 65535) {
 			targetY = view.getScrollY();
 		} else {
@@ -25,6 +25,6 @@ public class KeyboardListener implements OnKeyboardChangeListener {
 
 	@Override
 	public void onKeyboardHide() {
-		CyRemoteView.forwardNotifyPause(view, false);
+		CyRemoteView.forwardKeyboardShown(view, false);
 	}
 }

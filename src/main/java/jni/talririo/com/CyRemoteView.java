@@ -356,8 +356,8 @@ public class CyRemoteView extends FrameLayout {
         view.nativeICABHScroll(handle, first, second, third);
     }
 
-    public static void forwardNotifyPause(CyRemoteView view, boolean paused) {
-        view.notifyPause(paused);
+    public static void forwardKeyboardShown(CyRemoteView view, boolean shown) {
+        view.notifyKeyboardShown(shown);
     }
 
     public static boolean isInvalidConn(SessionInfo session) {
@@ -637,9 +637,9 @@ public class CyRemoteView extends FrameLayout {
         }
     }
 
-    private void notifyPause(boolean paused) {
+    private void notifyKeyboardShown(boolean shown) {
         if (this.listener != null) {
-            this.listener.setKeyboardFlagVisible(paused);
+            this.listener.setKeyboardFlagVisible(shown);
         }
     }
 
@@ -1562,7 +1562,7 @@ public class CyRemoteView extends FrameLayout {
         this.appManager.onAppChanged(info);
     }
 
-    public void toggleOverlay(boolean show) {
+    public void setMouseMode(boolean show) {
         try {
             if (this.options != null) {
                 this.options.autoStart = show;
@@ -1572,7 +1572,7 @@ public class CyRemoteView extends FrameLayout {
                 this.cursorView.setVisibility(4);
                 this.drawCursor(new Rect(0, 0, 50, 50), new Point(0, 0));
             } else {
-                this.setCursorVisible(false);
+                this.setMagnifierShown(false);
                 this.surfaceView.setVisibility(4);
             }
             if (this.surfaceView.isShown()) {
@@ -1644,7 +1644,7 @@ public class CyRemoteView extends FrameLayout {
         this.screenView.setLastPoint(point);
     }
 
-    public void setCursorVisible(boolean visible) {
+    public void setMagnifierShown(boolean visible) {
         if (this.options != null) {
             this.options.verbose = visible;
         }
@@ -1679,7 +1679,7 @@ public class CyRemoteView extends FrameLayout {
     }
 
     public void scrollByAnim(int dx, int dy) {
-        this.notifyPause(false);
+        this.notifyKeyboardShown(false);
         this.scrollBy(dx, dy);
         if (this.screenView != null) {
             this.screenView.resetLayout();
@@ -1692,9 +1692,9 @@ public class CyRemoteView extends FrameLayout {
         }
     }
 
-    public void setCursorEnabled(boolean enabled) {
+    public void setScrollLocked(boolean locked) {
         if (this.options != null) {
-            this.options.secure = enabled;
+            this.options.secure = locked;
         }
     }
 
@@ -1795,7 +1795,7 @@ public class CyRemoteView extends FrameLayout {
         }
     }
 
-    public boolean isCursorEnabled() {
+    public boolean isMouseMode() {
         return this.options != null ? this.options.autoStart : false;
     }
 
@@ -1836,7 +1836,7 @@ public class CyRemoteView extends FrameLayout {
     public void refreshCursor() {
         if (this.options != null && this.options.autoStart && this.surfaceView != null
                 && !this.surfaceView.isShown()) {
-            this.toggleOverlay(this.options.autoStart);
+            this.setMouseMode(this.options.autoStart);
         }
     }
 

@@ -150,7 +150,7 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 	
 	private Handler handler = new DisplayHandler(this);
 	public int handWritten = 0;
-	AppListListener remoteEventListener = new AppListController(this);
+	AppListListener appListListener = new AppListController(this);
 	public View.OnClickListener clickListener = new AppCloseClickListener(this);
 	private Configuration currentConfig = null;
 	
@@ -282,8 +282,8 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 	}
 	
 	private void setupSingleLogin() {
-		Intent ittent = getIntent();
-		if (ittent.getIntExtra(EXTRA_SSO_ID, 0) > 0) {
+		Intent intent = getIntent();
+		if (intent.getIntExtra(EXTRA_SSO_ID, 0) > 0) {
 			final View singleLayout = findViewById(R.id.irdp_single_layout);
 			CheckBox neverNotifyView = (CheckBox) singleLayout.findViewById(R.id.irdp_singlelogin_never_notify);
 			neverNotifyView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG );
@@ -292,7 +292,7 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 			resetView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG );
 			TextView tipView = (TextView)singleLayout.findViewById(R.id.irdp_single_tip);
 			
-			final String userKey = ittent.getStringExtra(EXTRA_USER_KEY);
+			final String userKey = intent.getStringExtra(EXTRA_USER_KEY);
 			final String isShowTipKey = userKey +"isShowTip";
 			SharedPreferences sharedPreferences = getSharedPreferences("singleLoginPre", Context.MODE_PRIVATE);
 			boolean isShowTip = sharedPreferences.getBoolean(isShowTipKey, true);
@@ -304,7 +304,7 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 				resetView.setText(R.string.AUTO_LOGIN);
 				tipView.setText(R.string.SHORTCUT_SETTING);
 			}
-			if (isShowTip && ittent.getIntExtra(EXTRA_SSO_ID, 0) > 0) {
+			if (isShowTip && intent.getIntExtra(EXTRA_SSO_ID, 0) > 0) {
 				singleLayout.setVisibility(View.VISIBLE);
 			}else{
 				singleLayout.setVisibility(View.GONE);
@@ -729,14 +729,14 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 	void showTouchMode(TextView b) {
 		b.setText(R.string.ICAB_APPRESOURCES_TOUCH);
 		b.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.sel_icab_touch, 0, 0);
-		remoteView.toggleOverlay(true);
+		remoteView.setMouseMode(true);
 		lockButton.setVisibility(View.INVISIBLE);
 	}
 
 	void showMouseMode(TextView b) {
 		b.setText(R.string.ICAB_APPRESOURCES_MOUSE);
 		b.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.sel_icab_mouse, 0, 0);
-		remoteView.toggleOverlay(false);
+		remoteView.setMouseMode(false);
 		lockButton.setVisibility(View.VISIBLE);
 	}
 
@@ -915,7 +915,7 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 					DisplayMetrics dm = getResources().getDisplayMetrics();
 					appWidth *= dm.density;
 					appHeight *= dm.density;
-					remoteView.appManager = remoteEventListener;
+					remoteView.appManager = appListListener;
 				}
 				
 				remoteView.setAnchorView(appListView);
@@ -946,13 +946,13 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 			
 		case R.id.btn_touch: // mouse/touch mode
 			if (isRemoteViewShown()) {
-				if (!remoteView.isCursorEnabled()) {
+				if (!remoteView.isMouseMode()) {
 					savedLockState = displayState.secure;
 					showTouchMode(touchButton);
 				} else {
 					showMouseMode(touchButton);
 					displayState.secure = savedLockState;
-					remoteView.setCursorEnabled(displayState.secure);
+					remoteView.setScrollLocked(displayState.secure);
 					lockButton.setSelected(displayState.secure);
 				}
 			}
@@ -976,7 +976,7 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 					DisplayMetrics dm = getResources().getDisplayMetrics();
 					appWidth *= dm.density;
 					appHeight *= dm.density;
-					remoteView.appManager = remoteEventListener;
+					remoteView.appManager = appListListener;
 				}
 				
 				remoteView.setAnchorView(appListView);
@@ -1035,7 +1035,7 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 			break;
 		case R.id.btn_lock: // lock screen for cursor
 			displayState.secure = !displayState.secure;
-			remoteView.setCursorEnabled(displayState.secure);
+			remoteView.setScrollLocked(displayState.secure);
 			lockButton.setSelected(displayState.secure);
 			showLockToast();
 			break;
@@ -1147,7 +1147,7 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 		launchView.startAnimation(animation);
 		try {
 			if (remoteView != null)
-				remoteView.setCursorEnabled(true);
+				remoteView.setScrollLocked(true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
