@@ -852,10 +852,10 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 	}
 
 	@Override
-	public void onLocationChanged(View view, int[] startXY, int[] endXY) {
-		int posY = startXY[1];
-		int posY2 = endXY[1];
-		if (view.getHeight() != 0 && view.getHeight() + posY >= getResources().getDisplayMetrics().heightPixels && posY > posY2) {
+	public void onLocationChanged(View view, int[] newXY, int[] oldXY) {
+		int newY = newXY[1];
+		int oldY = oldXY[1];
+		if (view.getHeight() != 0 && view.getHeight() + newY >= getResources().getDisplayMetrics().heightPixels && newY > oldY) {
 			remoteView.scrollToCursor();
 		}
 	}
