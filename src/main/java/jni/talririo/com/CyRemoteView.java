@@ -87,16 +87,6 @@ import unnamed.ZoomRemoteView;
 public class CyRemoteView extends FrameLayout {
     public static final String CALLBACK_FAIL_MSG = "jniCallbackOnCreateScreen fail";
     private static final String TAG = "CyRemoteView";
-    private static final int MODE_UNUSED_1 = 1;
-    private static final int MODE_UNUSED_2 = 2;
-    private static final int MODE_UNUSED_3 = 3;
-    private static final int MODE_UNUSED_4 = 4;
-    private static final int MODE_UNUSED_5 = 5;
-    private static final int MODE_UNUSED_6 = 6;
-    private static final int MODE_UNUSED_7 = 7;
-    private static final int MODE_UNUSED_8 = 8;
-    private static final int MODE_UNUSED_9 = 9;
-    private static final int MODE_UNUSED_20 = 20;
     private static final int NO_VALUE = -1;
     private static final int DIR_UP = 0;
     private static final int DIR_DOWN = 1;
