@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
@@ -19,6 +21,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -304,10 +307,10 @@ public class CyRemoteView extends FrameLayout {
     private void init(Context context) {
         this.gestureDetector = new DoubleTapDetector(context, new GestureListener(this));
         this.setFocusable(true);
-        this.setDrawingCacheQuality(0x80000);
-        this.setDescendantFocusability(0x40000);
+        this.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
+        this.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         this.setWillNotDraw(false);
-        this.setBackgroundColor(-16777216);
+        this.setBackgroundColor(Color.BLACK);
         this.scroller = new Scroller(context);
         ViewConfiguration configuration = ViewConfiguration.get(context);
         this.touchSlop = configuration.getScaledTouchSlop();
@@ -932,15 +935,15 @@ public class CyRemoteView extends FrameLayout {
 
     public void createSurface() {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-        params.gravity = 51;
+        params.gravity = Gravity.TOP | Gravity.LEFT;
         this.surfaceView = new SurfaceView(this.getContext());
         this.surfaceView.setLayoutParams(params);
-        this.surfaceView.setVisibility(4);
+        this.surfaceView.setVisibility(View.INVISIBLE);
         this.surfaceView.setFocusable(false);
         this.surfaceView.setZOrderOnTop(true);
         ((ViewGroup) this.getParent()).addView(this.surfaceView);
         SurfaceHolder holder = this.surfaceView.getHolder();
-        holder.setFormat(-2);
+        holder.setFormat(PixelFormat.TRANSPARENT);
         Canvas canvas = holder.lockCanvas();
         if (canvas != null) {
             canvas.drawColor(0, PorterDuff.Mode.CLEAR);
@@ -1141,8 +1144,9 @@ public class CyRemoteView extends FrameLayout {
         layoutParams.height = this.cursorHeight;
         this.cursorView.setLayoutParams(layoutParams);
         this.cursorView.setImageResource(R.drawable.cursor);
-        this.cursorView.setVisibility(0);
-        Animation animation = new ScaleAnimation(1f, 1f, 1f, 1f, 1, 0f, 1, 0f);
+        this.cursorView.setVisibility(View.VISIBLE);
+        Animation animation = new ScaleAnimation(1f, 1f, 1f, 1f, Animation.RELATIVE_TO_SELF, 0f,
+                Animation.RELATIVE_TO_SELF, 0f);
         animation.setDuration(500L);
         animation.setFillAfter(true);
         animation.setDetachWallpaper(false);
@@ -1153,7 +1157,7 @@ public class CyRemoteView extends FrameLayout {
     public void drawCursor(Rect rect, Point point) {
         if (this.options.autoStart) {
             SurfaceHolder holder = this.surfaceView.getHolder();
-            holder.setFormat(-2);
+            holder.setFormat(PixelFormat.TRANSPARENT);
             Canvas canvas = holder.lockCanvas(null);
             if (canvas != null) {
                 canvas.drawColor(0, PorterDuff.Mode.CLEAR);
@@ -1203,7 +1207,7 @@ public class CyRemoteView extends FrameLayout {
                 holder.unlockCanvasAndPost(canvas);
             }
         }
-        this.surfaceView.setVisibility(0);
+        this.surfaceView.setVisibility(View.VISIBLE);
     }
 
     public void setAnchorView(View view) {
@@ -1540,11 +1544,12 @@ public class CyRemoteView extends FrameLayout {
         lp.leftMargin = (int) (point.x * this.getCursorScale() - popupSize);
         lp.topMargin = (int) (point.y * this.getCursorScale() - popupSize);
         this.popupView.setLayoutParams(lp);
-        this.scaleView(this.popupImage, 0.7f, 1.0f, 0.7f, 1.0f, 1, 0.5f, 1, 0.5f);
+        this.scaleView(this.popupImage, 0.7f, 1.0f, 0.7f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
     }
 
     public void showToast(String text) {
-        Toast.makeText(this.getContext(), text, 0).show();
+        Toast.makeText(this.getContext(), text, Toast.LENGTH_SHORT).show();
     }
 
     public void activateApp(IcabAppInfo info) {
@@ -1559,11 +1564,11 @@ public class CyRemoteView extends FrameLayout {
             }
             this.options.secure = !show;
             if (show) {
-                this.cursorView.setVisibility(4);
+                this.cursorView.setVisibility(View.INVISIBLE);
                 this.drawCursor(new Rect(0, 0, 50, 50), new Point(0, 0));
             } else {
                 this.setMagnifierShown(false);
-                this.surfaceView.setVisibility(4);
+                this.surfaceView.setVisibility(View.INVISIBLE);
             }
             if (this.surfaceView.isShown()) {
                 this.showCursorAnimation();
@@ -1801,11 +1806,11 @@ public class CyRemoteView extends FrameLayout {
 
     public void resetView() {
         if (this.surfaceView != null) {
-            this.surfaceView.setVisibility(4);
+            this.surfaceView.setVisibility(View.INVISIBLE);
         }
         if (this.cursorView != null) {
             this.cursorView.clearAnimation();
-            this.cursorView.setVisibility(8);
+            this.cursorView.setVisibility(View.GONE);
         }
         this.hideKeyboard();
     }
@@ -2009,19 +2014,19 @@ public class CyRemoteView extends FrameLayout {
         super.onFinishInflate();
         Context context = this.getContext();
         try {
-            this.setLayerType(1, null);
+            this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             this.options = new StreamSettings();
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
             this.screenView = new ZoomRemoteView(context);
             this.screenView.setLayoutParams(lp);
-            this.screenView.setDrawingCacheQuality(0x80000);
+            this.screenView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
             this.addView(this.screenView);
             this.cursorView = new ImageView(context);
             this.cursorView.setFocusable(false);
             this.cursorView.setImageResource(R.drawable.cursor);
-            this.cursorView.setVisibility(4);
+            this.cursorView.setVisibility(View.INVISIBLE);
             FrameLayout.LayoutParams cursorLp = new FrameLayout.LayoutParams(-2, -2);
-            cursorLp.gravity = 51;
+            cursorLp.gravity = Gravity.TOP | Gravity.LEFT;
             this.cursorView.setLayoutParams(cursorLp);
             this.addView(this.cursorView);
             this.keyboardEngine = new CyKeyboardEngine(context);
@@ -2039,7 +2044,7 @@ public class CyRemoteView extends FrameLayout {
     public boolean onInterceptTouchEvent(MotionEvent event) {
         boolean result = true;
         int action = event.getAction() & 0xff;
-        if (action != 2 || !this.touchMoving) {
+        if (action != MotionEvent.ACTION_MOVE || !this.touchMoving) {
             if (!this.needsScrollbars() && event.getPointerCount() != 3) {
                 this.touchMoving = false;
                 result = false;
@@ -2047,8 +2052,8 @@ public class CyRemoteView extends FrameLayout {
                 float y = event.getY();
                 float x = event.getX();
                 switch (action) {
-                    case 0:
-                    case 5:
+                    case MotionEvent.ACTION_DOWN:
+                    case MotionEvent.ACTION_POINTER_DOWN:
                         this.lastTouchY = y;
                         this.lastTouchX = x;
                         if (this.scroller.isFinished()) {
@@ -2061,12 +2066,12 @@ public class CyRemoteView extends FrameLayout {
                             e.printStackTrace();
                         }
                         break;
-                    case 1:
-                    case 3:
-                    case 6:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
+                    case MotionEvent.ACTION_POINTER_UP:
                         this.touchMoving = false;
                         break;
-                    case 2: {
+                    case MotionEvent.ACTION_MOVE: {
                         int dy = (int) Math.abs(y - this.lastTouchY);
                         int dx = (int) Math.abs(x - this.lastTouchX);
                         if (dy > this.touchSlop || dx > this.touchSlop) {
@@ -2110,7 +2115,8 @@ public class CyRemoteView extends FrameLayout {
             this.screenView.panZoomDetector.onTouchEvent(event);
         }
         int action = event.getAction() & 0xff;
-        if ((action != 0 || event.getEdgeFlags() == 0) && (this.needsScrollbars() || event.getPointerCount() == 3)) {
+        if ((action != MotionEvent.ACTION_DOWN || event.getEdgeFlags() == 0)
+                && (this.needsScrollbars() || event.getPointerCount() == 3)) {
             if (event.getPointerCount() != 2) {
                 if (this.velocityTracker == null) {
                     this.velocityTracker = VelocityTracker.obtain();
@@ -2121,14 +2127,14 @@ public class CyRemoteView extends FrameLayout {
                 int scrollX = this.getScrollX();
                 int scrollY = this.getScrollY();
                 switch (action) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         if (!this.scroller.isFinished()) {
                             this.scroller.abortAnimation();
                         }
                         this.lastTouchY = y;
                         this.lastTouchX = x;
                         break;
-                    case 1: {
+                    case MotionEvent.ACTION_UP: {
                         VelocityTracker tracker = this.velocityTracker;
                         tracker.computeCurrentVelocity(1000, this.maxFlingVelocity);
                         int velocityX = (int) tracker.getXVelocity();
@@ -2142,7 +2148,7 @@ public class CyRemoteView extends FrameLayout {
                         }
                         break;
                     }
-                    case 2: {
+                    case MotionEvent.ACTION_MOVE: {
                         int dx = (int) (this.lastTouchX - x);
                         int deltaY = (int) (this.lastTouchY - y);
                         this.lastTouchX = x;
@@ -2260,7 +2266,7 @@ public class CyRemoteView extends FrameLayout {
     }
 
     public void showInputPicker() {
-        ((InputMethodManager) this.context.getSystemService("input_method")).showInputMethodPicker();
+        ((InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showInputMethodPicker();
     }
 
     public void destroyView() {
@@ -2277,7 +2283,7 @@ public class CyRemoteView extends FrameLayout {
             }
             this.screenView.release();
             if (this.surfaceView != null && this.surfaceView.isShown()) {
-                this.surfaceView.setVisibility(4);
+                this.surfaceView.setVisibility(View.INVISIBLE);
                 this.surfaceView = null;
             }
         } catch (Exception e) {
