@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.talririo.cloud.phone.ICabDisplay;
 
 import jni.talririo.com.IcabAppInfo;
@@ -39,7 +41,7 @@ public class AppListController
         {
         	display.adapter.clear();
         	display.adapter.setNotifyOnChange(false);
-        	ICabDisplay.getAppListView(display).setVisibility(8);
+        	ICabDisplay.getAppListView(display).setVisibility(View.GONE);
         }
     }
 
@@ -58,14 +60,14 @@ public class AppListController
     {
         if(!display.backRequested)
         {
-        	ICabDisplay.getGallery(display).setVisibility(0);
-        	ICabDisplay.getAppListView(display).setVisibility(0);
+        	ICabDisplay.getGallery(display).setVisibility(View.VISIBLE);
+        	ICabDisplay.getAppListView(display).setVisibility(View.VISIBLE);
         	display.adapter.notifyDataSetChanged();
         	ICabDisplay.getGallery(display).setSelection(0);
         } else
         {
-        	ICabDisplay.getAppListView(display).setVisibility(8);
-            ICabDisplay.getGallery(display).setVisibility(8);
+        	ICabDisplay.getAppListView(display).setVisibility(View.GONE);
+            ICabDisplay.getGallery(display).setVisibility(View.GONE);
         }
     }
 

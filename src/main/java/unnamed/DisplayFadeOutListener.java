@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class DisplayFadeOutListener extends AnimationAdapter {
@@ -11,6 +12,6 @@ class DisplayFadeOutListener extends AnimationAdapter {
     }
 
     public void onAnimationEnd(Animation animation) {
-        owner.view.setVisibility(8);
+        owner.view.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.talririo.cloud.phone.ICabDisplay;
 
@@ -17,6 +18,6 @@ public class HideIconOnEndAnimatorListener extends BaseAnimatorListener
     @Override
     public void onAnimationEnd(Animator animator)
     {
-    	ICabDisplay.getAppListView(display).setVisibility(8);
+    	ICabDisplay.getAppListView(display).setVisibility(View.GONE);
     }
 }

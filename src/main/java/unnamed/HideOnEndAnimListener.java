@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.talririo.cloud.phone.ICabDisplay;
@@ -17,7 +18,7 @@ public class HideOnEndAnimListener extends AnimationAdapter
     @Override
     public void onAnimationEnd(Animation animation)
     {
-    	ICabDisplay.getIcabMenu(display).setVisibility(8);
+    	ICabDisplay.getIcabMenu(display).setVisibility(View.GONE);
     	ICabDisplay.getMenuParent(display).clearAnimation();
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.talririo.cloud.phone.ICabDisplay;
 
@@ -17,6 +18,6 @@ public class InvisibleOnEndAnimatorListener extends BaseAnimatorListener
     @Override
     public void onAnimationEnd(Animator animator)
     {
-    	ICabDisplay.getIcabMenu(display).setVisibility(4);
+    	ICabDisplay.getIcabMenu(display).setVisibility(View.INVISIBLE);
     }
 }

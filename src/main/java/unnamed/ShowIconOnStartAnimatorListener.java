@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.talririo.cloud.phone.ICabDisplay;
 
@@ -17,6 +18,6 @@ public class ShowIconOnStartAnimatorListener extends BaseAnimatorListener
     @Override
     public void onAnimationStart(Animator animator)
     {
-    	ICabDisplay.getAppListView(display).setVisibility(0);
+    	ICabDisplay.getAppListView(display).setVisibility(View.VISIBLE);
     }
 }

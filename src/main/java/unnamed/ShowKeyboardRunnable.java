@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.talririo.cloud.phone.IboxCreateNew;
@@ -12,6 +13,6 @@ public class ShowKeyboardRunnable implements Runnable {
     }
 
     public void run() {
-        ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.nameEdit, 0);
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.nameEdit, 0);
     }
 }

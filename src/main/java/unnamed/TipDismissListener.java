@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -23,8 +24,8 @@ public class TipDismissListener
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked)
     {
-        tipView.setVisibility(8);
-        SharedPreferences.Editor editor = display.getSharedPreferences("singleLoginPre", 0).edit();
+        tipView.setVisibility(View.GONE);
+        SharedPreferences.Editor editor = display.getSharedPreferences("singleLoginPre", Context.MODE_PRIVATE).edit();
         editor.putBoolean(prefKey, false);
         editor.commit();
     }

@@ -15,7 +15,7 @@ public class TipTouchListener
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("showIcabTip", false);
         editor.commit();
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
         return true;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.talririo.cloud.phone.ICabDisplay;
@@ -23,6 +24,6 @@ public class ViewHideShowAnimListener extends AnimationAdapter
     @Override
     public void onAnimationStart(Animation animation)
     {
-    	ICabDisplay.getIcabMenu(display).setVisibility(0);
+    	ICabDisplay.getIcabMenu(display).setVisibility(View.VISIBLE);
     }
 }
