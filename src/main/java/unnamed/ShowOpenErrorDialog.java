@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 import com.talririo.cloud.phone.ICabDisplay;
 
@@ -14,7 +15,7 @@ public class ShowOpenErrorDialog
         {
             AlertDialog alertdialog = (new AlertDialog.Builder(display)).create();
             alertdialog.setMessage(display.getString(com.talririo.icab.talririo.R.string.ICAB_OPEN_APP_ERROR));
-            alertdialog.setButton(-1, display.getString(com.talririo.icab.talririo.R.string.SHORTCUT_OK), new RetryClickListener(this));
+            alertdialog.setButton(DialogInterface.BUTTON_POSITIVE, display.getString(com.talririo.icab.talririo.R.string.SHORTCUT_OK), new OpenErrorOkListener(this));
 
             if(!display.isFinishing())
             {

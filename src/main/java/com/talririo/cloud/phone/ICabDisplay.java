@@ -79,7 +79,7 @@ import unnamed.AppCloseClickListener;
 import unnamed.TipDismissListener;
 import unnamed.TipTouchListener;
 import unnamed.ShowOpenErrorDialog;
-import unnamed.CancelClickListener;
+import unnamed.SingleCloseConfirmListener;
 import unnamed.AnimationFactory;
 import unnamed.AppSettings;
 import unnamed.LocationListener;
@@ -1009,7 +1009,7 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 					String confirm = getResources().getString(R.string.SHORTCUT_QUERY_CLOSE);
 					AlertDialog.Builder alt_bld = new AlertDialog.Builder(this);
 					alt_bld.setMessage(confirm);
-					alt_bld.setPositiveButton(R.string.SHORTCUT_YES, new CancelClickListener(this));
+					alt_bld.setPositiveButton(R.string.SHORTCUT_YES, new SingleCloseConfirmListener(this));
 					alt_bld.setNegativeButton(R.string.SHORTCUT_NO, null);
 					
 					if (!isFinishing())	alt_bld.show();

@@ -4,19 +4,20 @@ import android.content.DialogInterface;
 
 import com.talririo.cloud.phone.ICabDisplay;
 
-class RetryClickListener
+public class SingleCloseConfirmListener
     implements android.content.DialogInterface.OnClickListener
 {
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        ICabDisplay.getBackButton(task.display).performClick();
+        display.setResult(ICabDisplay.RESULT_SINGLE_CLOSE);
+        display.finish();
     }
 
-    final ShowOpenErrorDialog task;
+    final ICabDisplay display;
 
-    RetryClickListener(ShowOpenErrorDialog task)
+    public SingleCloseConfirmListener(ICabDisplay display)
     {
-        this.task = task;
+        this.display = display;
     }
 }

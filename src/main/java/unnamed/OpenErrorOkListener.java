@@ -4,20 +4,19 @@ import android.content.DialogInterface;
 
 import com.talririo.cloud.phone.ICabDisplay;
 
-public class CancelClickListener
+class OpenErrorOkListener
     implements android.content.DialogInterface.OnClickListener
 {
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        display.setResult(ICabDisplay.RESULT_SINGLE_CLOSE);
-        display.finish();
+        ICabDisplay.getBackButton(task.display).performClick();
     }
 
-    final ICabDisplay display;
+    final ShowOpenErrorDialog task;
 
-    public CancelClickListener(ICabDisplay display)
+    OpenErrorOkListener(ShowOpenErrorDialog task)
     {
-        this.display = display;
+        this.task = task;
     }
 }
