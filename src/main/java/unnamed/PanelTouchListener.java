@@ -12,7 +12,7 @@ class PanelTouchListener implements android.view.View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == 0 && panel.state == 2 && (event.getRawY() < panel.openTop || event.getRawY() > panel.openBottom))
+        if (event.getAction() == MotionEvent.ACTION_DOWN && panel.state == FolderCoverPanel.STATE_OPEN && (event.getRawY() < panel.openTop || event.getRawY() > panel.openBottom))
             return panel.close();
         else
             return false;

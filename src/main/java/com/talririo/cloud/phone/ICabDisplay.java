@@ -231,9 +231,9 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 		signatureButton.setOnClickListener(this);
 		menuButton = (ImageView) findViewById(R.id.btn_menu);
 		menuButton.setOnClickListener(this);		keyboardFlag.setListener(this);
-		remoteView.setCallback((ViewCallback)this);
-		remoteView.setNotifyListener((NotifyListener)this);
-		remoteView.setStateListener((StateListener)this);
+		remoteView.setCallback(this);
+		remoteView.setNotifyListener(this);
+		remoteView.setStateListener(this);
 
 		remoteView.connMode = AppSettings.remoteFx ? 1 : 0;
 		applyDisplaySettings();
