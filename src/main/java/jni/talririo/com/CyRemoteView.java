@@ -155,8 +155,8 @@ public class CyRemoteView extends FrameLayout {
     boolean scrollable = true;
     int cursorWidth = 0;
     int cursorHeight = 0;
-    private int cursorCol = 10;
-    private int cursorRow = 10;
+    private int cursorHotX = 10;
+    private int cursorHotY = 10;
     private Matrix matrix = new Matrix();
     private boolean touchMoving = false;
     private boolean hasLaunchArgs = false;
@@ -800,8 +800,8 @@ public class CyRemoteView extends FrameLayout {
     }
 
     public void CreateCursorCallback(int type, int hotX, int hotY, int width, int height, byte[] data, int flags) {
-        this.cursorCol = hotX;
-        this.cursorRow = hotY;
+        this.cursorHotX = hotX;
+        this.cursorHotY = hotY;
         if (data.length >= width * height * 4) {
             int[] pixels = new int[width * height];
             int offset = 0;
@@ -1185,10 +1185,10 @@ public class CyRemoteView extends FrameLayout {
                         this.overlayBitmap = BitmapFactory.decodeResource(this.getContext().getResources(),
                                 R.drawable.cursor);
                     }
-                    int leftEdge = this.cursorX + this.cursorCol * this.density - size / 2;
-                    int topEdge = this.cursorY + this.cursorRow * this.density - size / 2;
-                    int rightEdge = this.cursorX + this.cursorCol * this.density + size / 2;
-                    int centerY = this.cursorY + this.cursorRow * this.density;
+                    int leftEdge = this.cursorX + this.cursorHotX * this.density - size / 2;
+                    int topEdge = this.cursorY + this.cursorHotY * this.density - size / 2;
+                    int rightEdge = this.cursorX + this.cursorHotX * this.density + size / 2;
+                    int centerY = this.cursorY + this.cursorHotY * this.density;
                     int bottomEdge = size / 2 + centerY;
                     Rect target = new Rect(leftEdge, topEdge, rightEdge, bottomEdge);
                     canvas.drawBitmap(this.overlayBitmap, null, target, CircleClipPaints.strokePaint);
