@@ -85,8 +85,8 @@ public class ConnManager {
 
 		case REQ_CLOSEFGWND_RPY: {
 			Log.i("IAMHERE", "REQ_CLOSEFGWND_RPY");
-			int[] tmp = buffer.getIntArray();
-			remoteView.notifyDone(tmp[0]);
+			int[] status = buffer.getIntArray();
+			remoteView.notifyDone(status[0]);
 		}
 			break;
 		case REQ_OPENPROCESS_RPY: {
@@ -131,9 +131,9 @@ public class ConnManager {
 		return ref != null && ref.remoteView != null ? ref.remoteView : null;
 	}
 
-	public static void setContext(int val, CyRemoteView view) {
+	public static void setContext(int handle, CyRemoteView view) {
 		ConnManager con = ProxyManager.getConnManager();
-		con.addConn(new RemoteViewRef(view), val);
+		con.addConn(new RemoteViewRef(view), handle);
 	}
 
 	public boolean addConn(RemoteViewRef conn, int id) {
