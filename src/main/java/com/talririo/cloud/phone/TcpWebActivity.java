@@ -30,8 +30,8 @@ import unnamed.ChildViewDownloadListener;
 import unnamed.SessionExpiredReceiver;
 import unnamed.TcpWebChromeClient;
 import unnamed.TcpWebViewClient;
-import unnamed.ToolbarClickListener2;
 import unnamed.WebDownloadListener;
+import unnamed.WebToolbarClickListener;
 import unnamed.WebViewDestroyer;
 
 public class TcpWebActivity extends Activity {
@@ -98,12 +98,12 @@ public class TcpWebActivity extends Activity {
 	}
 
 	private void setupWebView() {
-		ToolbarClickListener2 listener2 = new ToolbarClickListener2(TcpWebActivity.this);
-		backButton.setOnClickListener(listener2);
-		forwardButton.setOnClickListener(listener2);
-		refreshButton.setOnClickListener(listener2);
-		stopRefreshButton.setOnClickListener(listener2);
-		closeButton.setOnClickListener(listener2);
+		WebToolbarClickListener toolbarListener = new WebToolbarClickListener(TcpWebActivity.this);
+		backButton.setOnClickListener(toolbarListener);
+		forwardButton.setOnClickListener(toolbarListener);
+		refreshButton.setOnClickListener(toolbarListener);
+		stopRefreshButton.setOnClickListener(toolbarListener);
+		closeButton.setOnClickListener(toolbarListener);
 
 		webView.getSettings().setUseWideViewPort(true); 
 		webView.getSettings().setBuiltInZoomControls(true); 

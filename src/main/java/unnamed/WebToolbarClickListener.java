@@ -7,11 +7,11 @@ import android.webkit.WebView;
 import com.talririo.cloud.phone.TcpWebActivity;
 import com.talririo.icab.talririo.R;
 
-public class ToolbarClickListener2 implements View.OnClickListener {
+public class WebToolbarClickListener implements View.OnClickListener {
 
     final TcpWebActivity activity;
 
-    public ToolbarClickListener2(TcpWebActivity activity) {
+    public WebToolbarClickListener(TcpWebActivity activity) {
         this.activity = activity;
 
     }
