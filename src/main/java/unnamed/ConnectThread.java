@@ -30,7 +30,7 @@ public class ConnectThread extends Thread {
 							CyRemoteView.sConnList.add(view.connInfo);
 						}
 						if (!USBIPService.usbipdExist() && USBIPService.sdkSupport()) {
-                            UsbManager instance = USBIPService.getInstance(view.connInfo.context, view.connInfo.connId);
+                            UsbipManager instance = USBIPService.getInstance(view.connInfo.context, view.connInfo.connId);
                             if (instance.shouldStart()) {
                                 instance.startService();
                             }

@@ -13,7 +13,7 @@ public class UsbDetachReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		UsbManager manager = USBIPService.mManager;
+		UsbipManager manager = USBIPService.mManager;
 		if (manager.shouldStop())
 			manager.stopService();
 	}

@@ -12,7 +12,7 @@ import jni.talririo.com.HexDump;
 import unnamed.UsbDetachReceiver;
 import unnamed.UsbState;
 import unnamed.DebugLog;
-import unnamed.UsbManager;
+import unnamed.UsbipManager;
 
 public class USBIPService {
 	@SuppressWarnings("unused")
@@ -21,7 +21,7 @@ public class USBIPService {
 	private static int mICABHandle = 0;
 	private static boolean mSDKSupport = false;
 
-	public static UsbManager mManager = null;
+	public static UsbipManager mManager = null;
 	static {
 		if (Build.VERSION.SDK_INT >= 12)
 			mSDKSupport = true;
@@ -33,7 +33,7 @@ public class USBIPService {
 		
 	}
 	
-	public static void Reset(UsbManager mgr, Context context, int handle) {
+	public static void Reset(UsbipManager mgr, Context context, int handle) {
 		if (mgr.devices != null)
 			mgr.devices.clear();
 		mgr.state = 0;
@@ -51,13 +51,13 @@ public class USBIPService {
 		mManager.dispatchData(channel, data);
 	}
 
-	public static UsbManager getInstance(Context context, int connID) {
-		UsbManager mUsbManager = null;
+	public static UsbipManager getInstance(Context context, int connID) {
+		UsbipManager mUsbManager = null;
 		if (!mSDKSupport)
 			return null;
 		else {
 			if (mManager == null) {
-				mManager = new UsbManager(context, connID);
+				mManager = new UsbipManager(context, connID);
 			} else {
 				Reset(mManager, context, connID);
 			}

@@ -16,7 +16,7 @@ import jni.talririo.com.cylanlib;
 
 // The USB/IP server of one connection: it lends the supported USB key to the cloud session
 // and answers the requests that arrive on the connection's USB channel (big-endian).
-public class UsbManager extends BroadcastReceiver {
+public class UsbipManager extends BroadcastReceiver {
 	public static final String ACTION_PERMISSION = "com.talririo.usb";
 	private static final int OP_REQ_IMPORT = 0x03;
 	private static final int CMD_SUBMIT = 0x1;
@@ -32,7 +32,7 @@ public class UsbManager extends BroadcastReceiver {
 	public UsbipDevice device;
 	public UsbDeviceConnection connection;
 
-	public UsbManager(Context context, int handle) {
+	public UsbipManager(Context context, int handle) {
 		this.context = context;
 		this.handle = handle;
 	}
