@@ -27,7 +27,7 @@ public class UsbipManager extends BroadcastReceiver {
 	public int flags;
 	public int handle;
 	public Context context;
-	public UsbState helper = new UsbState();
+	public UsbipReceiveBuffer receiveBuffer = new UsbipReceiveBuffer();
 	public boolean connected;
 	public UsbipDevice device;
 	public UsbDeviceConnection connection;
@@ -81,10 +81,10 @@ public class UsbipManager extends BroadcastReceiver {
 	}
 
 	public void dispatchData(int channel, byte[] data) {
-		helper.append(data);
+		receiveBuffer.append(data);
 		int length;
-		while ((length = messageLength(helper.pending)) > 0 && length <= helper.pending.length) {
-			byte[] msg = helper.take(length);
+		while ((length = messageLength(receiveBuffer.pending)) > 0 && length <= receiveBuffer.pending.length) {
+			byte[] msg = receiveBuffer.take(length);
 			if (isOpMessage(msg))
 				handleOp(new CommonHeader(msg));
 			else

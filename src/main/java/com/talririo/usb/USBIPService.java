@@ -10,7 +10,7 @@ import java.io.File;
 import jni.talririo.com.HexDump;
 
 import unnamed.UsbDetachReceiver;
-import unnamed.UsbState;
+import unnamed.UsbipReceiveBuffer;
 import unnamed.DebugLog;
 import unnamed.UsbipManager;
 
@@ -40,7 +40,7 @@ public class USBIPService {
 		mgr.flags = 0;
 		mgr.handle = handle;
 		mgr.context = context;
-		mgr.helper = new UsbState();
+		mgr.receiveBuffer = new UsbipReceiveBuffer();
 		mgr.connected = false;
 		mgr.device = null;
 		mgr.connection = null;

@@ -1,10 +1,10 @@
 package unnamed;
 
 // bytes of a USB/IP message received so far on the channel
-public class UsbState {
+public class UsbipReceiveBuffer {
 	byte[] pending = new byte[0];
 
-	public UsbState() {
+	public UsbipReceiveBuffer() {
 	}
 
 	void append(byte[] data) {
