@@ -73,7 +73,7 @@ public class USBIPService {
 
 	public static void registerUSBDetach(Context context) {
 		IntentFilter filter = new IntentFilter("android.hardware.usb.action.USB_DEVICE_DETACHED");
-		unregisterUSBAccatch(mUsbContext);
+		unregisterUSBDetach(mUsbContext);
 		mUsbReceiver = new UsbDetachReceiver();
 		mUsbContext = context;
 		context.registerReceiver(mUsbReceiver, filter);
@@ -83,7 +83,7 @@ public class USBIPService {
 		return mSDKSupport;
 	}
 
-	public static void unregisterUSBAccatch(Context context) {
+	public static void unregisterUSBDetach(Context context) {
 		try {
 			if (mUsbReceiver != null)
 				context.unregisterReceiver(mUsbReceiver);

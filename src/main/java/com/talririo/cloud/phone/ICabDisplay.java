@@ -511,7 +511,7 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 			}
 
 		sensorManager.unregisterListener(this, sensor);
-		USBIPService.unregisterUSBAccatch(this);
+		USBIPService.unregisterUSBDetach(this);
 
 		} catch (Exception e) {
 			e.printStackTrace();
