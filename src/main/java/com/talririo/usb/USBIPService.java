@@ -52,7 +52,6 @@ public class USBIPService {
 	}
 
 	public static UsbipManager getInstance(Context context, int connID) {
-		UsbipManager mUsbManager = null;
 		if (!mSDKSupport)
 			return null;
 		else {
@@ -63,9 +62,8 @@ public class USBIPService {
 			}
 			mICABHandle = connID;
 			registerUSBDetach(context);
-			mUsbManager = mManager;
 		}
-		return mUsbManager;
+		return mManager;
 	}
 
 	private static BroadcastReceiver mUsbReceiver = null;
