@@ -18,7 +18,7 @@ public class Constants {
 	
 	public static final int ALL_ONES  = 0xFFFF;
 	public static final int STATUS_OK = 0;
-	public static final int STATUS_ONE = 1;
+	public static final int STATUS_NA = 1;
 	
 	public static final String LOG_PATH="/sdcard/usbip.txt";
 	public static final String LOG_BACKUP_PATH="/sdcard/usbip.bak.txt";
@@ -38,11 +38,9 @@ public class Constants {
 	
 	public static final int CONTROL_TIMEOUT_MS = 50;
 	
-	public static final int DIR_IN_MASK = 0x80;
-	
 	public static final int DEFAULT_LINKS = 6;	
 	
-	public static final int FLAG_ONE = 0x1;
+	public static final int FLAG_PERMISSION_RECEIVER = 0x1;
 	public static final int FLAG_TWO = 0x2;
 	public static final int FLAG_FOUR = 0x4;
 	
@@ -51,7 +49,7 @@ public class Constants {
 	public static final int CONFIG_DESCRIPTOR_LENGTH = 9;
 	public static final int NO_FLAGS_A = 0x0;
 	public static final int NO_FLAGS_B = 0x0;
-	public static final int OP_FLAG_HIGH = 0x8000;
+	public static final int OP_REPLY_FLAG = 0x8000;
 	public static final int RESERVED = 0x0;
 	
 	public static final int REQ_SET_CONFIG = 0x5;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
@@ -31,7 +32,7 @@ public class UsbipDevice extends UsbipPacket{
 	public static final String TAG = "USBIPDevice";
 	public static final int DEVICE_HEADER_SIZE = 312;
 	
-	private static final int PROTOCOL_VERSION = 1;
+	private static final int DEVICE_COUNT = 1;
 
 	String path;
 	String busid;
@@ -144,7 +145,7 @@ public class UsbipDevice extends UsbipPacket{
 	public void submitUrb(byte[] packet,UrbRequestInfo cmdSubmit, int epNumber){
 		if(running){
 			// direction 1 is device-to-host
-			int dir = cmdSubmit.direction == 1?Constants.DIR_IN_MASK:0;
+			int dir = cmdSubmit.direction == 1?UsbConstants.USB_DIR_IN:0;
 			int key = epNumber | dir;
 			UsbEndpoint ep = (UsbEndpoint)endpoints.get(key);
 			
@@ -303,7 +304,7 @@ public class UsbipDevice extends UsbipPacket{
 	public byte[] serialize() {
 		byte[] subDev = serializeDevice();
 		CyBuffer main = new CyBuffer(4+DEVICE_HEADER_SIZE+bNumInterfaces*InterfaceInfo.SIZE);
-		main.putInt(PROTOCOL_VERSION);
+		main.putInt(DEVICE_COUNT);
 		main.putBytes(subDev);
 		for(int i=0;i<bNumInterfaces;i++){
 			main.putBytes(this.interfaces[i].serialize());

@@ -47,9 +47,9 @@ public class UsbipManager extends BroadcastReceiver {
 
 	public void startService() {
 		if (state == UsbipDevice.STATE_NEED_PERMISSION) {
-			if ((flags & Constants.FLAG_ONE) == 0) {
+			if ((flags & Constants.FLAG_PERMISSION_RECEIVER) == 0) {
 				context.registerReceiver(this, new IntentFilter(ACTION_PERMISSION));
-				flags |= Constants.FLAG_ONE;
+				flags |= Constants.FLAG_PERMISSION_RECEIVER;
 			}
 			device.requestPermission(context);
 		} else if (device.open(handle)) {
@@ -121,8 +121,8 @@ public class UsbipManager extends BroadcastReceiver {
 
 		CommonHeader reply = new CommonHeader();
 		reply.version = Constants.USBIP_VERSION;
-		reply.code = request.code | Constants.OP_FLAG_HIGH;
-		reply.status = ready || request.code == Constants.OP_REQ_DEVLIST ? Constants.STATUS_OK : Constants.STATUS_ONE;
+		reply.code = request.code | Constants.OP_REPLY_FLAG;
+		reply.status = ready || request.code == Constants.OP_REQ_DEVLIST ? Constants.STATUS_OK : Constants.STATUS_NA;
 		CyBuffer buff = new CyBuffer(CommonHeader.SIZE + body.length);
 		buff.putBytes(reply.serialize());
 		buff.putBytes(body);
