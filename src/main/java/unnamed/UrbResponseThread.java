@@ -39,7 +39,7 @@ public class UrbResponseThread extends Thread {
 			
 			// direction 1 is device-to-host
 			if(requestClientData.direction == 1 ){
-				urbLen = device.isoTracker.complete(requestClientData.seqnum, buff);
+				urbLen = device.transferTracker.complete(requestClientData.seqnum, buff);
 			}else{
 				urbLen = buff.limit();
 			}

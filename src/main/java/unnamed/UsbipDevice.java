@@ -49,7 +49,7 @@ public class UsbipDevice extends UsbipPacket{
 	byte bNumConfigurations;
 	byte bNumInterfaces;
 	InterfaceInfo[] interfaces=null;
-	private int fd;
+	private int channel;
 	private UsbDevice device = null;
 	private UsbManager usbManager = null;
 	private UrbResponseThread outputThread = null;
@@ -57,7 +57,7 @@ public class UsbipDevice extends UsbipPacket{
 	UsbDeviceConnection connection=null;
 	Map pendingBuffers  = Collections.synchronizedMap(new HashMap());
 	private SparseArray endpoints = new SparseArray();
-	TransferTracker isoTracker = null;
+	TransferTracker transferTracker = null;
 	
 	public static int STATE_NO_DEVICE = 1;
 	public static int STATE_READY = 2;
@@ -91,9 +91,9 @@ public class UsbipDevice extends UsbipPacket{
 	public void parse(byte[] packet) {
 	}
 
-	public void sendResponse(int check, RetSubmitPacket packet){
+	public void sendResponse(int status, RetSubmitPacket packet){
 		byte[] result;
-		if(check != Constants.STATUS_OK){
+		if(status != Constants.STATUS_OK){
 			UsbipHeader header = new UsbipHeader(Constants.ALL_ONES,0,0,0,0);
 			HeaderPacket retMsg = new HeaderPacket();
 			retMsg.setHeader(header);
@@ -101,7 +101,7 @@ public class UsbipDevice extends UsbipPacket{
 		}else{
 			result = packet.serialize();
 		}
-		cylanlib.rmUsbChannelSend(fd, result);
+		cylanlib.rmUsbChannelSend(channel, result);
 	}
 	
 	//get user permission to access device.
@@ -138,7 +138,7 @@ public class UsbipDevice extends UsbipPacket{
 			retSubmit.setData(cmd.transferBuffer,dataLength);
 		}
 		byte[] result = retSubmit.serialize();
-		cylanlib.rmUsbChannelSend(fd,result);
+		cylanlib.rmUsbChannelSend(channel,result);
 			
 	}
 	
@@ -168,7 +168,7 @@ public class UsbipDevice extends UsbipPacket{
 					android.util.Log.e(TAG, "queue URB failed!");
 				}else{
 					if(dir > 0){
-						isoTracker.track(cmdSubmit.seqnum);
+						transferTracker.track(cmdSubmit.seqnum);
 					}
 				}
 			}
@@ -223,11 +223,11 @@ public class UsbipDevice extends UsbipPacket{
 		HashMap<String,UsbDevice> devList = usbManager.getDeviceList();
 		Iterator<String> iter = devList.keySet().iterator();
 		while(iter.hasNext()){
-			String devName = (String)iter.next();
-			UsbDevice tmp = (UsbDevice)devList.get(devName);
+			String devName = iter.next();
+			UsbDevice candidate = devList.get(devName);
 			
-			if(isSupportedDevice(tmp.getVendorId())){
-				device = tmp;
+			if(isSupportedDevice(candidate.getVendorId())){
+				device = candidate;
 				break;
 			}
 		}
@@ -273,7 +273,7 @@ public class UsbipDevice extends UsbipPacket{
 					}
 				}
 				//tracker for the IN transfers of this vendor/product
-				isoTracker = TransferTracker.forDevice(idVendor,idProduct); 
+				transferTracker = TransferTracker.forDevice(idVendor,idProduct); 
 				
 			}
 		}
@@ -372,7 +372,7 @@ public class UsbipDevice extends UsbipPacket{
 		return device!=null&&path!=null;
 	}
 	
-	public boolean open(int fd){
+	public boolean open(int channel){
 		boolean rv = false;
 		UsbInterface inter= device.getInterface(0);
 		if(!usbManager.hasPermission(device)){
@@ -391,7 +391,7 @@ public class UsbipDevice extends UsbipPacket{
 	        	}
 	        	
 	        	
-	        	this.fd = fd;
+	        	this.channel = channel;
 	        	outputThread = new UrbResponseThread(this);
 	        	running = true;
 	        	outputThread.start();
