@@ -22,7 +22,7 @@ public class ChildViewDownloadListener implements DownloadListener {
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         Log.d("IAMHERE", "onDownloadStart childView :" + url + "[des]" + contentDisposition);
         String cookie = TcpWebActivity.getCookies(this.activity, this.activity, url);
-        Toast.makeText(this.activity, R.string.ICAB_WEBVIEW_BEGING_DOWNLOAD, 0).show();
+        Toast.makeText(this.activity, R.string.ICAB_WEBVIEW_BEGING_DOWNLOAD, Toast.LENGTH_SHORT).show();
         String dec = contentDisposition;
 
         // Re-decode ISO-8859-1 text as UTF-8

@@ -89,8 +89,8 @@ public class TcpWebViewClient extends WebViewClient {
 				Log.i("IAMHERE", "Use tel: protol");
 			}
 			else if(url.startsWith("wtai://wp/mc;")) {
-				String tmp = "tel:" + url.substring(new String("wtai://wp/mc;").length(), url.length());
-				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(tmp));
+				String telUrl = "tel:" + url.substring("wtai://wp/mc;".length(), url.length());
+				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(telUrl));
 				activity.startActivity(intent);
 				Log.i("IAMHERE", "Use tel wtai://wp/mc");
 			} else if (url != null && url.startsWith("http")) {

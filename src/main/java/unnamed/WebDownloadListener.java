@@ -23,7 +23,7 @@ public class WebDownloadListener implements DownloadListener {
   {
     Log.d("IAMHERE", "onDownloadStart:" + url + "[dec]:" + contentDisposition);
     String cookie = TcpWebActivity.getCookies(this.activity, this.activity, url);
-    Toast.makeText(this.activity, R.string.ICAB_WEBVIEW_BEGING_DOWNLOAD, 0).show();
+    Toast.makeText(this.activity, R.string.ICAB_WEBVIEW_BEGING_DOWNLOAD, Toast.LENGTH_SHORT).show();
     String dec = contentDisposition;
 
     // Re-decode ISO-8859-1 text as UTF-8
