@@ -39,6 +39,6 @@ public class Info {
 
 	public boolean isInSameGroup(Info other) {
 		return other != null && !TextUtils.isEmpty(mGroup)
-				&& mGroup.equals(other.mGroup) ? true : false;
+				&& mGroup.equals(other.mGroup);
 	}
 }
