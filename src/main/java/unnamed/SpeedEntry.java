@@ -5,10 +5,10 @@ class SpeedEntry{
 	int code;
 	String sysfsValue;
 	String label;
-	public SpeedEntry(UsbipDevice owner, int code, String sv, String label){
+	public SpeedEntry(UsbipDevice owner, int code, String sysfsValue, String label){
 		this.owner = owner;
 		this.code = code;
-		this.sysfsValue = sv;
+		this.sysfsValue = sysfsValue;
 		this.label = label;
 	}
 }
