@@ -62,20 +62,20 @@ import unnamed.SlideInAnimationListener;
 import unnamed.KillBackgroundReceiver;
 import unnamed.LoginPrefs;
 import unnamed.LoginSettingToggleListener;
-import unnamed.ConfirmSettingsClickListener;
+import unnamed.SettingLogoutConfirmListener;
 import unnamed.NetworkInfoHelper;
 import unnamed.QualityRadioListener;
 import unnamed.ServerConfig;
-import unnamed.SettingButtonClickListener;
+import unnamed.MyAccountClickListener;
 import unnamed.SettingClickListener;
 import unnamed.SettingDropPopup;
-import unnamed.SettingDropdownOneListener;
-import unnamed.SettingDropdownTwoListener;
+import unnamed.AgeDropdownItemListener;
+import unnamed.SexDropdownItemListener;
 import unnamed.SettingEditorActionListener;
-import unnamed.SettingFieldAltClickListener;
-import unnamed.SettingFieldAltTouchListener;
-import unnamed.SettingFieldClickListener;
-import unnamed.SettingFieldTouchListener;
+import unnamed.SexFieldClickListener;
+import unnamed.SexFieldTouchListener;
+import unnamed.AgeFieldClickListener;
+import unnamed.AgeFieldTouchListener;
 import unnamed.SlideOutAnimationListener;
 import unnamed.StatisticsReporter;
 import unnamed.TrafficDao;
@@ -375,7 +375,7 @@ public class Setting extends BaseActivity {
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setMessage(promptValue);
-        dialog.setPositiveButton(R.string.SHORTCUT_OK, new ConfirmSettingsClickListener(this));
+        dialog.setPositiveButton(R.string.SHORTCUT_OK, new SettingLogoutConfirmListener(this));
         dialog.setNegativeButton(R.string.SHORTCUT_CANCEL, null);
         dialog.show();
     }
@@ -404,7 +404,7 @@ public class Setting extends BaseActivity {
         ListView listView = (ListView) agePopup.getContentView().findViewById(R.id.list);
         ArrayAdapter adapter = new ArrayAdapter(this, R.layout.setting_drop_listview_adapter, buildAgeList());
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new SettingDropdownOneListener(this, editor));
+        listView.setOnItemClickListener(new AgeDropdownItemListener(this, editor));
         agePopup.showAsDropDown(editor, 0, 0);
     }
 
@@ -417,7 +417,7 @@ public class Setting extends BaseActivity {
         ListView listView = (ListView) sexPopup.getContentView().findViewById(R.id.list);
         ArrayAdapter adapter = new ArrayAdapter(this, R.layout.setting_drop_listview_adapter, buildSexList());
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new SettingDropdownTwoListener(this, editor));
+        listView.setOnItemClickListener(new SexDropdownItemListener(this, editor));
         sexPopup.showAsDropDown(editor, 0, 0);
     }
 
@@ -489,14 +489,14 @@ public class Setting extends BaseActivity {
             View ageDropImg = feedbackPanel.findViewById(R.id.drop_select_age);
             EditText userAge = (EditText) feedbackPanel.findViewById(R.id.user_age);
             EditText userSex = (EditText) feedbackPanel.findViewById(R.id.user_sex);
-            SettingFieldClickListener ageListener = new SettingFieldClickListener(this, userAge);
+            AgeFieldClickListener ageListener = new AgeFieldClickListener(this, userAge);
             View sexDropImg = feedbackPanel.findViewById(R.id.drop_select_sex);
-            SettingFieldAltClickListener sexListener = new SettingFieldAltClickListener(this, userSex);
+            SexFieldClickListener sexListener = new SexFieldClickListener(this, userSex);
             ageDropImg.setOnClickListener(ageListener);
             sexDropImg.setOnClickListener(sexListener);
 
-            userAge.setOnTouchListener(new SettingFieldTouchListener(this, userAge));
-            userSex.setOnTouchListener(new SettingFieldAltTouchListener(this, userSex));
+            userAge.setOnTouchListener(new AgeFieldTouchListener(this, userAge));
+            userSex.setOnTouchListener(new SexFieldTouchListener(this, userSex));
         }
 
         showPanel(feedbackPanel);
@@ -704,7 +704,7 @@ public class Setting extends BaseActivity {
             myAccountPanel.setVisibility(View.GONE);
             View pwd = findViewById(R.id.pwd);
             View logout = findViewById(R.id.logout_account);
-            SettingButtonClickListener sast = new SettingButtonClickListener(this);
+            MyAccountClickListener sast = new MyAccountClickListener(this);
             pwd.setOnClickListener(sast);
             logout.setOnClickListener(sast);
         }

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.talririo.cloud.phone.Setting;
 
-public class ConfirmSettingsClickListener implements DialogInterface.OnClickListener {
+public class SettingLogoutConfirmListener implements DialogInterface.OnClickListener {
 
     final Setting setting;
 
-    public ConfirmSettingsClickListener(Setting setting) {
+    public SettingLogoutConfirmListener(Setting setting) {
         this.setting = setting;
     }
 
@@ -22,6 +22,6 @@ public class ConfirmSettingsClickListener implements DialogInterface.OnClickList
         }
 
         StatisticsReporter.report(networkCode, setting, setting.user.getServer(), setting.user.getUserName());
-        AccountStore.logout(new SettingsConfirmCallback(this));
+        AccountStore.logout(new SettingLogoutCallback(this));
     }
 }

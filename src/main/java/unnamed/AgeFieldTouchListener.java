@@ -6,12 +6,12 @@ import android.widget.EditText;
 
 import com.talririo.cloud.phone.Setting;
 
-public class SettingFieldTouchListener implements View.OnTouchListener
+public class AgeFieldTouchListener implements View.OnTouchListener
 {
 	final Setting setting;
 	final EditText field;
 	
-	public SettingFieldTouchListener(Setting setting, EditText field)
+	public AgeFieldTouchListener(Setting setting, EditText field)
 	{
 		this.setting = setting;
 		this.field = field;

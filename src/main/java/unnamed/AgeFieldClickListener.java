@@ -5,12 +5,12 @@ import android.widget.EditText;
 
 import com.talririo.cloud.phone.Setting;
 
-public class SettingFieldClickListener implements View.OnClickListener
+public class AgeFieldClickListener implements View.OnClickListener
 {
 	final Setting setting;
 	final EditText field;
 
-    public SettingFieldClickListener(Setting setting, EditText field)
+    public AgeFieldClickListener(Setting setting, EditText field)
     {
         this.setting = setting;
         this.field = field;

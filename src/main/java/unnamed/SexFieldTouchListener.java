@@ -6,12 +6,12 @@ import android.widget.EditText;
 
 import com.talririo.cloud.phone.Setting;
 
-public class SettingFieldAltTouchListener implements View.OnTouchListener
+public class SexFieldTouchListener implements View.OnTouchListener
 {
 	final Setting setting;
 	final EditText field;
 	
-	public SettingFieldAltTouchListener(Setting setting, EditText field)
+	public SexFieldTouchListener(Setting setting, EditText field)
 	{
 		this.setting = setting;
 		this.field = field;

@@ -1,10 +1,10 @@
 package unnamed;
 
-class SettingsConfirmCallback implements LogoutResultCallback {
+class SettingLogoutCallback implements LogoutResultCallback {
 
-    final ConfirmSettingsClickListener listener;
+    final SettingLogoutConfirmListener listener;
 
-    SettingsConfirmCallback(ConfirmSettingsClickListener listener) {
+    SettingLogoutCallback(SettingLogoutConfirmListener listener) {
         this.listener = listener;
     }
 

@@ -5,12 +5,12 @@ import android.widget.EditText;
 
 import com.talririo.cloud.phone.Setting;
 
-public class SettingFieldAltClickListener implements View.OnClickListener
+public class SexFieldClickListener implements View.OnClickListener
 {
     final Setting setting;
     final EditText field;
 
-    public SettingFieldAltClickListener(Setting setting, EditText field) {
+    public SexFieldClickListener(Setting setting, EditText field) {
         this.setting = setting;
         this.field = field;
     }

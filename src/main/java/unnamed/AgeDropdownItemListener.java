@@ -6,12 +6,12 @@ import android.widget.EditText;
 
 import com.talririo.cloud.phone.Setting;
 
-public class SettingDropdownTwoListener implements AdapterView.OnItemClickListener
+public class AgeDropdownItemListener implements AdapterView.OnItemClickListener
 {
 	final Setting setting;
 	final View targetView;
 	
-	public SettingDropdownTwoListener(Setting setting, View targetView)
+	public AgeDropdownItemListener(Setting setting, View targetView)
 	{
 		this.setting = setting;
 		this.targetView = targetView;
@@ -21,7 +21,7 @@ public class SettingDropdownTwoListener implements AdapterView.OnItemClickListen
 	public void onItemClick(AdapterView aAdapterView, View aView, int aPosition, long id)
 	{
 		EditText editText = (EditText) targetView;
-		editText.setText((CharSequence) Setting.getSexOptions(setting).get(aPosition));
-		setting.sexPopup.dismiss();
+		editText.setText((CharSequence) Setting.getAges(setting).get(aPosition));
+		setting.agePopup.dismiss();
 	}
 }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.talririo.cloud.phone.Setting;
 import com.talririo.icab.talririo.R;
 
-public class SettingButtonClickListener implements View.OnClickListener {
+public class MyAccountClickListener implements View.OnClickListener {
 
   final Setting setting;
 
-  public SettingButtonClickListener(Setting setting) {
+  public MyAccountClickListener(Setting setting) {
     this.setting = setting;
   }
 
