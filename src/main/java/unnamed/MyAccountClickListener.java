@@ -21,7 +21,7 @@ public class MyAccountClickListener implements View.OnClickListener {
       default:
         return;
       case R.id.logout_account:
-        this.setting.showLogConfirm();
+        this.setting.showLogoutConfirm();
         return;
       case R.id.pwd:
     }

@@ -320,10 +320,10 @@ public class Setting extends BaseActivity {
         if (aboutPanel == null) {
             aboutPanel = ((ViewStub) findViewById(R.id.setting_about)).inflate();
             aboutPanel.setVisibility(View.GONE);
-            View about_title = aboutPanel.findViewById(R.id.title);
-            about_title.setVisibility(View.INVISIBLE);
-            TextView sav = (TextView) aboutPanel.findViewById(R.id.soft_vs);
-            sav.setText(AppInfoUtil.getVersionInfo(this));
+            View aboutTitle = aboutPanel.findViewById(R.id.title);
+            aboutTitle.setVisibility(View.INVISIBLE);
+            TextView versionText = (TextView) aboutPanel.findViewById(R.id.soft_vs);
+            versionText.setText(AppInfoUtil.getVersionInfo(this));
 
             View copyright = findViewById(R.id.copyright);
             if (!ServerConfig.isTalririoOem()) {
@@ -364,13 +364,13 @@ public class Setting extends BaseActivity {
         showPanel(iboxPanel);
     }
 
-    public void showLogConfirm() {
-        int camCount = CyRemoteView.getConnCount();
+    public void showLogoutConfirm() {
+        int connCount = CyRemoteView.getConnCount();
         String promptValue = "";
-        if (camCount == 0) {
+        if (connCount == 0) {
             promptValue = getString(R.string.SHORTCUT_PROMPT_LOGOGG);
         } else {
-            promptValue = String.format(getString(R.string.SHORTCUT_PROMPT_LOGOGG2), camCount);
+            promptValue = String.format(getString(R.string.SHORTCUT_PROMPT_LOGOGG2), connCount);
         }
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
@@ -433,13 +433,13 @@ public class Setting extends BaseActivity {
             loginSetView = commonPanel.findViewById(R.id.loginset);
             loginSetToggle = (ToggleButton) commonPanel.findViewById(R.id.toggle_loginset);
             final ToggleButton logoutToggle = (ToggleButton) commonPanel.findViewById(R.id.toggle_logout);
-            LoginSettingToggleListener lstl = new LoginSettingToggleListener(this, logoutToggle);
-            logout.setOnClickListener(lstl);
-            logoutToggle.setOnClickListener(lstl);
+            LoginSettingToggleListener toggleListener = new LoginSettingToggleListener(this, logoutToggle);
+            logout.setOnClickListener(toggleListener);
+            logoutToggle.setOnClickListener(toggleListener);
             logoutToggle.setChecked(LoginPrefs.logout);
 
-            loginSetView.setOnClickListener(lstl);
-            loginSetToggle.setOnClickListener(lstl);
+            loginSetView.setOnClickListener(toggleListener);
+            loginSetToggle.setOnClickListener(toggleListener);
             loginSetToggle.setChecked(LoginPrefs.multilineLogin);
       }
 
@@ -657,16 +657,16 @@ public class Setting extends BaseActivity {
                 showToast(getString(R.string.SHORTCUT_SETTING_PROMPT_PASSWORDERROR));
                 return;
             }
-            String new_alter = newPasswordInput.getText().toString();
-            if (TextUtils.isEmpty(new_alter)) {
+            String newPassword = newPasswordInput.getText().toString();
+            if (TextUtils.isEmpty(newPassword)) {
                 showToast(getString(R.string.SHORTCUT_SETTING_PROMPT_INPUTEMPTYERROR));
-            } else if (new_alter.equals(old)) {
+            } else if (newPassword.equals(old)) {
                 showToast(getString(R.string.SHORTCUT_SETTING_NEW_PWD_EQ_OLD));
-            } else if (new_alter.getBytes().length >= 19) {
+            } else if (newPassword.getBytes().length >= 19) {
                 showToast(getString(R.string.SHORTCUT_SETTING_NEW_PWD_TOOLENGTH));
-            } else if (new_alter.equals(confirmPasswordInput.getText().toString())) {
+            } else if (newPassword.equals(confirmPasswordInput.getText().toString())) {
                 final ProgressDialog progress = showCancelableProgressDialog(R.string.SHORTCUT_SETTING_ALTERPWD);
-                new SettingPasswordChangeThread(this, old, new_alter, progress).start();
+                new SettingPasswordChangeThread(this, old, newPassword, progress).start();
             } else {
                 showToast(getString(R.string.SHORTCUT_SETTING_PROMPT_PASSWORDERROR2));
             }
@@ -704,9 +704,9 @@ public class Setting extends BaseActivity {
             myAccountPanel.setVisibility(View.GONE);
             View pwd = findViewById(R.id.pwd);
             View logout = findViewById(R.id.logout_account);
-            MyAccountClickListener sast = new MyAccountClickListener(this);
-            pwd.setOnClickListener(sast);
-            logout.setOnClickListener(sast);
+            MyAccountClickListener accountListener = new MyAccountClickListener(this);
+            pwd.setOnClickListener(accountListener);
+            logout.setOnClickListener(accountListener);
         }
 
         showPanel(myAccountPanel);
