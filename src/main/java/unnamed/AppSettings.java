@@ -27,7 +27,7 @@ public class AppSettings {
 	public static final int MODE_NATIVE = 2;
 	public static final int MODE_CUSTOM_3 = 3;
 	public static final int MODE_CUSTOM_4 = 4;
-	public static final int MODE_CUSTOM_5 = 5;
+	public static final int MODE_SCREEN_SIZE = 5;
 	
 	public static String homeAddress;
 	
@@ -40,7 +40,7 @@ public class AppSettings {
 	public static int displayHeight = 0;
 	
 	public static int displayMode = MODE_NATIVE;
-	public static int fallbackMode = MODE_CUSTOM_5;
+	public static int fallbackMode = MODE_SCREEN_SIZE;
 
 	public static boolean remoteFx = false;
 	public static boolean remoteSound = false;

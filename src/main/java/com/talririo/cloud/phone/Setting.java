@@ -164,7 +164,7 @@ public class Setting extends BaseActivity {
         commitLogBtn = basePanel.findViewById(R.id.commitlog);
 
         confirmButton = (Button) findViewById(R.id.btn_confirm);
-        View newDot = (View) findViewById(R.id.img_setting_newdot);
+        View newDot = findViewById(R.id.img_setting_newdot);
 
         AppVersion appVersion = new AppVersion();
         appVersion.load(this, false);
@@ -235,18 +235,18 @@ public class Setting extends BaseActivity {
                 titleView.setText(R.string.SHORTCUT_SETTING);
             }
             int amount = basePanel.getWidth();
-            Animation a = AnimationFactory.createTranslateAnimation(0, amount, 0, 0);
-            a.setAnimationListener(new SlideInAnimationListener(this, amount, lastPanel));
-            contentView.startAnimation(a);
+            Animation animation = AnimationFactory.createTranslateAnimation(0, amount, 0, 0);
+            animation.setAnimationListener(new SlideInAnimationListener(this, amount, lastPanel));
+            contentView.startAnimation(animation);
         }
     }
 
     void showPanel(View panel) {
         if (!panel.isShown()) {
             int amount = -basePanel.getWidth();
-            Animation a = AnimationFactory.createTranslateAnimation(0, amount, 0, 0);
-            a.setAnimationListener(new SlideOutAnimationListener(this, amount, panel));
-            contentView.startAnimation(a);
+            Animation animation = AnimationFactory.createTranslateAnimation(0, amount, 0, 0);
+            animation.setAnimationListener(new SlideOutAnimationListener(this, amount, panel));
+            contentView.startAnimation(animation);
         }
     }
     public void showCommitLog() {
@@ -398,8 +398,7 @@ public class Setting extends BaseActivity {
 
     public void showAgeDropdown(View editor) {
         if (agePopup == null) {
-            View contentView = editor;
-            agePopup = new SettingDropPopup(this, contentView, editor.getWidth(), buildAgeList().size() * 40);
+            agePopup = new SettingDropPopup(this, editor, editor.getWidth(), buildAgeList().size() * 40);
         }
         ListView listView = (ListView) agePopup.getContentView().findViewById(R.id.list);
         ArrayAdapter adapter = new ArrayAdapter(this, R.layout.setting_drop_listview_adapter, buildAgeList());
@@ -410,8 +409,7 @@ public class Setting extends BaseActivity {
 
     public void showSexDropdown(View editor) {
         if (sexPopup == null) {
-            View contentView = editor;
-            sexPopup = new SettingDropPopup(this, contentView, editor.getWidth(),
+            sexPopup = new SettingDropPopup(this, editor, editor.getWidth(),
                     150);
         }
         ListView listView = (ListView) sexPopup.getContentView().findViewById(R.id.list);
@@ -475,7 +473,7 @@ public class Setting extends BaseActivity {
         editor.putBoolean("userclicked", true);
         editor.commit();
 
-        View newDot = (View) findViewById(R.id.img_setting_newdot);
+        View newDot = findViewById(R.id.img_setting_newdot);
         newDot.setVisibility(View.INVISIBLE);
         if (feedbackPanel == null) {
             feedbackPanel = ((ViewStub) findViewById(R.id.setting_feedback)).inflate();
@@ -592,22 +590,22 @@ public class Setting extends BaseActivity {
             
             // mark the currently selected display mode
             switch (AppSettings.displayMode) {
-                case 0:
+                case AppSettings.MODE_800X600:
                     display800x600.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.bg_setting_checked, 0);
                     selectedOption = display800x600;
                     break;
 
-                case 1:
+                case AppSettings.MODE_1024X768:
                     display1280x768.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.bg_setting_checked, 0);
                     selectedOption = display1280x768;
                     break;
 
-                case 2:
+                case AppSettings.MODE_NATIVE:
                     displayFull.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.bg_setting_checked, 0);
                     selectedOption = displayFull;
                     break;
 
-                case 5:
+                case AppSettings.MODE_SCREEN_SIZE:
                     displayUseScreenSize.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.bg_setting_checked, 0);
                     selectedOption = displayUseScreenSize;
                     break;
