@@ -47,7 +47,7 @@ public class AppSettings {
 	public static int imageQuality = 0;
 
 	public static void loadSettings(Activity context) {
-		SharedPreferences prefs = context.getSharedPreferences("config", 0);
+		SharedPreferences prefs = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		
 		homeAddress = prefs.getString(KEY_HOME, AppInfoUtil.productIcab);
 		
@@ -97,7 +97,7 @@ public class AppSettings {
 	}
 
 	public static void saveSettings(Context context) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("config", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
 		
 		editor.putString(KEY_HOME, homeAddress);
 		editor.putBoolean(KEY_AUTO_IME, autoIme);

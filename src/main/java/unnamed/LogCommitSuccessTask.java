@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ class LogCommitSuccessTask implements Runnable {
                     uploader.setting.showMessage(uploader.setting.getResources().getString(R.string.SHORTCUT_SETTING_LOG_COMMIT_ERROR));
                 } else {
                     uploader.setting.showMessage(uploader.setting.getResources().getString(R.string.SHORTCUT_SETTING_LOG_COMMIT_OK) + "ID=  " + commitId);
-                    SharedPreferences prefs = uploader.setting.getSharedPreferences(Setting.commitLogPrefsName, 0);
+                    SharedPreferences prefs = uploader.setting.getSharedPreferences(Setting.commitLogPrefsName, Context.MODE_PRIVATE);
                     prefs.edit().putInt("lastid", commitId).commit();
                     prefs.edit().putString("lastdate", commitDate).commit();
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.util.Log;
 import android.widget.RadioGroup;
 
@@ -32,6 +31,6 @@ public class QualityRadioListener implements RadioGroup.OnCheckedChangeListener 
       case R.id.img_high:
         AppSettings.imageQuality = 100;
     }
-    AppSettings.saveSettings((Context) this.setting);
+    AppSettings.saveSettings(this.setting);
   }
 }

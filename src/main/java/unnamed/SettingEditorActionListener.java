@@ -18,7 +18,7 @@ public class SettingEditorActionListener implements TextView.OnEditorActionListe
   {
     if (event == null)
       return false;
-    if (event.getAction() == 0)
+    if (event.getAction() == KeyEvent.ACTION_DOWN)
     {
       this.setting.confirmButton.performClick();
       return true;
