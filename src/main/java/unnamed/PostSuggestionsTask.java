@@ -11,25 +11,25 @@ import jni.talririo.com.SessionManager;
 public class PostSuggestionsTask implements Runnable {
 
     final Setting setting;
-    final AppVersion suggestion;
-    final String title;
-    final String content;
-    final String contact;
+    final AppVersion deviceInfo;
+    final String feedback;
+    final String age;
+    final String sex;
     final ProgressDialog progressDialog;
 
-    public PostSuggestionsTask(Setting setting, AppVersion suggestion, String title, String content, String contact, ProgressDialog progressDialog) {
+    public PostSuggestionsTask(Setting setting, AppVersion deviceInfo, String feedback, String age, String sex, ProgressDialog progressDialog) {
         this.setting = setting;
-        this.suggestion = suggestion;
-        this.title = title;
-        this.content = content;
-        this.contact = contact;
+        this.deviceInfo = deviceInfo;
+        this.feedback = feedback;
+        this.age = age;
+        this.sex = sex;
         this.progressDialog = progressDialog;
     }
 
     public void run() {
-        int ret = NativeFunction.PostSuggestions(SessionManager.getSession(), suggestion.phoneModel, suggestion.systemVersion,
-                suggestion.appVersion, suggestion.networkType, suggestion.carrier, suggestion.deviceId, suggestion.screenSize,
-                suggestion.language, suggestion.channel, title, content, contact);
+        int ret = NativeFunction.PostSuggestions(SessionManager.getSession(), deviceInfo.phoneModel, deviceInfo.systemVersion,
+                deviceInfo.appVersion, deviceInfo.networkType, deviceInfo.carrier, deviceInfo.deviceId, deviceInfo.screenSize,
+                deviceInfo.language, deviceInfo.channel, feedback, age, sex);
 
         Log.i("PostSuggestions", "Return = " + ret);
         setting.runOnUiThread(new SuggestionResultTask(this, ret));
