@@ -16,17 +16,17 @@ public class ClearCacheClickListener implements View.OnClickListener {
 
     }
 
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         DialogInterface.OnClickListener listener = new ClearCacheConfirmListener(this);
 
         try {
-            AlertDialog.Builder labelDialog = new AlertDialog.Builder(setting);
-            labelDialog.setMessage(setting.getString(R.string.ARE_YOU_SURE_CLEAR_CACHE));
-            labelDialog.setPositiveButton(R.string.SHORTCUT_OK, listener);
-            labelDialog.setNegativeButton(R.string.SHORTCUT_CANCEL, null);
+            AlertDialog.Builder confirmDialog = new AlertDialog.Builder(setting);
+            confirmDialog.setMessage(setting.getString(R.string.ARE_YOU_SURE_CLEAR_CACHE));
+            confirmDialog.setPositiveButton(R.string.SHORTCUT_OK, listener);
+            confirmDialog.setNegativeButton(R.string.SHORTCUT_CANCEL, null);
 
             if (!setting.isFinishing()) {
-                labelDialog.show();
+                confirmDialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();

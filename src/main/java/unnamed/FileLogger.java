@@ -89,17 +89,17 @@ public class FileLogger {
 		File file = new File(logDirectory, dateForFile + logFileSuffix);
 		
 		// write data to file
-		FileWriter fileWritter;
+		FileWriter fileWriter;
 		try {
-			fileWritter = new FileWriter(file, true);
-			BufferedWriter writer = new BufferedWriter(fileWritter);
+			fileWriter = new FileWriter(file, true);
+			BufferedWriter writer = new BufferedWriter(fileWriter);
 			try {
 				writer.write(logEntryString);		
 				writer.newLine();
 			} finally {
 				writer.close();
 			}
-			fileWritter.close();
+			fileWriter.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

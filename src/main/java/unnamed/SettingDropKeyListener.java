@@ -4,17 +4,17 @@ import android.view.KeyEvent;
 import android.view.View;
 
 class SettingDropKeyListener implements View.OnKeyListener {
-	final SettingDropPopup m;
-    SettingDropKeyListener( SettingDropPopup m0) {
-    	m = m0;
+	final SettingDropPopup popup;
+    SettingDropKeyListener( SettingDropPopup popup) {
+    	this.popup = popup;
     }
 
-    public boolean onKey(View v1, int i, KeyEvent ke) {
-    	 if (ke.getAction() == KeyEvent.ACTION_DOWN)
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+    	 if (event.getAction() == KeyEvent.ACTION_DOWN)
          {
-             if ( !(i == KeyEvent.KEYCODE_BACK) || !m.isShowing() )
+             if ( !(keyCode == KeyEvent.KEYCODE_BACK) || !popup.isShowing() )
                  return(false);
-             m.dismiss();
+             popup.dismiss();
              return(true);
          }
     	return(false);

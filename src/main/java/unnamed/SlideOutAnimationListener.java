@@ -8,12 +8,12 @@ import com.talririo.cloud.phone.Setting;
 public class SlideOutAnimationListener extends AnimationAdapter {
 
     final Setting setting;
-    final int height;
+    final int distance;
     final View view;
 
-    public SlideOutAnimationListener(Setting setting, int height, View view) {
+    public SlideOutAnimationListener(Setting setting, int distance, View view) {
         this.setting = setting;
-        this.height = height;
+        this.distance = distance;
         this.view = view;
     }
 
@@ -27,7 +27,7 @@ public class SlideOutAnimationListener extends AnimationAdapter {
     }
 
     public void onAnimationStart(Animation animation) {
-        setting.setContentMargins(0, height);
+        setting.setContentMargins(0, distance);
         view.setVisibility(View.VISIBLE);
     }
 }

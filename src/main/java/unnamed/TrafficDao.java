@@ -9,7 +9,7 @@ public class TrafficDao {
 	//流量计算类
 	
 	public static int getTrafficTotal(Context context,
-			String ServerAddr, String UserName, int iTxType) {
+			String ServerAddr, String UserName, int trafficType) {
 		int totalUp = 0;
 		int totalDown = 0;
 		SQLiteDatabase db = null;
@@ -28,8 +28,8 @@ public class TrafficDao {
 				} while (result.moveToNext());
 			}
 
-		} catch (Exception ec) {
-			ec.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			if (result != null)
 				result.close();
@@ -37,7 +37,7 @@ public class TrafficDao {
 				db.close();
 		}
 		
-		if (iTxType == 0){
+		if (trafficType == 0){
 			return totalUp;
 		} else {
 			return totalDown;
@@ -45,7 +45,7 @@ public class TrafficDao {
 	}
 
 	public static int saveTraffic(Context context, 
-			String ServerAddr, String UserName, int UpTraffic, int DwnTraffic) {
+			String ServerAddr, String UserName, int UpTraffic, int DownTraffic) {
 		
 		SQLiteDatabase db = null;
 		Cursor existResult = null;
@@ -71,7 +71,7 @@ public class TrafficDao {
 				ContentValues resultsValue = new ContentValues();
 				resultsValue.clear();
 				resultsValue.put("UpTraffic", UpTraffic);
-				resultsValue.put("DownTraffic", DwnTraffic);
+				resultsValue.put("DownTraffic", DownTraffic);
 				db.update("TRAFFIC", resultsValue, "UserName = ? and ServerAddr=?",
 						new String[] { String.valueOf(UserName), String.valueOf(ServerAddr) });
 
@@ -79,15 +79,15 @@ public class TrafficDao {
 				ContentValues values = new ContentValues();
 				values.clear();
 				values.put("UpTraffic", UpTraffic);
-				values.put("DownTraffic", DwnTraffic);
+				values.put("DownTraffic", DownTraffic);
 				values.put("UserName", UserName);
 				values.put("ServerAddr", ServerAddr);
 				if (db.insert("TRAFFIC", null, values) == -1)
 					return -1;
 			}
 		
-		} catch (Exception ec) {
-			ec.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			return -1;
 		} finally {
 			if (existResult != null)
