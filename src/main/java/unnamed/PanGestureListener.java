@@ -48,7 +48,7 @@ class PanGestureListener implements GestureCallbacks {
 			mDown.recycle();
 			mDown = null;
 		}
-		view.remoteView.setScrollable(view.viewState.autoStart
+		view.remoteView.setScrollable(view.viewState.mouseMode
 								|| view.viewState.secure ? false : true);
 		return true;
 	}

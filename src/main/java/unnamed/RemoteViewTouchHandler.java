@@ -61,7 +61,7 @@ public class RemoteViewTouchHandler {
 		this.config = config;
 		this.context = context;
 		
-		if(config.keepScreenOn)
+		if(config.touchSound)
 		{
 			if(mClicPlayer == null)
 				mClicPlayer = MediaPlayer.create(this.context, R.raw.clickfx);
@@ -239,7 +239,7 @@ public class RemoteViewTouchHandler {
 				lockedAxis = -1;
 				touchDownPending = true;
 				
-				if (config.keepScreenOn) {
+				if (config.touchSound) {
 					if (mClicPlayer == null)
 						mClicPlayer = MediaPlayer.create(context, R.raw.clickfx);
 					mClicPlayer.start();
@@ -326,7 +326,7 @@ public class RemoteViewTouchHandler {
 			int deltaY = (int)(yNew - yDown);
 			
 			
-			if (config.autoStart)
+			if (config.mouseMode)
 			{
 				this.remoteView.sendMouse(RemoteViewTouchHandler.FLAG_RELEASE, pt.x, pt.y);
 				this.touchController.translate(deltaX, deltaY, false);
@@ -406,7 +406,7 @@ public class RemoteViewTouchHandler {
 					return false;
 			}
 
-			if (config.autoStart)
+			if (config.mouseMode)
 			{
 				this.touchController.translate(deltaX, deltaY, false);
 				
@@ -432,7 +432,7 @@ public class RemoteViewTouchHandler {
 			int sizeX = 100, sizeY = 100;
 			int x = (int) e.getX(), y = (int) e.getY();
 
-			if(config.autoStart == false)
+			if(config.mouseMode == false)
 			{
 				Rect selectionRect = new Rect(x, y, pt.x + sizeX, pt.y + sizeY);
 		
@@ -458,7 +458,7 @@ public class RemoteViewTouchHandler {
 		{
 			Point pt = this.touchController.toViewPoint(e);
 
-			if(config.autoStart == false)
+			if(config.mouseMode == false)
 			{
 				int sizeX = 100, sizeY = 100;
 				int x = (int) e.getX(), y = (int) e.getY();

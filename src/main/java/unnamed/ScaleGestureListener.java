@@ -10,7 +10,7 @@ class ScaleGestureListener extends ScaleCallbackBase {
 
 	@Override
 	public void onScaleEnd(ScaleEvent detector) {
-		view.remoteView.setScrollable(view.viewState.autoStart
+		view.remoteView.setScrollable(view.viewState.mouseMode
 				|| view.viewState.secure ? false : true);
 	}
 

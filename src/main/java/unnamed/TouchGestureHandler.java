@@ -101,7 +101,7 @@ public class TouchGestureHandler extends GestureDetector.SimpleOnGestureListener
 	}
 
 	private void playSound() {
-		if (settings.keepScreenOn) {
+		if (settings.touchSound) {
 			if (clickSound == null) {
 				clickSound = MediaPlayer.create(context, Sounds.click);
 			}
@@ -149,7 +149,7 @@ public class TouchGestureHandler extends GestureDetector.SimpleOnGestureListener
 			view.sendMouse(36864, evtPnt.x, evtPnt.y);
 		}
 
-		if (settings.autoStart) {
+		if (settings.mouseMode) {
 			viewport.translate(dx, dy, false);
 			downX = evt.getX();
 			downY = evt.getY();
@@ -253,7 +253,7 @@ public class TouchGestureHandler extends GestureDetector.SimpleOnGestureListener
 	public boolean onDoubleTap(MotionEvent arg0) {
 		try {
 			Point evtPnt = viewport.toViewPoint(arg0);
-			if (!settings.autoStart) {
+			if (!settings.mouseMode) {
 				Rect targetRect = new Rect((int) arg0.getX(), (int) arg0.getY(),
 						evtPnt.x + 100, evtPnt.y + 100);
 				view.animateCursor(targetRect);
@@ -324,7 +324,7 @@ public class TouchGestureHandler extends GestureDetector.SimpleOnGestureListener
 	public boolean onScroll(MotionEvent arg0, MotionEvent e1, float arg2,
 			float arg3) {
 		Point evtPnt = viewport.toViewPoint(e1);
-		if (settings.autoStart) {
+		if (settings.mouseMode) {
 			view.sendMouse(MOUSE_MOVE, evtPnt.x, evtPnt.y);
 			viewport.translate(-(int) arg2, -(int) arg3, false);
 		} else if (settings.secure) {
@@ -370,7 +370,7 @@ public class TouchGestureHandler extends GestureDetector.SimpleOnGestureListener
 	public boolean onSingleTapConfirmed(MotionEvent arg0) {
 		try {
 			Point evtPnt = viewport.toViewPoint(arg0);
-			if (!settings.autoStart) {
+			if (!settings.mouseMode) {
 				Rect targetRect = new Rect((int) arg0.getX(), (int) arg0.getY(),
 						evtPnt.x + 100, evtPnt.y + 100);
 				view.animateCursor(targetRect);

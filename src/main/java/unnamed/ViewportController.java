@@ -147,7 +147,7 @@ public class ViewportController {
 		try {
 			int viewWidth = view.getScreenWidth();
 			int viewHeight = view.getScreenHeight();
-			if (!settings.compressed) {
+			if (!settings.fillScreen) {
 				viewWidth = view.getWidth() > 0 ? view.getWidth() : viewWidth;
 				viewHeight = view.getHeight() > 0 ? view.getHeight() : viewHeight;
 			}

@@ -296,7 +296,7 @@ public class ZoomRemoteView extends View {
 			scrolling = true;
 			remoteView.sendMouse(0x9000, point.x, point.y);
 		}
-		if (viewState.autoStart) {
+		if (viewState.mouseMode) {
 			handler.removeMessages(0);
 			moveView(deltaX, deltaY);
 			lastTouchX = e.getX();
@@ -359,7 +359,7 @@ public class ZoomRemoteView extends View {
 	}
 
 	final void playClickSound() {
-		if (!viewState.keepScreenOn) {
+		if (!viewState.touchSound) {
 			return;
 		}
 		if (clickPlayer == null) {
@@ -384,7 +384,7 @@ public class ZoomRemoteView extends View {
 	public Point toRemotePoint(MotionEvent e) {
 		int x = 0, y = 0;
 		try {
-			if (viewState.autoStart) {
+			if (viewState.mouseMode) {
 				Rect boundRect = new Rect();
 				getLocalVisibleRect(boundRect);
 				x = (int) ((boundRect.left + windowOffset.x) / scale);
@@ -436,22 +436,22 @@ public class ZoomRemoteView extends View {
 				viewState.secure = true;
 			}
 			if (sizeChanged) {
-				if (viewState.fullScreen
+				if (viewState.portrait
 						&& getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 					viewState.secure = false;
-				} else if (!viewState.fullScreen
+				} else if (!viewState.portrait
 						&& getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 					viewState.secure = false;
 				}
 
 			}
 			if (!scaleChanged
-					&& viewState.fullScreen
+					&& viewState.portrait
 					&& getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				viewState.secure = false;
 			}
 			if (!scaleChanged
-					&& !viewState.fullScreen
+					&& !viewState.portrait
 					&& getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				viewState.secure = false;
 			}
@@ -641,7 +641,7 @@ public class ZoomRemoteView extends View {
 			remoteView.scrollTo(0, 0);
 		}
 		configChanged = true;
-		if (viewState != null && viewState.autoStart) {
+		if (viewState != null && viewState.mouseMode) {
 			handler.postDelayed(new RecenterTask(this), 500);
 		}
 	}

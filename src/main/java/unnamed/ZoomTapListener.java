@@ -70,7 +70,7 @@ class ZoomTapListener extends DefaultGestureListener {
 			view.onPanMove(e2);
 			return true;
 		}
-		if (view.viewState.autoStart) {
+		if (view.viewState.mouseMode) {
 			view.handler.removeMessages(0);
 			view.moveView((int) (e2.getX() - view.lastTouchX), (int) (e2.getY() - view.lastTouchY));
 			view.lastTouchX = e2.getX();
@@ -99,7 +99,7 @@ class ZoomTapListener extends DefaultGestureListener {
 			int vx = (int) view.velocityTracker.getXVelocity();
 			int vy = (int) view.velocityTracker.getYVelocity();
 			if (Math.abs(vx) + Math.abs(vy) > view.minFlingVelocity) {
-				if (view.viewState.autoStart) {
+				if (view.viewState.mouseMode) {
 					view.animateScroll(-vx, -vy);
 					handled = true;
 				} else if (view.viewState.secure) {

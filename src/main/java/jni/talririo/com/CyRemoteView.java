@@ -390,7 +390,7 @@ public class CyRemoteView extends FrameLayout {
                 this.sendProcessBroadcast("com.talririo.icab.closeprocess", processId);
             }
             Activity activity = (Activity) this.connInfo.context;
-            if (this.options.adaptive && activity != null && !activity.isFinishing()) {
+            if (this.options.finishOnClose && activity != null && !activity.isFinishing()) {
                 if (this.callback != null) {
                     this.callback.onSessionEnded();
                 }
@@ -452,23 +452,23 @@ public class CyRemoteView extends FrameLayout {
             int height = this.getScreenHeight();
             if (width < height) {
                 // connect in landscape orientation
-                width = height + StreamSettings.instanceCount;
-                height = this.getScreenWidth() - StreamSettings.instanceCount;
+                width = height + StreamSettings.statusBarHeight;
+                height = this.getScreenWidth() - StreamSettings.statusBarHeight;
             }
             String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/talririo/";
             new File(path).mkdirs();
             if (this.connInfo.local) {
                 return this.nativeICABConnectIBOX(SessionManager.getSession(), this.options.videoWidth,
-                        this.options.videoHeight, width, height, this.options.compressed ? 1 : 0, this.connMode, path);
+                        this.options.videoHeight, width, height, this.options.fillScreen ? 1 : 0, this.connMode, path);
             }
             int session = this.hasLaunchArgs ? this.targetSession : SessionManager.getSession();
             if (LoginReturn.EnableLossyCompress != 0) {
                 return this.nativeICABConnect(session, this.resId, this.options.videoWidth, this.options.videoHeight,
-                        width, height, this.options.compressed ? 1 : 0, this.connMode, path, this.options.muted ? 1 : 0,
-                        this.options.frameRate);
+                        width, height, this.options.fillScreen ? 1 : 0, this.connMode, path, this.options.remoteSound ? 1 : 0,
+                        this.options.imageQuality);
             }
             return this.nativeICABConnect(session, this.resId, this.options.videoWidth, this.options.videoHeight,
-                    width, height, this.options.compressed ? 1 : 0, this.connMode, path, this.options.muted ? 1 : 0, 0);
+                    width, height, this.options.fillScreen ? 1 : 0, this.connMode, path, this.options.remoteSound ? 1 : 0, 0);
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -1155,7 +1155,7 @@ public class CyRemoteView extends FrameLayout {
     }
 
     public void drawCursor(Rect rect, Point point) {
-        if (this.options.autoStart) {
+        if (this.options.mouseMode) {
             SurfaceHolder holder = this.surfaceView.getHolder();
             holder.setFormat(PixelFormat.TRANSPARENT);
             Canvas canvas = holder.lockCanvas(null);
@@ -1163,7 +1163,7 @@ public class CyRemoteView extends FrameLayout {
                 canvas.drawColor(0, PorterDuff.Mode.CLEAR);
                 int x = point.x - this.density * 3;
                 int y = point.y - this.density * 1;
-                if (this.options.verbose) {
+                if (this.options.showMagnifier) {
                     // magnified circle around the cursor
                     float viewScale = this.screenView.getScale();
                     canvas.save();
@@ -1452,7 +1452,7 @@ public class CyRemoteView extends FrameLayout {
             int size = CyRemoteView.sConnList.size();
             for (int i = 0; i < size; i++) {
                 if (this.queryLaunchResource(((SessionInfo) CyRemoteView.sConnList.get(i)).handle, resId,
-                        this.options.videoWidth, this.options.videoHeight, 16, this.options.compressed ? 1 : 0) == 0) {
+                        this.options.videoWidth, this.options.videoHeight, 16, this.options.fillScreen ? 1 : 0) == 0) {
                     return true;
                 }
             }
@@ -1560,7 +1560,7 @@ public class CyRemoteView extends FrameLayout {
     public void setMouseMode(boolean show) {
         try {
             if (this.options != null) {
-                this.options.autoStart = show;
+                this.options.mouseMode = show;
             }
             this.options.secure = !show;
             if (show) {
@@ -1587,7 +1587,7 @@ public class CyRemoteView extends FrameLayout {
             for (int i = 0; i < size; i++) {
                 session = (SessionInfo) CyRemoteView.sConnList.get(i);
                 if (this.queryLaunchResource(session.handle, this.resId, this.options.videoWidth,
-                        this.options.videoHeight, 16, this.options.compressed ? 1 : 0) == 0) {
+                        this.options.videoHeight, 16, this.options.fillScreen ? 1 : 0) == 0) {
                     found = true;
                     break;
                 }
@@ -1624,7 +1624,7 @@ public class CyRemoteView extends FrameLayout {
     }
 
     void updateCursor() {
-        if (this.options.verbose) {
+        if (this.options.showMagnifier) {
             this.drawCursorAt(this.screenView.getWindowOffset());
         }
     }
@@ -1641,7 +1641,7 @@ public class CyRemoteView extends FrameLayout {
 
     public void setMagnifierShown(boolean visible) {
         if (this.options != null) {
-            this.options.verbose = visible;
+            this.options.showMagnifier = visible;
         }
     }
 
@@ -1694,7 +1694,7 @@ public class CyRemoteView extends FrameLayout {
     }
 
     public int getScreenHeight() {
-        return this.getResources().getDisplayMetrics().heightPixels - StreamSettings.instanceCount;
+        return this.getResources().getDisplayMetrics().heightPixels - StreamSettings.statusBarHeight;
     }
 
     public Bitmap getIcon(int resId) {
@@ -1791,7 +1791,7 @@ public class CyRemoteView extends FrameLayout {
     }
 
     public boolean isMouseMode() {
-        return this.options != null ? this.options.autoStart : false;
+        return this.options != null ? this.options.mouseMode : false;
     }
 
     public String getErrorString(int code) {
@@ -1818,7 +1818,7 @@ public class CyRemoteView extends FrameLayout {
     public void notifyStatus(boolean status) {
         try {
             if (this.notifier != null) {
-                if (this.options.autoStart) {
+                if (this.options.mouseMode) {
                     this.notifier.setLocked(true);
                 } else {
                     this.notifier.setLocked(status);
@@ -1829,9 +1829,9 @@ public class CyRemoteView extends FrameLayout {
     }
 
     public void refreshCursor() {
-        if (this.options != null && this.options.autoStart && this.surfaceView != null
+        if (this.options != null && this.options.mouseMode && this.surfaceView != null
                 && !this.surfaceView.isShown()) {
-            this.setMouseMode(this.options.autoStart);
+            this.setMouseMode(this.options.mouseMode);
         }
     }
 
@@ -1918,7 +1918,7 @@ public class CyRemoteView extends FrameLayout {
     }
 
     public void jniShowKeyboard(int x, int y) {
-        if (this.options.showCursor && !this.keyboardBlocked) {
+        if (this.options.autoIme && !this.keyboardBlocked) {
             if (this.isShown()) {
                 this.scheduleKeyboard(x, y, 1000);
             } else {

@@ -30,7 +30,7 @@ public class Utils {
 			minHeight = option.videoHeight;
 		}
 		// 全屏时高取较大值，反之取较小值
-		if (option.fullScreen) {
+		if (option.portrait) {
 			option.videoHeight = maxHeight;
 			option.videoWidth = minHeight;
 		} else {

@@ -206,10 +206,10 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 
 		
 		lockButton = (DragButton) findViewById(R.id.btn_lock);
-		lockButton.setStatueBarHeight(StreamSettings.instanceCount);
+		lockButton.setStatueBarHeight(StreamSettings.statusBarHeight);
 		
 		signatureButton=(DragButton)findViewById(R.id.btn_Signature);
-		signatureButton.setStatueBarHeight(StreamSettings.instanceCount);
+		signatureButton.setStatueBarHeight(StreamSettings.statusBarHeight);
 		
 		launchView = findViewById(R.id.launch_view);
 		
@@ -334,24 +334,24 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 	}
 	
 	private void applyDisplaySettings() {
-		displayState.showCursor = AppSettings.autoIme;
-		displayState.muted = AppSettings.remoteSound;
-		displayState.keepScreenOn = AppSettings.touchSound;
+		displayState.autoIme = AppSettings.autoIme;
+		displayState.remoteSound = AppSettings.remoteSound;
+		displayState.touchSound = AppSettings.touchSound;
 		displayState.videoWidth = AppSettings.displayWidth;
 		displayState.videoHeight = AppSettings.displayHeight;
-		displayState.fullScreen = AppSettings.portrait;
-		displayState.compressed = AppSettings.displayMode == 2;
-		displayState.frameRate = AppSettings.imageQuality;
-		if (displayState.fullScreen) {
+		displayState.portrait = AppSettings.portrait;
+		displayState.fillScreen = AppSettings.displayMode == AppSettings.MODE_NATIVE;
+		displayState.imageQuality = AppSettings.imageQuality;
+		if (displayState.portrait) {
 			if (displayState.videoWidth > displayState.videoHeight) // landscape
-				displayState.videoWidth -= StreamSettings.instanceCount;
+				displayState.videoWidth -= StreamSettings.statusBarHeight;
 			else
-				displayState.videoHeight -= StreamSettings.instanceCount;
+				displayState.videoHeight -= StreamSettings.statusBarHeight;
 		} else {
 			if (displayState.videoWidth > displayState.videoHeight)
-				displayState.videoHeight -= StreamSettings.instanceCount;
+				displayState.videoHeight -= StreamSettings.statusBarHeight;
 			else
-				displayState.videoWidth -= StreamSettings.instanceCount;
+				displayState.videoWidth -= StreamSettings.statusBarHeight;
 		}
 	}
 	
