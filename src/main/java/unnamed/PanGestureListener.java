@@ -49,7 +49,7 @@ class PanGestureListener implements GestureCallbacks {
 			mDown = null;
 		}
 		view.remoteView.setScrollable(view.viewState.mouseMode
-								|| view.viewState.secure ? false : true);
+								|| view.viewState.locked ? false : true);
 		return true;
 	}
 }

@@ -331,7 +331,7 @@ public class RemoteViewTouchHandler {
 				this.remoteView.sendMouse(RemoteViewTouchHandler.FLAG_RELEASE, pt.x, pt.y);
 				this.touchController.translate(deltaX, deltaY, false);
 			}
-			else if(config.secure)
+			else if(config.locked)
 			{
 				int direction = this.resolveDirection(xNew, yNew, xDown, yDown);
 				switch (direction) {

@@ -11,7 +11,7 @@ class ScaleGestureListener extends ScaleCallbackBase {
 	@Override
 	public void onScaleEnd(ScaleEvent detector) {
 		view.remoteView.setScrollable(view.viewState.mouseMode
-				|| view.viewState.secure ? false : true);
+				|| view.viewState.locked ? false : true);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ public class StreamSettings {
     public static int statusBarHeight = 0;
     public boolean mouseMode = false;
     public boolean showMagnifier = false;
-    public boolean secure = false;
+    public boolean locked = false;
     public boolean autoIme = false;
     public boolean touchSound = false;
     public int videoWidth = 768;

@@ -327,7 +327,7 @@ public class TouchGestureHandler extends GestureDetector.SimpleOnGestureListener
 		if (settings.mouseMode) {
 			view.sendMouse(MOUSE_MOVE, evtPnt.x, evtPnt.y);
 			viewport.translate(-(int) arg2, -(int) arg3, false);
-		} else if (settings.secure) {
+		} else if (settings.locked) {
 			switch (computeDirection(e1.getX(), e1.getY(), arg0.getX(), arg0.getY())) {
 			case 0:
 				if (pressing) {

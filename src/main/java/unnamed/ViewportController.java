@@ -234,12 +234,12 @@ public class ViewportController {
 		}
 
 		if ((this.scaledWidth == sw) && (this.scaledHeight == sh)) {
-			this.settings.secure = true;
+			this.settings.locked = true;
 		} else {
-			this.settings.secure = false;
+			this.settings.locked = false;
 		}
 
-		view.notifyStatus(settings.secure);
+		view.notifyStatus(settings.locked);
 	}
 
 	public void restoreOrientation() {

@@ -420,51 +420,51 @@ public class ZoomRemoteView extends View {
 		}
 		if (ServerConfig.isAutoLockOnZoom()) {
 			if (w == width && h == height) {
-				viewState.secure = true;
+				viewState.locked = true;
 			} else {
-				viewState.secure = false;
+				viewState.locked = false;
 			}
 
 		} else {
 			if (w == width && h == height) {
-				viewState.secure = true;
+				viewState.locked = true;
 			} else {
-				viewState.secure = false;
+				viewState.locked = false;
 			}
 
 			if (scale > 1.0f && !sizeChanged && scaleChanged) {
-				viewState.secure = true;
+				viewState.locked = true;
 			}
 			if (sizeChanged) {
 				if (viewState.portrait
 						&& getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-					viewState.secure = false;
+					viewState.locked = false;
 				} else if (!viewState.portrait
 						&& getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-					viewState.secure = false;
+					viewState.locked = false;
 				}
 
 			}
 			if (!scaleChanged
 					&& viewState.portrait
 					&& getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-				viewState.secure = false;
+				viewState.locked = false;
 			}
 			if (!scaleChanged
 					&& !viewState.portrait
 					&& getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-				viewState.secure = false;
+				viewState.locked = false;
 			}
 
 			if (scaleChanged && !sizeChanged) {
-				viewState.secure = true;
+				viewState.locked = true;
 			}
 
 			if (sizeChanged) {
 				scaleChanged = false;
 			}
 		}
-		remoteView.notifyStatus(viewState.secure);
+		remoteView.notifyStatus(viewState.locked);
 	}
 
 	public void setContent(Bitmap bitmap, StreamSettings settings,

@@ -79,7 +79,7 @@ class ZoomTapListener extends DefaultGestureListener {
 			view.remoteView.sendMouse(ZoomRemoteView.MOUSE_MOVE, point.x, point.y);
 			return true;
 		}
-		if (view.viewState.secure) {
+		if (view.viewState.locked) {
 			int direction = view.getSwipeDirection(e2.getX(), e2.getY(), view.lastTouchX, view.lastTouchY);
 			if (direction != -1) {
 				view.sendWheel(direction, view.toRemotePoint(e2));
@@ -102,7 +102,7 @@ class ZoomTapListener extends DefaultGestureListener {
 				if (view.viewState.mouseMode) {
 					view.animateScroll(-vx, -vy);
 					handled = true;
-				} else if (view.viewState.secure) {
+				} else if (view.viewState.locked) {
 					view.flingScroll(e, vx, vy);
 					handled = true;
 				}

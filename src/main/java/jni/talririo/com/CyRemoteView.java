@@ -1562,7 +1562,7 @@ public class CyRemoteView extends FrameLayout {
             if (this.options != null) {
                 this.options.mouseMode = show;
             }
-            this.options.secure = !show;
+            this.options.locked = !show;
             if (show) {
                 this.cursorView.setVisibility(View.INVISIBLE);
                 this.drawCursor(new Rect(0, 0, 50, 50), new Point(0, 0));
@@ -1689,7 +1689,7 @@ public class CyRemoteView extends FrameLayout {
 
     public void setScrollLocked(boolean locked) {
         if (this.options != null) {
-            this.options.secure = locked;
+            this.options.locked = locked;
         }
     }
 

@@ -277,7 +277,7 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 		if (toast == null) {
 			toast = new MyToast(this, false);
 		}
-		toast.setContent(displayState.secure ? R.string.mytoast_lock : R.string.mytoast_unlock);
+		toast.setContent(displayState.locked ? R.string.mytoast_lock : R.string.mytoast_unlock);
 		toast.show();
 	}
 	
@@ -826,8 +826,8 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 	
 	@Override
 	public void setLocked(boolean lock) {
-		if (displayState.secure != lock) {
-			displayState.secure = lock;
+		if (displayState.locked != lock) {
+			displayState.locked = lock;
 			lockButton.setSelected(lock);
 		}
 	}
@@ -947,13 +947,13 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 		case R.id.btn_touch: // mouse/touch mode
 			if (isRemoteViewShown()) {
 				if (!remoteView.isMouseMode()) {
-					savedLockState = displayState.secure;
+					savedLockState = displayState.locked;
 					showTouchMode(touchButton);
 				} else {
 					showMouseMode(touchButton);
-					displayState.secure = savedLockState;
-					remoteView.setScrollLocked(displayState.secure);
-					lockButton.setSelected(displayState.secure);
+					displayState.locked = savedLockState;
+					remoteView.setScrollLocked(displayState.locked);
+					lockButton.setSelected(displayState.locked);
 				}
 			}
 			break;
@@ -1034,9 +1034,9 @@ public class ICabDisplay extends BaseActivity implements SensorEventListener,
 			toggleInput();
 			break;
 		case R.id.btn_lock: // lock screen for cursor
-			displayState.secure = !displayState.secure;
-			remoteView.setScrollLocked(displayState.secure);
-			lockButton.setSelected(displayState.secure);
+			displayState.locked = !displayState.locked;
+			remoteView.setScrollLocked(displayState.locked);
+			lockButton.setSelected(displayState.locked);
 			showLockToast();
 			break;
 		case R.id.btn_Signature: //電子簽名
