@@ -25,10 +25,10 @@ public class CameraClickListener implements View.OnClickListener
 		{
 		case R.id.desc:
 			// any flag but 5 (rename) and 6 (new folder) asks IboxCreateNew for a description
-			preview.startActivityForResult(new Intent(preview, IboxCreateNew.class).putExtra("flag", 7), BaseActivity.REQUEST_CODE_160);
+			preview.startActivityForResult(new Intent(preview, IboxCreateNew.class).putExtra("flag", 7), BaseActivity.REQUEST_DESCRIPTION);
 			break;
 		case R.id.path:
-			preview.startActivityForResult(new Intent(preview, Copy.class).putExtra("flag", 3), BaseActivity.REQUEST_CODE_3);
+			preview.startActivityForResult(new Intent(preview, Copy.class).putExtra("flag", 3), BaseActivity.REQUEST_UPLOAD);
 			break;
 		case R.id.btn_use:
 			preview.returnResult();

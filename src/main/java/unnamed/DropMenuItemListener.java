@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import com.talririo.cloud.phone.BaseActivity;
 import com.talririo.cloud.phone.ICab;
 import com.talririo.cloud.phone.IboxCreateNew;
 import com.talririo.cloud.phone.entity.IboxFile;
@@ -25,7 +26,7 @@ public class DropMenuItemListener implements View.OnClickListener {
                 final Intent intent = new Intent(cab, IboxCreateNew.class);
                 intent.putExtra("data", tag);
                 intent.putExtra("flag", 5);
-                cab.startActivityForResult(intent, 5);
+                cab.startActivityForResult(intent, BaseActivity.REQUEST_RENAME);
                 break;
             case R.id.fav:
                 if (tag.favorite) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import com.talririo.cloud.phone.BaseActivity;
 import com.talririo.cloud.phone.Copy;
 import com.talririo.cloud.phone.ShareVideo;
 import com.talririo.icab.talririo.R;
@@ -27,7 +28,7 @@ public class ShareVideoClickListener implements View.OnClickListener {
             case R.id.path: //  准备选择上传路径
                 intent = new Intent(activity, Copy.class);
                 intent.putExtra("flag", 3);
-                activity.startActivityForResult(intent, 3);
+                activity.startActivityForResult(intent, BaseActivity.REQUEST_UPLOAD);
                 break;
 
             case R.id.btn_upload: {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import com.talririo.cloud.phone.BaseActivity;
 import com.talririo.cloud.phone.ICab;
 import com.talririo.cloud.phone.Setting;
 import com.talririo.cloud.phone.entity.UserEntity;
@@ -41,7 +42,7 @@ public class SideMenuClickListener implements View.OnClickListener {
             bundle.setClassLoader(UserEntity.class.getClassLoader());
             bundle.putParcelable("user", cab.currentUser);
             intent.putExtras(bundle);
-            cab.startActivityForResult(intent, 161);
+            cab.startActivityForResult(intent, BaseActivity.REQUEST_SETTINGS);
 
 
         default:

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.talririo.cloud.phone.BaseActivity;
 import com.talririo.cloud.phone.Copy;
 import com.talririo.cloud.phone.Upload;
 import com.talririo.icab.talririo.R;
@@ -48,6 +49,6 @@ public class UploadClickListener implements View.OnClickListener {
     }
     Intent intent = new Intent(this.upload, Copy.class);
     intent.putExtra("flag", 3);
-    this.upload.startActivityForResult(intent, 3);
+    this.upload.startActivityForResult(intent, BaseActivity.REQUEST_UPLOAD);
   }
 }

@@ -39,18 +39,18 @@ public class BaseActivity extends Activity
 {
 	public static final int REQUEST_CODE_1 = 1;
 	public static final int REQUEST_CODE_2 = 2;
-	public static final int REQUEST_CODE_3 = 3;
-	public static final int REQUEST_CODE_4 = 4;
-	public static final int REQUEST_CODE_5 = 5;
-	public static final int REQUEST_CODE_6 = 6;
+	public static final int REQUEST_UPLOAD = 3;
+	public static final int REQUEST_CAMERA = 4;
+	public static final int REQUEST_RENAME = 5;
+	public static final int REQUEST_NEW_FOLDER = 6;
 	public static final int REQUEST_CODE_7 = 7;
 	public static final int REQUEST_CODE_8 = 8;
-	public static final int REQUEST_CODE_9 = 9;
+	public static final int REQUEST_DOWNLOAD = 9;
 
-	public static final int REQUEST_CODE_160 = 160;
+	public static final int REQUEST_DESCRIPTION = 160;
 
 	private static final String	KILL_SELF_ACTION   = "com.talririo.kill.self";
-	public static final int REQUEST_CODE_161 = 161;
+	public static final int REQUEST_SETTINGS = 161;
 	public static final String UPLOAD_SHARE_ACTION = "com.talririo.icab.talririo.uploadshare";
 	public static final String MULTI_UPLOAD_SHARE_ACTION = "com.talririo.icab.talririo.multiuploadshare";
 	public static final String	IBOX_CHANGED_ACTION  = "com.talririo.ibox.changed";

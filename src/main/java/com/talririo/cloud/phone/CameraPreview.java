@@ -204,7 +204,7 @@ public class CameraPreview extends BaseActivity
 			}
 
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-			startActivityForResult(intent, REQUEST_CODE_4);
+			startActivityForResult(intent, REQUEST_CAMERA);
 		}
 		catch(Exception e)
 		{
@@ -218,7 +218,7 @@ public class CameraPreview extends BaseActivity
 	{
 		switch(requestCode)
 		{
-		case REQUEST_CODE_4:
+		case REQUEST_CAMERA:
 			if(resultCode == RESULT_CANCELED)
 			{
 				finish();
@@ -241,13 +241,13 @@ public class CameraPreview extends BaseActivity
 				previewView.setImageBitmap(bitmap);
 			}
 			break;
-		case REQUEST_CODE_160:
+		case REQUEST_DESCRIPTION:
 			if(resultCode == RESULT_CANCELED || data == null)
 				return;
 
 			description = data.getStringExtra("desc");
 			break;
-		case REQUEST_CODE_3:
+		case REQUEST_UPLOAD:
 			if(resultCode == RESULT_CANCELED || data == null)
 				return;
 

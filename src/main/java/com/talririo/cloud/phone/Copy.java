@@ -94,7 +94,7 @@ public class Copy extends BaseActivity implements View.OnClickListener, AdapterV
 			Intent i = new Intent(this, IboxCreateNew.class);
 			i.putExtra("path", browser.currentPath);
 			i.putExtra("type", localTarget ? 1 : 0);
-			startActivityForResult(i, REQUEST_CODE_6);
+			startActivityForResult(i, REQUEST_NEW_FOLDER);
 			break;
 		case R.id.btn_sure:
 			if((mode == 3) || (mode == 9))

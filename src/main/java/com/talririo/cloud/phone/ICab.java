@@ -1476,7 +1476,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 				Intent intent = new Intent(this, Copy.class);
 				intent.putParcelableArrayListExtra("data_list", (ArrayList) selectedFiles);
 				intent.putExtra("flag", upload ? 3 : 9);
-				startActivityForResult(intent, !upload ? 9 : 3);
+				startActivityForResult(intent, !upload ? REQUEST_DOWNLOAD : REQUEST_UPLOAD);
 			} else {
 				addToDownloadList(new ArrayList<IboxFile>(selectedFiles),
 						FileManager.CACHE_DIR);
@@ -1490,7 +1490,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 		intent.putExtra("type", type);
 		intent.putExtra("path", path);
 		intent.putExtra("flag", 6);
-		startActivityForResult(intent, 6);
+		startActivityForResult(intent, REQUEST_NEW_FOLDER);
 	}
 
 	public void showResourceInfo(String name, String desc) {
@@ -2198,7 +2198,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_CANCELED) {
-			if (requestCode == 9 && downloadGroupAdapter != null) {
+			if (requestCode == REQUEST_DOWNLOAD && downloadGroupAdapter != null) {
 				downloadGroupAdapter.notifyDataSetChanged();
 			}
 			exitEditMode();
@@ -2206,12 +2206,12 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 			stopServiceAndLogout(new SessionRecoverAction(this));
 		} else {
 			switch (requestCode) {
-			case 3:
-			case 4:
+			case REQUEST_UPLOAD:
+			case REQUEST_CAMERA:
 				addToUploadList(data.getParcelableArrayListExtra("upload_list"),
 						data.getCharSequenceExtra("path").toString());
 				break;
-			case 9:
+			case REQUEST_DOWNLOAD:
 				addToDownloadList(data.getParcelableArrayListExtra("upload_list"),
 						data.getCharSequenceExtra("path").toString());
 				break;
@@ -2242,7 +2242,7 @@ public class ICab extends BaseActivity implements AdapterView.OnItemClickListene
 					e.printStackTrace();
 				}
 				break;
-			case 161:
+			case REQUEST_SETTINGS:
 				stopService(new Intent(this, HeartbeatService.class));
 				logoutAndRestart();
 				break;
