@@ -31,7 +31,7 @@ public class DropListPopup extends PopupWindow {
 	// Hides the soft keyboard first; the result receiver shows the popup once it is gone.
 	public void showAsDropDown(View v,int x,int y){
 		 if ((v == null) || 
-	        (!((InputMethodManager)v.getContext().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 2, new KeyboardHiddenReceiver(this, null, v, x, y))))
+	        (!((InputMethodManager)v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS, new KeyboardHiddenReceiver(this, null, v, x, y))))
 	         super.showAsDropDown(v,x,y);
 	}
 }
