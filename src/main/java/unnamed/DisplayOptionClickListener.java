@@ -55,19 +55,19 @@ public class DisplayOptionClickListener implements View.OnClickListener {
                 AppSettings.portrait = this.portraitToggle.isChecked();
                 break;
             case R.id.display_UseScreenSize:
-                Setting.applySelectedOption(this.setting, this.displayScreenSizeLabel, displayMetrics.widthPixels, displayMetrics.heightPixels, 5);
+                Setting.applySelectedOption(this.setting, this.displayScreenSizeLabel, displayMetrics.widthPixels, displayMetrics.heightPixels, AppSettings.MODE_SCREEN_SIZE);
                 break;
             case R.id.display_portrait:
                 this.portraitToggle.performClick();
                 break;
             case R.id.display_1280x768:
-                Setting.applySelectedOption(this.setting, this.display1280x768Label, 1024, 768, 1);
+                Setting.applySelectedOption(this.setting, this.display1280x768Label, 1024, 768, AppSettings.MODE_1024X768);
                 break;
             case R.id.display_full:
-                Setting.applySelectedOption(this.setting, this.displayFullLabel, displayMetrics.widthPixels, displayMetrics.heightPixels, 2);
+                Setting.applySelectedOption(this.setting, this.displayFullLabel, displayMetrics.widthPixels, displayMetrics.heightPixels, AppSettings.MODE_NATIVE);
                 break;
             case R.id.display_800x600:
-                Setting.applySelectedOption(this.setting, this.display800x600Label, 800, 600, 0);
+                Setting.applySelectedOption(this.setting, this.display800x600Label, 800, 600, AppSettings.MODE_800X600);
                 break;
             case R.id.touch_sound:
                 this.touchSoundToggle.performClick();
