@@ -91,10 +91,9 @@ public class IboxJobsTest extends AppTest {
 	}
 
 	static int position(ListView list, String name) {
-		int pos = TransferJobsTest.item(list, name);
-		if (pos < 0)
-			throw new AssertionError(name + " is not in the list");
-		return pos;
+		if (TransferJobsTest.item(list, name) < 0)
+			waitFor(name + " in the list", () -> TransferJobsTest.item(list, name) >= 0);
+		return TransferJobsTest.item(list, name);
 	}
 
 	static View row(ListView list, String name) {
