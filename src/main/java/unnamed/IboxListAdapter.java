@@ -36,7 +36,7 @@ public class IboxListAdapter extends ArrayAdapter {
             holder.nameView = (TextView) convertView.findViewById(R.id.name);
             holder.descView = (TextView) convertView.findViewById(R.id.desc);
             holder.iconView = (ImageView) convertView.findViewById(R.id.icon);
-            holder.pullButton = (ImageView) convertView.findViewById(R.id.btn_pull);
+            holder.pullButton = (TextView) convertView.findViewById(R.id.btn_pull);
             holder.pullButton.setOnClickListener(cab.dropMenuClickListener);
             holder.checkBox = (ImageView) convertView.findViewById(R.id.check_box);
             holder.checkBox.setOnClickListener(cab.checkClickListener);

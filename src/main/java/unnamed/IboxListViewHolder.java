@@ -15,7 +15,7 @@ public class IboxListViewHolder {
     TextView nameView;
     TextView descView;
     ImageView iconView;
-    ImageView pullButton;
+    TextView pullButton;
     ImageView checkBox;
     TextView nameCenterView;
 }

@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.ImageButton;
+import android.widget.Button;
 
 /*
  * A floating button that the user can drag; a press without a drag is a click.
  */
-public class DragButton extends ImageButton {
+public class DragButton extends Button {
 	private int statusBarHeight = 0;
 	private float lastX, lastY;
 	private boolean dragging = false;
